@@ -1,0 +1,29 @@
+package com.belvorix.hive.analytics;
+
+import d.b.c_2;
+
+/**
+ * The factory itself is a single shared instance, but each get returns a new PermissionManager.
+ */
+public final class InstanceFactory implements c_2<PermissionManager> {
+
+    /**
+     * Holder class so the shared instance is created only on first use of getInstance.
+     */
+    private static final class InstanceHolder {
+        private static final InstanceFactory instance = new InstanceFactory();
+    }
+
+    public static InstanceFactory getInstance() {
+        return InstanceHolder.instance;
+    }
+
+    public static PermissionManager create() {
+        return new PermissionManager();
+    }
+
+    @Override
+    public PermissionManager get() {
+        return create();
+    }
+}

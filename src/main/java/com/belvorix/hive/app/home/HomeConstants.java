@@ -1,0 +1,7 @@
+package com.belvorix.hive.app.home;
+
+/**
+ * Holds no members.
+ */
+public class HomeConstants {
+}

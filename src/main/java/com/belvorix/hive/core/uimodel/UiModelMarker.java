@@ -1,0 +1,7 @@
+package com.belvorix.hive.core.uimodel;
+
+/**
+ * Empty type with no members.
+ */
+public class UiModelMarker {
+}

@@ -1,0 +1,8 @@
+package com.belvorix.hive.entity
+
+/**
+ * Wraps one leaderboard object that must be present in every response.
+ */
+data class LeaderboardResponse(
+    val leaderboard: TLeaderboard
+)

@@ -1,0 +1,96 @@
+package com.belvorix.hive.mvp;
+
+import com.belvorix.hive.ui.connection.ConnectionMonitor.ConnectionState;
+
+public final class ProgressState {
+  /**
+   * -1 means no position has been assigned, and both constructors set it again.
+   */
+  private int position = -1;
+  private ConnectionState state = ConnectionState.UNKNOWN;
+  private String title;
+  private int total;
+  private int progress;
+  /**
+   * Fixed at construction; it is the only field without a setter.
+   */
+  private final DialogType kind;
+    private boolean visible;
+
+    public final int getPosition() {
+    return this.position;
+  }
+
+  public final ConnectionState getState() {
+    return this.state;
+  }
+
+    public final String getTitle() {
+      return this.title;
+    }
+
+    public final int getTotal() {
+        return total;
+    }
+
+    public final int getProgress() {
+        return progress;
+    }
+
+  public final DialogType getKind() {
+    return this.kind;
+  }
+
+    public final boolean isVisible() {
+        return this.visible;
+    }
+
+    public final void setVisible( boolean z) {
+        this.visible = z;
+    }
+    public final void setPosition(int position) {
+        this.position = position;
+    }
+
+    public final void setState(ConnectionState connectionState) {
+        this.state = connectionState;
+    }
+
+    public final void setTitle(String str) {
+        this.title = str;
+    }
+
+    public final void setTotal(  int i) {
+        this.total = i;
+    }
+
+    public final void setProgress(  int i) {
+        this.progress = i;
+    }
+    /**
+     * Starts visible, with position -1 and UNKNOWN state; total and progress stay 0 and title
+     * stays null.
+     */
+    public ProgressState(DialogType dialogType) {
+        this.visible = true;
+        this.position = -1;
+        this.state = ConnectionState.UNKNOWN;
+        this.kind = dialogType;
+    }
+    /**
+     * Same defaults as above, but seeds total; for example, (PROGRESS, 5) gives total 5 and
+     * progress 0.
+     */
+    public ProgressState(DialogType dialogType,  int i) {
+        this.visible = true;
+        this.position = -1;
+        this.state = ConnectionState.UNKNOWN;
+        this.kind = dialogType;
+        this.total = i;
+    }
+
+    public enum DialogType {
+        ALERT,
+        PROGRESS
+    }
+}

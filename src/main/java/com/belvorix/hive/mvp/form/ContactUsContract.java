@@ -1,0 +1,10 @@
+package com.belvorix.hive.mvp.form;
+
+import com.belvorix.hive.mvp.PresentedView;
+
+public interface ContactUsContract extends PresentedView<ContactUsView> {
+    /**
+     * Three positional strings; swapped arguments still compile.
+     */
+    void showPaymentMethod(String codeName, String username, String password);
+}

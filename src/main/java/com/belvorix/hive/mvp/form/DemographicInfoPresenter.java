@@ -1,0 +1,31 @@
+package com.belvorix.hive.mvp.form;
+
+import android.os.Bundle;
+
+import com.belvorix.hive.mvp.PresentedView;
+
+import java.util.ArrayList;
+
+public interface DemographicInfoPresenter extends PresentedView<DemographicInfoView> {
+    void restoreState(Bundle savedInstanceState);
+
+    /**
+     * Each request takes the permission names plus a request code, and the permission result is
+     * matched back by that code. openSettings is the remaining route once a prompt is refused.
+     */
+    void requestPhonePermission(String[] permissions, int permissionRequestCode);
+
+    void requestLocationPermission(String[] permissions, int permissionRequestCode);
+
+    void requestStoragePermission(String[] permissions, int permissionRequestCode);
+
+    void requestCameraPermission(String[] permissions, int permissionRequestCode);
+
+    void requestMicPermission(String[] permissions, int permissionRequestCode);
+
+    void requestContactsPermission(String[] permissions, int permissionRequestCode);
+
+    void showPermissionRationale(ArrayList<String> permissions);
+
+    void openSettings();
+}

@@ -1,0 +1,15 @@
+package com.belvorix.hive.mvp.form;
+
+import com.belvorix.hive.entity.DemographicInfo;
+import com.belvorix.hive.mvp.BaseView2;
+
+import java.util.HashMap;
+
+public interface DemographicInfoView extends BaseView2 {
+    /**
+     * The options map each key to its allowed string values.
+     */
+    void showDemographicOptions(DemographicInfo demographicInfo, HashMap<String, String[]> demographicOptions);
+
+    void showDemographicForm();
+}

@@ -1,0 +1,10 @@
+package com.belvorix.hive.mvp.scene;
+
+import com.belvorix.hive.mvp.PresentedView;
+
+public interface EmailSettingsContract extends PresentedView<EmailSettingsView> {
+    /**
+     * Three positional flags that mirror the three in EmailSettingsView.setSyncState.
+     */
+    void setFlags(boolean firstFlag, boolean secondFlag, boolean thirdFlag);
+}

@@ -1,0 +1,12 @@
+package com.belvorix.hive.mvp.scene;
+
+import com.belvorix.hive.mvp.BaseView2;
+
+public interface ErrorView extends BaseView2 {
+    void showRetry();
+
+    /**
+     * Receives the Throwable itself, so the scene decides how to present it.
+     */
+    void showError(Throwable throwable);
+}

@@ -1,0 +1,10 @@
+package com.belvorix.hive.mvp.scene;
+
+import com.belvorix.hive.mvp.PresentedView;
+
+/**
+ * Presenter bound to ErrorView; openVerification takes a token and a URL.
+ */
+public interface VerifyRouterView extends PresentedView<ErrorView> {
+    void openVerification(String token, String url);
+}

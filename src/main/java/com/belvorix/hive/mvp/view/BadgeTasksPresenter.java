@@ -1,0 +1,37 @@
+package com.belvorix.hive.mvp.view;
+
+import android.content.Intent;
+
+import com.belvorix.hive.core.uimodel.Job;
+import com.belvorix.hive.entity.Box;
+import com.belvorix.hive.mvp.PresentedView;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Bound to BadgeTasksView; combines job access, box display, paging and retry entry points.
+ */
+public interface BadgeTasksPresenter extends PresentedView<BadgeTasksView> {
+  int getBoxCount();
+
+  Job.DataClasses getCurrentJob();
+
+  ArrayList<Job.DataClasses> getJobs();
+
+  void handleIntent( Intent intent);
+
+  void hideKeyboard();
+
+  boolean isSearching();
+
+  void onLoadMore();
+
+  void onRetry();
+
+  void setSaving(boolean z);
+
+  void showBoxes(List<Box> list);
+
+  void showPlaceholder();
+}

@@ -1,0 +1,50 @@
+package com.belvorix.hive.mvp.view;
+
+import com.belvorix.hive.app.home.ItemNode;
+import com.belvorix.hive.core.uimodel.Job;
+import com.belvorix.hive.mvp.BaseView;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Extends BaseView. TreeListView, QuizView and TasksView take it as an argument.
+ */
+public interface CardPresenter extends BaseView {
+  void selectItem(Job.DataClasses sortedLabels);
+
+  void setTreeNodes(ArrayList<ItemNode> nodes);
+
+  ItemNode getRootNode();
+
+  ArrayList<Job.DataClasses> getDataClasses();
+
+  boolean hasSelectedNode();
+
+  ArrayList<ItemNode> getTreeNodes();
+
+  boolean isEnabled();
+
+  void createTreeData(List<Job.DataClasses> nodes, String path);
+
+  // Applies the default value of the last argument when its bit is set in the mask.
+  final class Defaults {
+
+    /**
+     * nodes is bit 0 (1) and path bit 1 (2); only path has a default.
+     */
+    public static void createTreeData(CardPresenter presenter, List nodes,
+        String path, int mask, Object marker) {
+      // A non-null marker always throws.
+      if (marker != null) {
+        throw new UnsupportedOperationException("Super calls with default "
+            + "arguments not supported in this target, function: createTreeData");
+      }
+      // With mask 2, path becomes the empty string; nodes always passes through unchanged.
+      if ((mask & 0x2) != 0) {
+        path = "";
+      }
+      presenter.createTreeData(nodes, path);
+    }
+  }
+}

@@ -1,0 +1,10 @@
+package com.belvorix.hive.mvp.view;
+
+import com.belvorix.hive.mvp.BaseView2;
+
+/**
+ * View half for CheatSheetPresenter.
+ */
+public interface CheatSheetView extends BaseView2 {
+  void showName(String name);
+}

@@ -1,0 +1,15 @@
+package com.belvorix.hive.mvp.view;
+
+import com.belvorix.hive.core.uimodel.FilterParent;
+import com.belvorix.hive.mvp.BaseView2;
+
+import java.util.ArrayList;
+
+public interface FilterSelectionPresenter extends BaseView2 {
+  void close();
+
+  /**
+   * Passes the listener that receives parent and child selections.
+   */
+  void showFilters(ArrayList<FilterParent> parentList, FilterItemPresenter listener);
+}

@@ -1,0 +1,19 @@
+package com.belvorix.hive.mvp.view;
+
+import android.os.Bundle;
+
+import com.belvorix.hive.core.uimodel.FilterParent;
+import com.belvorix.hive.mvp.BaseView2;
+
+import java.util.List;
+
+public interface FilterSheetView extends BaseView2 {
+  void showChildFilters(FilterParent filterParent, FilterItemPresenter filterItemPresenter);
+
+  /**
+   * parentIndex refers to a position in list; no bounds are declared here.
+   */
+  void showParents(int parentIndex, List<FilterParent> list, FilterItemPresenter filterItemPresenter);
+
+  void restoreState( Bundle bundle);
+}

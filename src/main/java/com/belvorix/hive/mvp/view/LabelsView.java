@@ -1,0 +1,15 @@
+package com.belvorix.hive.mvp.view;
+
+import com.belvorix.hive.core.uimodel.Job;
+import com.belvorix.hive.mvp.BaseView2;
+
+import java.util.List;
+
+public interface LabelsView extends BaseView2 {
+    /**
+     * Both lists arrive in one call, and their order is fixed by position.
+     */
+    void onJobsChanged(List<Job.DataClasses> list, List<Job.DataClasses> list2);
+
+    void onJobsLoaded(List<Job.DataClasses> list);
+}

@@ -1,0 +1,10 @@
+package com.belvorix.hive.mvp.view;
+
+import com.belvorix.hive.mvp.BaseView2;
+
+/**
+ * moveCamera takes three doubles and a boolean, and no defaults helper is declared.
+ */
+public interface MapView extends BaseView2 {
+  void moveCamera(double location, double index, double y, boolean objects);
+}

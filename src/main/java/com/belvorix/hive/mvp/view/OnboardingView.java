@@ -1,0 +1,16 @@
+package com.belvorix.hive.mvp.view;
+
+import android.os.Bundle;
+
+import com.belvorix.hive.mvp.PresentedView;
+
+public interface OnboardingView extends PresentedView<FilterSelectionPresenter> {
+  /**
+   * Bound to FilterSelectionPresenter; restoreState takes a saved Android Bundle.
+   */
+  void restoreState( Bundle bundle);
+
+  void showIntro();
+
+  void showNext();
+}

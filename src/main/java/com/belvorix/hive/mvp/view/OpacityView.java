@@ -1,0 +1,12 @@
+package com.belvorix.hive.mvp.view;
+
+import com.belvorix.hive.mvp.BaseView2;
+
+/**
+ * A BaseView2 with one operation; all five updatePlayback arguments are required, since no
+ * defaults helper is declared.
+ */
+public interface OpacityView extends BaseView2 {
+
+  void updatePlayback(int resource, boolean unloadPrevious, int playWhenReady, boolean async, boolean destroy);
+}

@@ -1,0 +1,16 @@
+package com.belvorix.hive.mvp.view;
+
+import com.belvorix.hive.entity.PaypalLinkRequest;
+import com.belvorix.hive.mvp.PresentedView;
+
+/**
+ * Bound to PaypalLinkView; validation and linking are separate calls.
+ */
+public interface PaypalLinkContract extends PresentedView<PaypalLinkView> {
+
+    String getPaypalEmail();
+
+    void linkPaypal(PaypalLinkRequest paypalLinkRequest);
+
+    boolean isValidEmail(String str);
+}

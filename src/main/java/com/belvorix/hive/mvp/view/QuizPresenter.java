@@ -1,0 +1,51 @@
+package com.belvorix.hive.mvp.view;
+
+import android.content.Intent;
+
+import com.belvorix.hive.core.uimodel.Job;
+import com.belvorix.hive.mvp.PresentedView;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Paired with QuizView through the PresentedView type argument. Its first four members match those
+ * of TasksPresenter.
+ */
+public interface QuizPresenter extends PresentedView<QuizView> {
+  void dismissPopup();
+
+  void setMultiSelect(boolean badgeDimension);
+
+  void refreshView();
+
+  boolean isExpanded();
+
+  ArrayList<Job.DataClasses> getJobs();
+
+  boolean isLoading();
+
+  void setTags(List<String> tags);
+
+  void resetList();
+
+  void handleIntent(Intent intent);
+
+  void setJobs(List<Job.DataClasses> newJobs);
+
+  void setRefreshing(boolean showAddButton);
+
+  void hideLoadingIndicator();
+
+  boolean isEditable();
+
+  void setAllowDelete(boolean blacklist);
+
+  boolean isSelectionEnabled();
+
+  void hideEmpty();
+
+  List<Job.DataClasses> getSelectedJobs();
+
+  void setSelectable(boolean b);
+}

@@ -1,0 +1,15 @@
+package com.belvorix.hive.mvp.view;
+
+import com.belvorix.hive.app.home.StatDetailCallback;
+import com.belvorix.hive.mvp.PresentedView;
+
+/**
+ * Paired with ReferralView2. It also hands out a StatDetailCallback and a StatsCallback.
+ */
+public interface ReferralContract extends PresentedView<ReferralView2> {
+  void attachListeners();
+
+  StatDetailCallback getListAdapter();
+
+  StatsCallback getHeaderCallback();
+}

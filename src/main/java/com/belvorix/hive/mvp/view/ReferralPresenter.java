@@ -1,0 +1,17 @@
+package com.belvorix.hive.mvp.view;
+
+import com.belvorix.hive.core.uimodel.Referral;
+import com.belvorix.hive.mvp.PresentedView;
+
+import java.util.ArrayList;
+
+/**
+ * Bound to ReferralView; exposes the input text, a way to clear it, and tasks.
+ */
+public interface ReferralPresenter extends PresentedView<ReferralView> {
+  void clearInput();
+
+  String getInputText();
+
+  ArrayList<Referral> getTasks();
+}

@@ -1,0 +1,112 @@
+package com.belvorix.hive.mvp.view;
+
+import android.graphics.Bitmap;
+
+import com.belvorix.hive.core.uimodel.Guideline;
+import com.belvorix.hive.core.uimodel.ImageModel;
+import com.belvorix.hive.core.uimodel.LegalTerms;
+import com.belvorix.hive.core.uimodel.MultipleFileUploadModel;
+import com.belvorix.hive.core.uimodel.PracticeTask;
+import com.belvorix.hive.core.uimodel.Task;
+import com.belvorix.hive.mvp.BaseView2;
+import com.belvorix.hive.analytics.RecorderState;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * The type that UploadPresenter attaches. Helpers for default arguments live in the nested class.
+ */
+public interface Scene extends BaseView2 {
+    final class AudioRecordingPresenterDefaults {
+        /**
+         * Only repeat has a default: mask bit 2 sets it to 0. A non-null obj always throws.
+         */
+        public static /* synthetic */ void enableAutoRefreshText$default(Scene scene, boolean z, int i, final int i2, final Object obj) {
+            if (obj != null) {
+                throw new UnsupportedOperationException("Super calls with default arguments not supported in this target, function: enableAutoRefreshText");
+            }
+            if ((i2 & 2) != 0) {
+                i = 0;
+            }
+            scene.enableAutoRefreshText(z, i);
+        }
+
+        /**
+         * Mask bit 1 replaces isVisible with Boolean.FALSE, so the default path never passes null.
+         */
+        public static /* synthetic */ void setUpRecordingUI$default(Scene scene, Boolean bool, int i, final Object obj) {
+            if (obj != null) {
+                throw new UnsupportedOperationException("Super calls with default arguments not supported in this target, function: setUpRecordingUI");
+            }
+            if ((i & 1) != 0) {
+                bool = Boolean.FALSE;
+            }
+            scene.setUpRecordingUI(bool);
+        }
+
+        /**
+         * Mask bit 2 sets position to -1, and list passes through unchanged.
+         */
+        public static /* synthetic */ void showGuidelines$default(Scene scene, List list, int i, int i2, final Object obj) {
+            if (obj != null) {
+                throw new UnsupportedOperationException("Super calls with default arguments not supported in this target, function: showGuidelines");
+            }
+            if ((i2 & 2) != 0) {
+                i = -1;
+            }
+            scene.showGuidelines(list, i);
+        }
+    }
+
+    void enableAutoRefreshText(boolean enabled, int repeat);
+
+    void finish();
+
+    void hideControls();
+
+    void reset();
+
+    /**
+     * Boxed Boolean, so direct callers may pass null even though the default helper never does.
+     */
+    void setUpRecordingUI(Boolean isVisible);
+
+    void showAudioOptions(ArrayList<MultipleFileUploadModel> list);
+
+    void showCaptureState( RecorderState recorderState);
+
+    /**
+     * Boxed Integers, so callers may pass null for any of the counts.
+     */
+    void showCounts(Integer total, Integer completed, Integer pending);
+
+    void showFileList(List<String> list);
+
+    /**
+     * position is -1 when this is called through the default helper.
+     */
+    void showGuidelines(List<Guideline<String>> list, int position);
+
+    void showLabels(List<ImageModel> list, boolean merge);
+
+    void showLocationUpdate(long timestamp, double latitude, double longitude, double radius, boolean isBackgroundEnabled);
+
+    void showMessage(String message);
+
+    void showPlayer(Task task);
+
+    void showProgressAt(int index, int total, int segment);
+
+    void showRecordingStatus(LegalTerms recordingStatus);
+
+    void showRetakeButton();
+
+    void showSuggestions(PracticeTask<String> result);
+
+    void showThumbnail(Bitmap bitmap);
+
+    void showTitle(String title);
+
+    void showWarning(String message);
+}

@@ -1,0 +1,10 @@
+package com.belvorix.hive.mvp.view;
+
+import com.belvorix.hive.mvp.BaseView2;
+
+public interface SettingsPresenter extends BaseView2 {
+  /**
+   * The single toggle callback beyond the shared BaseView2 operations.
+   */
+  void onToggleChanged(boolean z);
+}

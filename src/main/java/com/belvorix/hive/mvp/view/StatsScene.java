@@ -1,0 +1,26 @@
+package com.belvorix.hive.mvp.view;
+
+import com.belvorix.hive.core.uimodel.StatDetail;
+import com.belvorix.hive.core.uimodel.StatsGraphItem;
+import com.belvorix.hive.core.uimodel.SummaryStats;
+import com.belvorix.hive.mvp.BaseView2;
+
+import java.util.Date;
+import java.util.List;
+
+/**
+ * View half for StatsPresenter. showDeadline takes a long, while showDateRange takes two Date
+ * values.
+ */
+public interface StatsScene extends BaseView2 {
+
+  void showDateRange(Date startDate, Date endDate);
+
+  void showResults(List<StatsGraphItem> results, SummaryStats summaryStats);
+
+  void showDeadline(long dateRange);
+
+  void showSummary(StatDetail summary);
+
+  void resetForm();
+}

@@ -1,0 +1,65 @@
+package com.belvorix.hive.mvp.view;
+
+import android.content.Intent;
+
+import com.belvorix.hive.core.uimodel.LegalTerms;
+import com.belvorix.hive.mvp.PresentedView;
+
+import java.util.List;
+
+/**
+ * Bound to TaskView. Default arguments follow the same bit-mask helper pattern as the other
+ * contracts.
+ */
+public interface TaskPresenter extends PresentedView<TaskView> {
+    final  class TaskPresenterDefaults {
+        /**
+         * Only scroll has a default: mask bit 4 sets it to false, and list and replaceScroll pass
+         * through. A non-null obj always throws.
+         */
+        public static /* synthetic */ void onNextClicked$default(TaskPresenter taskPresenter, List list, boolean replaceScroll, boolean scroll, final int i, final Object obj) {
+            if (obj != null) {
+                throw new UnsupportedOperationException("Super calls with default arguments not supported in this target, function: onNextClicked");
+            }
+            if ((i & 4) != 0) {
+                scroll = false;
+            }
+            taskPresenter.onNextClicked(list, replaceScroll, scroll);
+        }
+    }
+
+    boolean hasPermission();
+
+    /**
+     * scroll is false when this is called through TaskPresenterDefaults.
+     */
+    public abstract void onNextClicked( List<String> list, boolean replaceScroll, boolean scroll);
+
+    void handleIntent( Intent intent);
+
+    void hideKeyboard();
+
+    boolean isCameraOpen();
+
+    boolean isNextEnabled();
+
+    boolean isRecording();
+
+    void openCamera();
+
+    void requestPermission();
+
+    void setEnabled(  boolean z);
+
+    void setLoading(  boolean z);
+
+    void setVisible(  boolean z);
+
+    void showFiles( List<String> list,  boolean z);
+
+    void showSelectedItems( List<String> list,  boolean z, boolean z2);
+
+    void showStatus( LegalTerms legalTerms);
+
+    List<String> getSelectedItems();
+}

@@ -1,0 +1,49 @@
+package com.belvorix.hive.mvp.view;
+
+import com.belvorix.hive.core.uimodel.Guideline;
+import com.belvorix.hive.core.uimodel.LegalTerms;
+import com.belvorix.hive.core.uimodel.Task;
+import com.belvorix.hive.mvp.BaseView2;
+
+import java.util.List;
+
+public interface TaskView extends BaseView2 {
+  final class TaskViewDefaults {
+    /**
+     * Only repeat has a default: mask bit 2 sets it to 0, and enabled passes through. A non-null
+     * obj always throws.
+     */
+    public static /* synthetic */ void enableAutoRefreshText$default(TaskView taskView, boolean z, int i, final int i2, final Object obj) {
+        if (obj != null) {
+            throw new UnsupportedOperationException("Super calls with default arguments not supported in this target, function: enableAutoRefreshText");
+        }
+        if ((i2 & 2) != 0) {
+            i = 0;
+        }
+        taskView.enableAutoRefreshText(z, i);
+    }
+  }
+
+  /**
+   * repeat is 0 when this is called through TaskViewDefaults.
+   */
+  void enableAutoRefreshText(boolean enabled, int repeat);
+
+  void onPauseClicked();
+
+  void onStartClicked();
+
+  void onStopClicked();
+
+  void setPreviewBounds(int x, int y, int height, int bottom);
+
+  void showFileName(String fileName);
+
+  void showMessage(String message);
+
+  void showOptions(List<Guideline<String>> options);
+
+  void showRecordingState(LegalTerms state);
+
+  void showSegment(Task task, boolean reverse);
+}

@@ -1,0 +1,16 @@
+package com.belvorix.hive.mvp.view;
+
+import com.belvorix.hive.mvp.BaseView2;
+
+/**
+ * Back, next and skip arrive as separate callbacks alongside finish.
+ */
+public interface TutorialView extends BaseView2 {
+  void finish();
+
+  void onBackClicked();
+
+  void onNextClicked();
+
+  void onSkipClicked();
+}

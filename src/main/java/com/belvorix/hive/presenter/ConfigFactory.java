@@ -1,0 +1,40 @@
+package com.belvorix.hive.presenter;
+
+import c.c.b.f_2;
+
+import com.belvorix.hive.analytics.JobFilterManager;
+
+import dagger.internal.Factory;
+
+import javax.inject.Provider;
+
+/**
+ * Dagger factory for JobFilterPresenter, wiring a JobFilterManager and an f_2 into each new
+ * instance.
+ */
+public final class ConfigFactory implements Factory<JobFilterPresenter> {
+    private final Provider<JobFilterManager> repositoryProvider;
+
+    private final Provider<f_2> tokenProviderProvider;
+
+    public ConfigFactory(Provider<JobFilterManager> repository, Provider<f_2> tokenProvider) {
+        this.repositoryProvider = repository;
+        this.tokenProviderProvider = tokenProvider;
+    }
+
+    public static ConfigFactory create(Provider<JobFilterManager> repository, Provider<f_2> tokenProvider) {
+        return new ConfigFactory(repository, tokenProvider);
+    }
+
+    public static JobFilterPresenter newInstance(JobFilterManager repository, f_2 tokenProvider) {
+        return new JobFilterPresenter(repository, tokenProvider);
+    }
+
+    /**
+     * A new JobFilterPresenter is built on every call.
+     */
+    @Override
+    public JobFilterPresenter get() {
+        return newInstance(repositoryProvider.get(), tokenProviderProvider.get());
+    }
+}

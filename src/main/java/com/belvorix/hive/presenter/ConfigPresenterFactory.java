@@ -1,0 +1,47 @@
+package com.belvorix.hive.presenter;
+
+import com.belvorix.hive.dagger.ApiService;
+import com.belvorix.hive.mvp.SchedulerProvider;
+import com.belvorix.hive.analytics.ProfileManager;
+
+import dagger.internal.Factory;
+
+import javax.inject.Provider;
+
+/**
+ * Dagger factory that, despite its name, builds ProfilePresenter.
+ */
+public final class ConfigPresenterFactory implements Factory<ProfilePresenter> {
+    private final Provider<ApiService> hiveApiProvider;
+
+    private final Provider<SchedulerProvider> schedulerProviderProvider;
+
+    private final Provider<ProfileManager> dataStoreProvider;
+
+    /**
+     * Note the order differs from InboxPresenterFactory: scheduler before data store, matching
+     * ProfilePresenter's constructor.
+     */
+    public ConfigPresenterFactory(Provider<ApiService> hiveApi, Provider<SchedulerProvider> schedulerProvider, Provider<ProfileManager> dataStore) {
+        this.hiveApiProvider = hiveApi;
+        this.schedulerProviderProvider = schedulerProvider;
+        this.dataStoreProvider = dataStore;
+    }
+
+    public static ConfigPresenterFactory create(Provider<ApiService> hiveApi, Provider<SchedulerProvider> schedulerProvider, Provider<ProfileManager> dataStore) {
+        return new ConfigPresenterFactory(hiveApi, schedulerProvider, dataStore);
+    }
+
+    public static ProfilePresenter newInstance(ApiService hiveApi,
+                                               SchedulerProvider schedulerProvider, ProfileManager dataStore) {
+        return new ProfilePresenter(hiveApi, schedulerProvider, dataStore);
+    }
+
+    /**
+     * Returns a new ProfilePresenter per call.
+     */
+    @Override
+    public ProfilePresenter get() {
+        return newInstance(hiveApiProvider.get(), schedulerProviderProvider.get(), dataStoreProvider.get());
+    }
+}

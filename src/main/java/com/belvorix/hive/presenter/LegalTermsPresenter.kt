@@ -1,0 +1,40 @@
+package com.belvorix.hive.presenter
+
+import android.os.Bundle
+import com.belvorix.hive.core.uimodel.LegalTerms
+import com.belvorix.hive.logic.BasePresenter
+import com.belvorix.hive.ui.home.LegalTermsScene
+import com.belvorix.hive.ui.home.LegalTermsView
+
+class LegalTermsPresenter : BasePresenter<LegalTermsScene>(), LegalTermsView {
+
+    private var legalTerms: LegalTerms? = null
+
+    override fun attachScene(scene: LegalTermsScene) {
+        super.attachScene(scene)
+        this.scene?.showTerms(legalTerms)
+    }
+
+
+    override fun setArguments(bundle: Bundle?) {
+        // The cast has no '?', so a null bundle or a missing entry throws instead of leaving
+        // legalTerms null.
+        legalTerms = bundle?.getSerializable("LEGAL_TERMS") as LegalTerms
+    }
+
+    override fun onAccept() {
+        // If legalTerms is null, no time is recorded, but showAccepted still runs with null.
+        legalTerms?.setAcceptedTime(System.currentTimeMillis())
+        scene?.showAccepted(legalTerms)
+    }
+
+
+    companion object {
+        fun createArguments(legalTerms: LegalTerms?): Bundle {
+            val args = Bundle()
+            args.putSerializable("LEGAL_TERMS", legalTerms)
+            return args
+        }
+    }
+
+}

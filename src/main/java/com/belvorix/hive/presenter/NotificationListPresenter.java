@@ -1,0 +1,173 @@
+package com.belvorix.hive.presenter;
+
+import com.belvorix.hive.core.uimodel.Notification;
+import com.belvorix.hive.dagger.ApiService;
+import com.belvorix.hive.analytics.NotificationManager2;
+import com.belvorix.hive.entity.NotificationReadRequest;
+import com.belvorix.hive.entity.Transporter;
+import com.belvorix.hive.ui.common.NotificationItemListener;
+import com.belvorix.hive.ui.common.NotificationListContract;
+import com.belvorix.hive.ui.common.NotificationListView;
+import com.belvorix.hive.ui.common.StatsCallback;
+import com.belvorix.hive.mvp.BasePresenter;
+import com.belvorix.hive.mvp.SchedulerProvider;
+
+import java.util.ArrayList;
+import java.util.Date;
+
+/**
+ * Pages notifications from the server in chunks of 20 and marks single items read as the user
+ * opens them.
+ */
+public final class NotificationListPresenter extends BasePresenter<NotificationListView> implements NotificationListContract {
+    private final ApiService hiveApi;
+    private final NotificationManager2 notificationManager;
+    private final SchedulerProvider schedulerProvider;
+    /**
+     * Created lazily and set to null on destroy, so requests started after a destroy get a fresh
+     * container.
+     */
+    private e.a.q.a_2 disposables;
+    private final NotificationItemListener listener;
+    private final StatsCallback pagingListener;
+
+    /**
+     * Accumulates all loaded pages; its size is used as the next page offset.
+     */
+    private ArrayList<Notification> notifications;
+    /**
+     * Guards against overlapping page requests; cleared on both success and error.
+     */
+    private boolean loading;
+
+    public NotificationListPresenter(ApiService hiveApi, NotificationManager2 notificationManager,
+                                     SchedulerProvider schedulerProvider) {
+        super();
+
+        this.loading = false;
+        notifications = new ArrayList<>();
+
+        this.listener = new NotificationItemListener() {
+            @Override
+            public void onItemRead(int position) {
+                /*
+                 * Refresh the row of the read item and tell the server that it was read.
+                 */
+                ArrayList<String> ids = new ArrayList<>();
+                // Position must index the current list; an out-of-range position throws here
+                // before any request is sent.
+                ids.add(notifications.get(position).getId());
+
+                NotificationListView view = getView();
+                if (view != null) {
+                    view.notifyItemChanged(notifications, position);
+                }
+
+                // Mask 2 leaves the second request argument at its default value
+                getOrCreateDisposables().c(hiveApi.markNotificationsRead(new NotificationReadRequest(ids, false, 2, null))
+                        .x(schedulerProvider.ioScheduler())
+                        .s(schedulerProvider.mainScheduler())
+                        .v(response -> {
+                            // Nothing to do on success
+                        }, error -> {
+                            onError(error);
+                        })
+                );
+            }
+        };
+
+        this.pagingListener = new StatsCallback() {
+            @Override
+            public void onLoadMore() {
+                // Offset equals items already loaded, e.g. 40 after two full pages.
+                loadNotifications(notifications.size());
+            }
+        };
+
+        // Fields are assigned after the listeners are built; the listeners only read them when
+        // invoked later, so this order is harmless.
+        this.hiveApi = hiveApi;
+        this.notificationManager = notificationManager;
+        this.schedulerProvider = schedulerProvider;
+    }
+
+    @Override
+    public NotificationItemListener getListener() {
+        return listener;
+    }
+
+    @Override
+    public StatsCallback getPagingListener() {
+        return pagingListener;
+    }
+
+    @Override
+    public void onAttachScene(NotificationListView view) {
+        super.onAttachScene(view);
+        // Clearing on attach means a reattached view starts with an empty list rather than
+        // duplicated pages.
+        notifications.clear();
+
+        NotificationListView scene = getView();
+        if (scene != null) {
+            // Mask 4 leaves the third argument at its default value
+            NotificationListView.DefaultImpls.showNotifications$default(scene, notifications, true, false, 4, null);
+        }
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        if (disposables != null) {
+            disposables.i();
+        }
+
+        disposables = null;
+    }
+
+    /**
+     * Ignored while a request is in flight, so repeated scroll callbacks cannot load the same
+     * offset twice.
+     */
+    private void loadNotifications(int offset) {
+        if (!loading) {
+            loading = true;
+            getOrCreateDisposables().c(hiveApi.fetchNotifications(20, offset)
+                    .x(schedulerProvider.ioScheduler())
+                    .s(schedulerProvider.mainScheduler())
+                    .v(response -> {
+                        notifications.addAll(Transporter.INSTANCE.toNotifications(response.getNotifications()));
+                        NotificationListView view = getView();
+                        if (view != null) {
+                            // A full page of 20 means more may follow
+                            view.showNotifications(notifications, response.getNotifications().size() == 20, true);
+                        }
+                        // Remember the newest notification date after loading the first page
+                        if (offset == 0 && !notifications.isEmpty()) {
+                            Date date = notifications.get(0).getCreatedAt();
+                            // Falls back to the current time when the newest item has no date.
+                            notificationManager.setLastNotificationDate(date == null ? new Date() : date);
+                        }
+                        // Reset only after the list and view are updated, so a new page cannot
+                        // start mid-update.
+                        loading = false;
+                    }, error -> {
+                        onError(error);
+                        loading = false;
+                    }));
+        }
+    }
+
+
+    /**
+     * Recreated after onDestroyView nulls it, since a disposed container would reject new
+     * subscriptions.
+     */
+    private e.a.q.a_2 getOrCreateDisposables() {
+        if (disposables == null) {
+            disposables =  new e.a.q.a_2();
+        }
+
+        return disposables;
+    }
+}

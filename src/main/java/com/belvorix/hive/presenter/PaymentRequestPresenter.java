@@ -1,0 +1,269 @@
+package com.belvorix.hive.presenter;
+
+import com.belvorix.hive.core.uimodel.RequestPaymentResult;
+import com.belvorix.hive.dagger.ApiService;
+import com.belvorix.hive.domain.BasePresenter;
+import com.belvorix.hive.domain.SchedulerProvider;
+import com.belvorix.hive.analytics.NetworkStore;
+import com.belvorix.hive.analytics.NotificationManager2;
+import com.belvorix.hive.analytics.ProfileManager;
+import com.belvorix.hive.analytics.RemoteConfigManager;
+import com.belvorix.hive.entity.NotificationResponse;
+import com.belvorix.hive.entity.Profile;
+import com.belvorix.hive.entity.RequestPaymentResponse;
+import com.belvorix.hive.entity.TProfileWrapper;
+import com.belvorix.hive.entity.Transporter;
+import com.belvorix.hive.ui.ProgressState;
+import com.belvorix.hive.ui.contract.PaymentRequestContract;
+import com.belvorix.hive.ui.contract.PaymentRequestView;
+import com.hivereactnative.R;
+
+import e.a.q.a_2;
+import e.a.q.b_2;
+
+import java.util.HashMap;
+
+import l.c.a.d_2;
+import l.c.a.e_2;
+import l.c.a.p;
+
+/**
+ * Drives the payment request screen from profile data, notifications and the payment API.
+ */
+public final class PaymentRequestPresenter extends BasePresenter<PaymentRequestView> implements PaymentRequestContract {
+
+    private final ApiService hiveApi;
+    private final ProfileManager profileManager;
+    private final NotificationManager2 notificationManager;
+    private final SchedulerProvider schedulerProvider;
+    private final NetworkStore networkStore;
+    private final RemoteConfigManager announcementManager;
+    private b_2 profileSubscription;
+    private a_2 disposables;
+    /**
+     * Boxed Booleans, so null means "profile not yet loaded" and the first load can be told apart
+     * from later ones.
+     */
+    private Boolean demographicsComplete;
+    private Boolean signatureRequired;
+    private int profileId;
+
+    public PaymentRequestPresenter(ApiService hiveApi, ProfileManager profileManager, NotificationManager2 notificationManager,
+                                   SchedulerProvider schedulerProvider, NetworkStore networkStore, RemoteConfigManager announcementManager) {
+        this.hiveApi = hiveApi;
+        this.profileManager = profileManager;
+        this.notificationManager = notificationManager;
+        this.schedulerProvider = schedulerProvider;
+        this.networkStore = networkStore;
+        this.announcementManager = announcementManager;
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // Disposing and dropping the container stops callbacks from reaching a destroyed view.
+        if(disposables != null) disposables.i();
+        disposables = null;
+    }
+
+    @Override
+    public void setSignatureRequired(boolean value) {
+        this.signatureRequired = value;
+    }
+
+    @Override
+    public void onEmptyProfile() {
+        PaymentRequestView scene = getScene();
+        if (scene != null) {
+            scene.showEmptyProfile();
+        }
+    }
+
+    @Override
+    public void onFetchProfile() {
+        profileManager.fetchProfile();
+        PaymentRequestView scene = getScene();
+        if (scene != null) {
+            scene.showProfileLoading();
+        }
+    }
+
+    @Override
+    public boolean isSignatureRequired() {
+        // Reads as false until the profile has loaded.
+        return Boolean.TRUE.equals(signatureRequired);
+    }
+
+    @Override
+    public void checkLogin() {
+        if (profileManager.isLoggedIn()) {
+            PaymentRequestView scene = getScene();
+            if (scene != null) {
+                scene.showLoggedIn(profileManager.getCurrentUser());
+            }
+        } else {
+            PaymentRequestView scene = getScene();
+            if(scene != null) scene.showLoggedOut();
+        }
+    }
+
+    @Override
+    public void refreshProfile() {
+        profileManager.refreshProfile();
+    }
+
+    @Override
+    public void loadNotifications() {
+        // Any earlier notification request is cancelled first, so only one is ever in flight.
+        if (profileSubscription != null) {
+            profileSubscription.i();
+        }
+
+        // Asks for one notification; empty responses are filtered out and errors are ignored.
+        profileSubscription = hiveApi
+                .getNotifications(1, 0)
+                .x(schedulerProvider.io())
+                .s(schedulerProvider.ui())
+                .n(it -> PaymentRequestPresenter.hasNotifications(it))
+                .d(it -> PaymentRequestPresenter.showLatestNotification(this, it), it -> PaymentRequestPresenter.ignoreError(it));
+    }
+
+    @Override
+    public boolean isDemographicsComplete() {
+        return Boolean.TRUE.equals(demographicsComplete);
+    }
+
+    @Override
+    public void markProfileViewed() {
+        HashMap<Integer, Long> idTimeMap = networkStore.getProfileViewTimes();
+        // Records the view time under the profile id from the last profile load, which is 0 before
+        // any load.
+        idTimeMap.put(profileId, System.currentTimeMillis());
+        networkStore.setProfileViewTimes(idTimeMap);
+    }
+
+    private final void refreshProfileIfStale(int profileId) {
+        HashMap<Integer, Long> idTimeMap = networkStore.getProfileViewTimes();
+        // A profile never viewed counts as viewed at time 0, so the reminder check is measured
+        // from then.
+        long lastFetchTime = idTimeMap.get(profileId) != null ? idTimeMap.get(profileId) : 0;
+        long now = System.currentTimeMillis();
+
+        e_2 then = d_2.x(lastFetchTime).p(p.s()).w();
+
+        // Both times are converted with the same calls before comparing, and the reminder shows
+        // only when that comparison holds.
+        if (d_2.x(now).p(p.s()).w().t(then)) {
+            PaymentRequestView scene = getScene();
+            if(scene != null) scene.showDailyReminder();
+        }
+    }
+
+    @Override
+    public void requestPayment() {
+        ProgressState state = new ProgressState(ProgressState.DialogType.PROGRESS);
+        state.setMessage(R.string.sending);
+        PaymentRequestView scene = getScene();
+        if(scene != null) scene.showDialog(state);
+        // If the view has been destroyed, the progress dialog shows but no request is sent.
+        if (disposables != null) {
+            disposables.c(hiveApi.requestPayment()
+                    .x(schedulerProvider.io())
+                    .s(schedulerProvider.ui())
+                    .v(it -> PaymentRequestPresenter.onPaymentRequested(this, it), it -> PaymentRequestPresenter.onPaymentError(this, it)));
+        }
+    }
+
+    @Override
+    public void onAttachScene(PaymentRequestView scene) {
+        super.onAttachScene(scene);
+
+        // A fresh container is created on each attach because onDestroyView set the old one to
+        // null.
+        disposables = new a_2();
+        if (disposables != null) {
+            disposables.c(profileManager.observeProfile()
+                    .s(schedulerProvider.ui())
+                    .A(it -> PaymentRequestPresenter.onProfileLoaded(this, it), n.a.a_2::i));
+        }
+
+        if (disposables != null) {
+            disposables.c(profileManager.refreshProfile()
+                    .s(schedulerProvider.ui())
+                    .v(it -> PaymentRequestPresenter.onProfileWrapped(this, it), n.a.a_2::i));
+        }
+
+        // Notifications are loaded again on every attach.
+        loadNotifications();
+    }
+
+    private static void onProfileLoaded(PaymentRequestPresenter presenter, Profile profile) {
+        presenter.profileId = profile.getId();
+
+        if (presenter.demographicsComplete == null) {
+            presenter.demographicsComplete = profile.getDemographicInfo() != null;
+        }
+
+        // The first load also tells the view the profile is ready and checks the reminder; later
+        // loads only update the signature flag.
+        if (presenter.signatureRequired == null) {
+            // When signing is not enforced the flag is always true; when it is enforced, it is
+            // true only if a signature is present.
+            presenter.signatureRequired = presenter.announcementManager.isProfileSigningEnforced() ? profile.getSignature() != null : true;
+            PaymentRequestView scene = presenter.getScene();
+            if(scene != null) scene.onProfileReady();
+            presenter.refreshProfileIfStale(profile.getId());
+        } else {
+            presenter.signatureRequired = presenter.announcementManager.isProfileSigningEnforced() ? profile.getSignature() != null : true;
+        }
+
+        PaymentRequestView scene = presenter.getScene();
+        if(scene != null) scene.showProfile(profile); // show the profile at all times.
+        // The balance must be strictly greater than the threshold; e.g. a balance of 50 with a
+        // threshold of 50 leaves the button disabled.
+        boolean isRequestButtonEnabled = (profile.getBalance() > profile.getPayoutThreshold());
+
+        scene = presenter.getScene();
+        if(scene != null) scene.updatePaymentRequest(profile.getPaymentRequestEnabled(), profile.isVerified(), isRequestButtonEnabled);
+    }
+
+    private static void onProfileWrapped(PaymentRequestPresenter presenter, TProfileWrapper wrapper) {
+        PaymentRequestView scene = presenter.getScene();
+        if(scene != null) scene.showProfile(wrapper.getProfile());
+    }
+
+    private static boolean hasNotifications(NotificationResponse response) {
+        return !response.getNotifications().isEmpty();
+    }
+
+    private static void showLatestNotification(PaymentRequestPresenter presenter, NotificationResponse response) {
+        PaymentRequestView scene = presenter.getScene();
+        // The filter above ensures the list holds at least one entry, so get(0) here is reached
+        // only when data exists.
+        if(scene != null) scene.showLatestNotificationDate(presenter.notificationManager
+                .formatDate(response.getNotifications().get(0).getCreatedOn()));
+    }
+
+    private static void onPaymentRequested(PaymentRequestPresenter presenter, RequestPaymentResponse requestPaymentResponse) {
+        PaymentRequestView scene = presenter.getScene();
+        if(scene != null) scene.hideDialog();
+
+        Transporter transporter = Transporter.INSTANCE;
+        RequestPaymentResult result = transporter.toRequestPaymentResult(requestPaymentResponse.getData());
+        scene = presenter.getScene();
+        if(scene != null) scene.showPaymentResult(result.getMessage());
+    }
+
+    private static void onPaymentError(PaymentRequestPresenter presenter, Throwable throwable) {
+        // Logs the error, then passes it to the base presenter's handler.
+        n.a.a_2.i(throwable);
+        presenter.handleError(throwable);
+    }
+
+    /**
+     * Failures while loading notifications are deliberately dropped so they never reach the UI.
+     */
+    private static void ignoreError(Throwable throwable) {
+
+    }
+}

@@ -1,0 +1,42 @@
+package com.belvorix.hive.presenter;
+
+import com.belvorix.hive.analytics.AnalyticsManager;
+import com.belvorix.hive.analytics.ProfileManager;
+
+import dagger.internal.Factory;
+
+import javax.inject.Provider;
+
+/**
+ * Dagger factory that builds a TutorialPresenter from an AnalyticsManager and a ProfileManager.
+ */
+public final class ProfilePresenterFactory implements Factory<TutorialPresenter> {
+  private final Provider<AnalyticsManager> dataSourceProvider;
+
+  private final Provider<ProfileManager> profileManagerProvider;
+
+  public ProfilePresenterFactory(Provider<AnalyticsManager> dataSourceProvider,
+      Provider<ProfileManager> profileManagerProvider) {
+    this.dataSourceProvider = dataSourceProvider;
+    this.profileManagerProvider = profileManagerProvider;
+  }
+
+  @Override
+  public TutorialPresenter get() {
+    // Each call asks both providers again and returns a new presenter.
+    return newInstance(dataSourceProvider.get(), profileManagerProvider.get());
+  }
+
+  public static ProfilePresenterFactory create(Provider<AnalyticsManager> dataSourceProvider,
+      Provider<ProfileManager> profileManagerProvider) {
+    return new ProfilePresenterFactory(dataSourceProvider, profileManagerProvider);
+  }
+
+  /**
+   * The argument order must match the TutorialPresenter constructor.
+   */
+  public static TutorialPresenter newInstance(AnalyticsManager dataSource,
+      ProfileManager profileManager) {
+    return new TutorialPresenter(dataSource, profileManager);
+  }
+}

@@ -1,0 +1,18 @@
+package com.belvorix.hive.presenter;
+
+import com.belvorix.hive.base.BasePresenter;
+import com.belvorix.hive.mvp.view.SimpleScreenPresenter;
+import com.belvorix.hive.mvp.view.SimpleScreenView;
+
+/**
+ * Has no behaviour of its own; attach only calls the base implementation.
+ */
+public final class SimpleTaskScene extends BasePresenter<SimpleScreenView> implements
+  SimpleScreenPresenter {
+
+    @Override
+    public void attach(SimpleScreenView scene) {
+        super.attach(scene);
+    }
+  
+}

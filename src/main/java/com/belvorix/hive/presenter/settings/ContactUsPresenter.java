@@ -1,0 +1,79 @@
+package com.belvorix.hive.presenter.settings;
+
+import com.belvorix.hive.contract.ProgressState;
+import com.belvorix.hive.contract.settings.ContactUsContract;
+import com.belvorix.hive.contract.settings.ContactUsView;
+import com.belvorix.hive.dagger.ApiService;
+import com.belvorix.hive.entity.BaseResponse;
+import com.belvorix.hive.entity.ContactUsRequest;
+import com.belvorix.hive.presenter.BasePresenter;
+import com.belvorix.hive.presenter.SchedulerProvider;
+import com.hivereactnative.R;
+
+import e.a.q.b_2;
+
+/**
+ * Sends the contact form and shows a progress dialog until the server answers.
+ */
+public final class ContactUsPresenter extends BasePresenter<ContactUsView> implements ContactUsContract {
+    private final SchedulerProvider schedulerProvider;
+
+    private final ApiService hiveApi;
+
+    /**
+     * Holds only the most recent submission; an earlier one is no longer referenced once a new one
+     * starts.
+     */
+    private b_2 contactRequest;
+    public ContactUsPresenter(SchedulerProvider schedulerProvider, ApiService hiveApi) {
+        this.schedulerProvider = schedulerProvider;
+        this.hiveApi = hiveApi;
+    }
+
+    @Override
+    public void onDetach() {
+        super.onDetach();
+        // Stays null until the first submit, hence the check; disposing keeps callbacks from
+        // reaching a detached view.
+        if (contactRequest != null) {
+            b_2 b = contactRequest;
+            b.i();
+        }
+    }
+
+    @Override
+    public void submitContactUs(String name, String email, String message) {
+        // The dialog is shown before the request starts, so the view shows progress even when the
+        // reply comes back at once.
+        ProgressState progressState = new ProgressState(ProgressState.DialogType.PROGRESS);
+        progressState.setMessage(R.string.loading);
+        ContactUsView view = this.getView();
+        if (view != null) {
+            view.showDialog(progressState);
+        }
+
+        // The request runs on the io scheduler and results are delivered on the ui scheduler,
+        // where view calls are made.
+        this.contactRequest = this.hiveApi.sendContactUs(new ContactUsRequest(name, email, message)).x(this.schedulerProvider.io()).s(this.schedulerProvider.ui()).v(this::onSubmitSuccess, this::onSubmitError);
+    }
+
+    /**
+     * The dialog is dismissed before the success message so that the two do not overlap.
+     */
+    private void onSubmitSuccess(BaseResponse response) {
+        ContactUsView view = this.getView();
+        if (view != null) {
+            view.dismissDialog();
+        }
+
+        ContactUsView messageView = this.getView();
+        if (messageView != null) {
+            messageView.showMessage(R.string.success_submit_information);
+        }
+    }
+
+    private void onSubmitError(Throwable it) {
+        // Errors go to the shared base handler; this class does not dismiss the dialog itself.
+        this.handleError(it);
+    }
+}
