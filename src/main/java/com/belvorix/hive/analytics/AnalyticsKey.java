@@ -1,6 +1,6 @@
 package com.belvorix.hive.analytics;
 
-import h.f_2;
+import kotlin.NoWhenBranchMatchedException;
 
 /**
  * Keys for analytics event parameters; toString gives the lowercase name used in event bundles.
@@ -21,7 +21,7 @@ public enum AnalyticsKey {
                 return "percentage";
             default:
                 // Only reachable if a constant is added without a matching case here.
-                throw new f_2();
+                throw new NoWhenBranchMatchedException();
         }
     }
 }

@@ -10,7 +10,7 @@ import com.google.android.gms.analytics.Tracker;
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.hivereactnative.R;
 
-import h.p.c.i_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Sends each event to Firebase Analytics and to a Google Analytics tracker, with "HIVE" as the
@@ -24,15 +24,15 @@ public final class AnalyticsManager {
     private final Tracker tracker;
 
     public AnalyticsManager(Application application, SharedPreferences sharedPreferences) {
-        i_2.e(application, "application");
-        i_2.e(sharedPreferences, "preferences");
+        Intrinsics.checkNotNullParameter(application, "application");
+        Intrinsics.checkNotNullParameter(sharedPreferences, "preferences");
         this.application = application;
         this.preferences = sharedPreferences;
         FirebaseAnalytics instance = FirebaseAnalytics.getInstance(application);
-        i_2.d(instance, "getInstance(application)");
+        Intrinsics.checkNotNullExpressionValue(instance, "getInstance(application)");
         this.firebaseAnalytics = instance;
         Tracker newTracker = GoogleAnalytics.getInstance(this.application).newTracker(R.xml.global_tracker);
-        i_2.d(newTracker, "getInstance(application).newTracker(R.xml.global_tracker)");
+        Intrinsics.checkNotNullExpressionValue(newTracker, "getInstance(application).newTracker(R.xml.global_tracker)");
         this.tracker = newTracker;
     }
 
@@ -50,13 +50,13 @@ public final class AnalyticsManager {
     }
 
     public final void logEvent(String event) {
-        i_2.e(event, "event");
+        Intrinsics.checkNotNullParameter(event, "event");
         this.firebaseAnalytics.logEvent(event, new Bundle());
         this.tracker.send(new HitBuilders.EventBuilder().setCategory(this.appName).setAction(event).build());
     }
 
     public final void logDetailedEvent(String event, Long jobId, Integer percentage) {
-        i_2.e(event, "event");
+        Intrinsics.checkNotNullParameter(event, "event");
         Bundle bundle = new Bundle();
         if (jobId != null) {
             bundle.putString(AnalyticsKey.JOB_ID.toString(), jobId.toString());
@@ -72,8 +72,49 @@ public final class AnalyticsManager {
         this.tracker.send(new HitBuilders.EventBuilder().setCategory(this.appName).setAction(event).build());
     }
 
+    /**
+     * logDetailedEvent under the name the task screens call it by; jobId and percentage are left
+     * null, as logDetailedEvent$default does.
+     */
+    public final void sendEvent(String event) {
+        logDetailedEvent(event, null, null);
+    }
+
+    public final void sendEvent(String event, Long jobId, Integer percentage) {
+        logDetailedEvent(event, jobId, percentage);
+    }
+
+    /**
+     * logDetailedEvent under the name the bounding-box test presenter calls it by.
+     */
+    public final void logNumber(String event, Long jobId, Integer percentage) {
+        logDetailedEvent(event, jobId, percentage);
+    }
+
+    /**
+     * logResultEvent under the name the bounding-box test presenter calls it by.
+     */
+    public final void logResult(String category, String event, String result) {
+        logResultEvent(category, event, result);
+    }
+
+    /**
+     * logLabeledEvent under the name the transcription task manager calls it by.
+     */
+    public final void sendEventWithValue(String event, String label, Number value) {
+        logLabeledEvent(event, label, value);
+    }
+
+    /**
+     * An event about a job (and optionally a percentage); the name the task screens use for
+     * logDetailedEvent.
+     */
+    public final void logJobEvent(String event, Long jobId, Integer percentage) {
+        logDetailedEvent(event, jobId, percentage);
+    }
+
     public final void logLabeledEvent(String event, String label, Number value) {
-        i_2.e(event, "event");
+        Intrinsics.checkNotNullParameter(event, "event");
         Bundle bundle = new Bundle();
         if (label != null) {
             bundle.putString("label", label);
@@ -98,8 +139,8 @@ public final class AnalyticsManager {
      * Only the tracker receives result events; nothing is logged to Firebase.
      */
     public final void logResultEvent(String category, String event, String result) {
-        i_2.e(category, "category");
-        i_2.e(event, "event");
+        Intrinsics.checkNotNullParameter(category, "category");
+        Intrinsics.checkNotNullParameter(event, "event");
         HitBuilders.EventBuilder builder = new HitBuilders.EventBuilder();
         if (result != null) {
             builder.setLabel(result);
@@ -107,7 +148,7 @@ public final class AnalyticsManager {
         if (result != null) {
             // Any result other than exactly "success" counts as 0, so "Success" or "ok" also gives
             // 0.
-            if (i_2.a(result, "success")) {
+            if (Intrinsics.areEqual(result, "success")) {
                 builder.setValue(1);
             } else {
                 builder.setValue(0);

@@ -2,17 +2,17 @@ package com.belvorix.hive.analytics;
 
 import android.app.Application;
 
-import d.b.c_2;
+import dagger.internal.Factory;
 
-import f.a.a_2;
+import javax.inject.Provider;
 
 /**
  * Builds a fresh NotificationManager2 from the provided Application on each get, with no caching.
  */
-public final class ApplicationServiceFactory implements c_2<NotificationManager2> {
-    private final a_2<Application> applicationProvider;
+public final class ApplicationServiceFactory implements Factory<NotificationManager2> {
+    private final Provider<Application> applicationProvider;
 
-    public static ApplicationServiceFactory create(a_2<Application> applicationProvider) {
+    public static ApplicationServiceFactory create(Provider<Application> applicationProvider) {
         return new ApplicationServiceFactory(applicationProvider);
     }
 
@@ -20,7 +20,7 @@ public final class ApplicationServiceFactory implements c_2<NotificationManager2
         return new NotificationManager2(application);
     }
 
-    public ApplicationServiceFactory(a_2<Application> applicationProvider) {
+    public ApplicationServiceFactory(Provider<Application> applicationProvider) {
         this.applicationProvider = applicationProvider;
     }
 

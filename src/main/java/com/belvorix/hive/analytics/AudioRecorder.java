@@ -8,12 +8,12 @@ import kotlin.jvm.internal.Intrinsics;
 
 import java.io.File;
 
-import k.b_2;
-import k.c_2;
-import k.e_2;
-import k.f_2;
-import k.g_2;
-import k.h_2;
+import omrecorder.AudioChunk;
+import omrecorder.AudioRecordConfig;
+import omrecorder.OmRecorder;
+import omrecorder.PullTransport;
+import omrecorder.PullableSource;
+import omrecorder.Recorder;
 
 public final class AudioRecorder {
   private final Application application;
@@ -22,7 +22,7 @@ public final class AudioRecorder {
 
   private boolean limitReached;
 
-  private h_2 recorder;
+  private Recorder recorder;
 
   private String audioFilePath;
 
@@ -35,7 +35,7 @@ public final class AudioRecorder {
 
   // Stops recording once the file comes within 0.2 MB of the size limit.
   private static final void startRecording$checkFileSizeLimit(AudioRecorder audioRecorder, File file,
-      Function0<Unit> stopRecording, b_2 listener) {
+      Function0<Unit> stopRecording, AudioChunk listener) {
     Intrinsics.checkNotNullParameter(audioRecorder, "this$0");
     Intrinsics.checkNotNullParameter(file, "$file");
     Intrinsics.checkNotNullParameter(stopRecording, "$stopRecording");
@@ -76,7 +76,7 @@ public final class AudioRecorder {
       // checked against a fresh state.
       limitReached = false;
       final AudioRecorder audioRecorder = this;
-      recorder = e_2.a(new f_2.b_2(createRecordingConfig(), data -> startRecording$checkFileSizeLimit(audioRecorder, file, stopRecording, data)), file);
+      recorder = OmRecorder.wav(new PullTransport.Default(createRecordingConfig(), data -> startRecording$checkFileSizeLimit(audioRecorder, file, stopRecording, data)), file);
     } catch (Throwable ex) {
       // Checked exceptions such as the IOException from createNewFile reach the caller unchanged
       // rather than being wrapped.
@@ -108,8 +108,8 @@ public final class AudioRecorder {
     this.limitReached = limitReached;
   }
 
-  public final g_2 createRecordingConfig() {
-    return new g_2.a_2(new c_2.a_2( 1, 2, 16, 44100 ));
+  public final PullableSource createRecordingConfig() {
+    return new PullableSource.Default(new AudioRecordConfig.Default( 1, 2, 16, 44100 ));
   }
 
   /**
@@ -120,9 +120,9 @@ public final class AudioRecorder {
     Intrinsics.checkNotNullParameter(audioFilePath, "audioFilePath");
     try {
       this.audioFilePath = audioFilePath;
-      h_2 recorder = this.recorder;
+      Recorder recorder = this.recorder;
       if (recorder != null) {
-        recorder.a();
+        recorder.resumeRecording();
       }
     } catch (Exception e) {
       e.printStackTrace();
@@ -131,15 +131,44 @@ public final class AudioRecorder {
 
   public void pauseRecording() {
     try {
-      h_2 recorder = this.recorder;
+      Recorder recorder = this.recorder;
       if(recorder!=null){
         if(recorder!=null){
-          recorder.b();
+          recorder.pauseRecording();
         }
       }
     } catch (Exception e) {
       e.printStackTrace();
     }
+  }
+
+  // The names the task screen (JobPresenter) uses for the steps above: the size cap, preparing the
+  // output file, recording (first take or a later one), stopping, and discarding the take.
+
+  public final void setMaxFileSize(int maxSizeMb) {
+    setMaxSizeMb(maxSizeMb);
+  }
+
+  /**
+   * Prepares the recorder for the file; onMaxSizeReached runs once if the file nears the cap.
+   */
+  public final void setOutputFile(String audioFilePath, Function0<Unit> onMaxSizeReached) {
+    startRecording(audioFilePath, onMaxSizeReached);
+  }
+
+  public final void startRecording(String audioFilePath) {
+    resumeRecording(audioFilePath);
+  }
+
+  /**
+   * Stops taking sound; the file holds a playable WAV of what was recorded so far.
+   */
+  public final void stopRecording() {
+    pauseRecording();
+  }
+
+  public final void reset() {
+    deleteRecording();
   }
 
   // Rethrows a checked exception without declaring it.

@@ -7,16 +7,20 @@ import android.os.Bundle;
 
 import com.facebook.AccessToken;
 import com.facebook.GraphRequest;
-import com.facebook.f_2;
-import com.facebook.i_2;
-import com.facebook.k_2;
-import com.facebook.login.d_2;
-import com.facebook.login.h_2;
-import com.facebook.s;
+import com.facebook.CallbackManager;
+import com.facebook.FacebookCallback;
+import com.facebook.FacebookException;
+import com.facebook.GraphResponse;
+import com.facebook.login.LoginBehavior;
+import com.facebook.login.LoginManager;
+import com.facebook.login.LoginResult;
 import com.hivereactnative.R;
 
 import org.json.JSONException;
 import org.json.JSONObject;
+
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Drives a Facebook web-only login, then fetches id, name and email and hands them to a single
@@ -25,33 +29,32 @@ import org.json.JSONObject;
  */
 public final class FacebookLoginManager {
     private LoginCallback callback;
-    private final f_2 callbackManager;
-    private final i_2<com.facebook.login.i_2> facebookCallback;
+    private final CallbackManager callbackManager;
+    private final FacebookCallback<LoginResult> facebookCallback;
 
     public FacebookLoginManager(final Application application) {
-        h.p.c.i_2.e(application, "application");
+        Intrinsics.checkNotNullParameter(application, "application");
         // The callback manager has to be the one later fed by onActivityResult, or the registered
         // callback never fires.
-        callbackManager = f_2.a_2.a();
-        facebookCallback = new i_2<com.facebook.login.i_2>() {
+        callbackManager = CallbackManager.Factory.create();
+        facebookCallback = new FacebookCallback<LoginResult>() {
             @Override
-            public void a(com.facebook.login.i_2 result) {
-                h.p.c.i_2.e(result, "result");
-                AccessToken accessToken = AccessToken.n.e();
+            public void onSuccess(LoginResult result) {
+                Intrinsics.checkNotNullParameter(result, "result");
+                AccessToken accessToken = AccessToken.getCurrentAccessToken();
                 // A missing or expired token counts as a failure even when the login itself
                 // reported success.
-                if (accessToken != null && !accessToken.p()) {
+                if (accessToken != null && !accessToken.isExpired()) {
                     LoginCallback callback = FacebookLoginManager.this.getCallback();
                     if (callback != null) {
                         // Raised before the profile request, so the caller can show progress while
                         // the graph call runs.
                         callback.onLoginStarted();
                     }
-                    GraphRequest.c_2 companion = GraphRequest.f;
                     // A JSONException from the completion handler is rethrown unchecked, so
                     // missing name or id fields fail loudly rather than being reported through
                     // onLoginFailed.
-                    GraphRequest request = companion.w(accessToken, (jsonObject, response) -> {
+                    GraphRequest request = GraphRequest.newMeRequest(accessToken, (jsonObject, response) -> {
                         try {
                             onMeRequestCompleted(FacebookLoginManager.this, application, accessToken, jsonObject, response);
                         } catch (JSONException e) {
@@ -62,16 +65,16 @@ public final class FacebookLoginManager {
                     // Only these three fields are requested. Email may still be absent when the
                     // user declined that permission.
                     bundle.putString("fields", "id,name,email");
-                    request.E(bundle);
-                    request.j();
+                    request.setParameters(bundle);
+                    request.executeAsync();
                 } else {
                     // The SDK session is logged out on failure, so a half-finished login never
                     // leaves a token behind.
-                    h_2.e().k();
+                    LoginManager.getInstance().logOut();
                     LoginCallback callback2 = FacebookLoginManager.this.getCallback();
                     if (callback2 != null) {
                         String string = application.getString(R.string.fb_login_failed);
-                        h.p.c.i_2.d(string, "application.getString(R.string.fb_login_failed)");
+                        Intrinsics.checkNotNullExpressionValue(string, "application.getString(R.string.fb_login_failed)");
                         callback2.onLoginFailed(string);
                     }
                     // The callback is cleared so that a late or duplicate result cannot reach the
@@ -80,17 +83,17 @@ public final class FacebookLoginManager {
                 }
             }
 
-            private static final void onMeRequestCompleted(FacebookLoginManager facebookLoginManager, Application application, AccessToken accessToken, JSONObject jSONObject, s response) throws JSONException {
-                h.p.c.i_2.e(facebookLoginManager, "this$0");
-                h.p.c.i_2.e(application, "$application");
+            private void onMeRequestCompleted(FacebookLoginManager facebookLoginManager, Application application, AccessToken accessToken, JSONObject jSONObject, GraphResponse response) throws JSONException {
+                Intrinsics.checkNotNullParameter(facebookLoginManager, "this$0");
+                Intrinsics.checkNotNullParameter(application, "$application");
                 // A null body means the profile request failed. It is treated like a login
                 // failure, with logout and a failed message.
                 if (jSONObject == null) {
-                    h_2.e().k();
+                    LoginManager.getInstance().logOut();
                     LoginCallback callback = facebookLoginManager.getCallback();
                     if (callback != null) {
                         String string = application.getString(R.string.fb_login_failed);
-                        h.p.c.i_2.d(string, "application.getString(R.string.fb_login_failed)");
+                        Intrinsics.checkNotNullExpressionValue(string, "application.getString(R.string.fb_login_failed)");
                         callback.onLoginFailed(string);
                     }
                     facebookLoginManager.setCallback(null);
@@ -107,35 +110,35 @@ public final class FacebookLoginManager {
                 String string4 = jSONObject.getString("id");
                 LoginCallback callback2 = facebookLoginManager.getCallback();
                 if (callback2 != null) {
-                    String token = accessToken == null ? null : accessToken.m();
-                    h.p.c.i_2.c(token);
-                    h.p.c.i_2.d(string4, "id");
-                    h.p.c.i_2.d(string3, "name");
+                    String token = accessToken == null ? null : accessToken.getToken();
+                    Intrinsics.checkNotNull(token);
+                    Intrinsics.checkNotNullExpressionValue(string4, "id");
+                    Intrinsics.checkNotNullExpressionValue(string3, "name");
                     callback2.onProfileReceived(token, string4, string2, string3);
                 }
                 facebookLoginManager.setCallback(null);
             }
 
             @Override
-            public void b() {
-                h_2.e().k();
+            public void onCancel() {
+                LoginManager.getInstance().logOut();
                 LoginCallback callback = FacebookLoginManager.this.getCallback();
                 if (callback != null) {
                     String string = application.getString(R.string.fb_login_cancelled);
-                    h.p.c.i_2.d(string, "application.getString(R.string.fb_login_cancelled)");
+                    Intrinsics.checkNotNullExpressionValue(string, "application.getString(R.string.fb_login_cancelled)");
                     callback.onLoginFailed(string);
                 }
                 FacebookLoginManager.this.setCallback(null);
             }
 
             @Override
-            public void c(k_2 error) {
-                h.p.c.i_2.e(error, "error");
-                h_2.e().k();
+            public void onError(FacebookException error) {
+                Intrinsics.checkNotNullParameter(error, "error");
+                LoginManager.getInstance().logOut();
                 LoginCallback callback = FacebookLoginManager.this.getCallback();
                 if (callback != null) {
                     String string = application.getString(R.string.fb_login_failed);
-                    h.p.c.i_2.d(string, "application.getString(R.string.fb_login_failed)");
+                    Intrinsics.checkNotNullExpressionValue(string, "application.getString(R.string.fb_login_failed)");
                     callback.onLoginFailed(string);
                 }
                 FacebookLoginManager.this.setCallback(null);
@@ -143,7 +146,7 @@ public final class FacebookLoginManager {
         };
         // Registration happens once per instance, so every later login on this manager reports
         // through facebookCallback.
-        h_2.e().o(callbackManager, facebookCallback);
+        LoginManager.getInstance().registerCallback(callbackManager, facebookCallback);
     }
 
     public final LoginCallback getCallback() {
@@ -155,23 +158,23 @@ public final class FacebookLoginManager {
      * progress loses its callback to this one.
      */
     public final void login(Activity activity, LoginCallback loginCallback) {
-        h.p.c.i_2.e(activity, "activity");
-        h.p.c.i_2.e(loginCallback, "fbCallback");
-        h_2.e().k();
+        Intrinsics.checkNotNullParameter(activity, "activity");
+        Intrinsics.checkNotNullParameter(loginCallback, "fbCallback");
+        LoginManager.getInstance().logOut();
         callback = loginCallback;
-        h_2.e().r(d_2.WEB_ONLY);
-        h_2.e().j(activity, h.l.i_2.b("email"));
+        LoginManager.getInstance().setLoginBehavior(LoginBehavior.WEB_ONLY);
+        LoginManager.getInstance().logInWithReadPermissions(activity, CollectionsKt.listOf("email"));
     }
 
     public final void logout() {
-        h_2.e().k();
+        LoginManager.getInstance().logOut();
     }
 
     /**
      * Must be forwarded from the hosting activity, or login results are never delivered.
      */
     public final void onActivityResult(int requestCode, int resultCode, Intent data) {
-        callbackManager.y(requestCode, resultCode, data);
+        callbackManager.onActivityResult(requestCode, resultCode, data);
     }
 
     public final void setCallback(LoginCallback loginCallback) {
@@ -184,5 +187,12 @@ public final class FacebookLoginManager {
         void onLoginFailed(String message);
 
         void onProfileReceived(String accessToken, String id, String email, String name);
+
+        // The sign-up presenter's names for the same outcomes: started, failed, profile received.
+        void onLoading();
+
+        void onError(String message);
+
+        void onSuccess(String accessToken, String facebookId, String email, String fullName);
     }
 }

@@ -1,11 +1,11 @@
 package com.belvorix.hive.analytics;
 
-import d.b.c_2;
+import dagger.internal.Factory;
 
 /**
  * The factory itself is a single shared instance, but each get returns a new PermissionManager.
  */
-public final class InstanceFactory implements c_2<PermissionManager> {
+public final class InstanceFactory implements Factory<PermissionManager> {
 
     /**
      * Holder class so the shared instance is created only on first use of getInstance.

@@ -1,6 +1,7 @@
 package com.belvorix.hive.analytics
 
 import android.app.Application
+import android.content.Context
 
 import com.google.gson.Gson
 
@@ -9,14 +10,17 @@ import com.belvorix.hive.core.uimodel.FilterParent
 import com.belvorix.hive.core.uimodel.FilterType
 import com.belvorix.hive.core.uimodel.FilterType2
 import com.belvorix.hive.core.uimodel.Job
-import com.belvorix.hive.domain.SchedulerProvider
-import com.belvorix.hive.util.isSpecialJobType
-import com.belvorix.hive.util.readAssetText
+import com.belvorix.hive.base.SchedulerProvider
+// util/HiveUtilsKt.kt (isSpecialJobType, readAssetText) is still in pending/ with the screens; the
+// two helpers are defined privately at the end of this file until it is brought in.
+// import com.belvorix.hive.util.isSpecialJobType
+// import com.belvorix.hive.util.readAssetText
 import com.hivereactnative.R
 
 import io.reactivex.Single
 import io.reactivex.disposables.Disposable
 
+import java.io.IOException
 import java.util.Locale
 
 class JobFilterManager(
@@ -60,7 +64,7 @@ class JobFilterManager(
                 FilterType2.JOB_CATEGORY.name.lowercase(Locale.getDefault()) -> {
                     when (parent.filters?.firstOrNull{it.isSelected}?.value) {
                         "featured" -> jobs.filter { job -> !job.isFeatured }.forEach { jobs.remove(it) }
-                        "new" -> jobs.filter { job -> job.state != Job.State.APPLIED }.forEach { jobs.remove(it) }
+                        "new" -> jobs.filter { job -> job.state != Job.JobState.APPLIED }.forEach { jobs.remove(it) }
                     }
                 }
                 FilterType2.LANGUAGE.name.lowercase(Locale.getDefault()) -> {
@@ -100,7 +104,7 @@ class JobFilterManager(
                 // QUALIFIED_JOB and MOBILE_SUPPORTED have no children; they apply whenever
                 // selectedCount is above zero.
                 FilterType2.QUALIFIED_JOB.name.lowercase(Locale.getDefault()) -> {
-                    jobs.filter { job -> job.state != Job.State.ACTIVE }.forEach { jobs.remove(it) }
+                    jobs.filter { job -> job.state != Job.JobState.ACTIVE }.forEach { jobs.remove(it) }
                 }
                 FilterType2.MOBILE_SUPPORTED.name.lowercase(Locale.getDefault()) -> {
                     jobs.filter { job -> !isSpecialJobType(job) }.forEach { jobs.remove(it) }
@@ -164,10 +168,10 @@ class JobFilterManager(
         // Language options are built from resources instead of filters.json
         val languages = languagesText.mapIndexed { index, s ->
             FilterChild(
-                type = FilterType2.LANGUAGE.name.lowercase(Locale.getDefault()),
-                value = languageCodeArr[index],
-                displayLabel = FilterType(s),
-                isSelected = false
+                FilterType2.LANGUAGE.name.lowercase(Locale.getDefault()),
+                languageCodeArr[index],
+                FilterType(s),
+                false
             )
         }
         // Only the first LANGUAGE parent gets the built options; if none exists, the language list
@@ -320,4 +324,37 @@ class JobFilterManager(
     }
 
     private lateinit var loadSubscription: Disposable
+}
+
+/**
+ * Same work as readAssetText(context, file) in util/HiveUtilsKt.kt, in the receiver form this file
+ * calls: the whole asset as UTF-8 text, or null on any I/O error.
+ */
+private fun Context.readAssetText(file: String): String? {
+    try {
+        val myInput = assets.open(file)
+        val size = myInput.available()
+        val buffer = ByteArray(size)
+
+        myInput.read(buffer)
+        myInput.close()
+
+        return String(buffer, Charsets.UTF_8)
+    } catch (e: IOException) {
+        e.printStackTrace()
+    }
+
+    return null
+}
+
+/**
+ * Same test as Job.isSpecialJobType() in util/HiveUtilsKt.kt, in the plain form this file calls:
+ * the job formats the app can do on a phone (category, bounding box without object tracking,
+ * image upload, transcription).
+ */
+private fun isSpecialJobType(job: Job): Boolean {
+    return job.jobFormat == Job.JobFormat.CATEGORY ||
+            (job.jobFormat == Job.JobFormat.BOUNDING_BOX && !job.objectTracking) ||
+            job.jobFormat == Job.JobFormat.IMAGE_UPLOAD ||
+            job.jobFormat == Job.JobFormat.TRANSCRIPTION
 }

@@ -2,9 +2,9 @@ package com.belvorix.hive.analytics;
 
 import android.app.Application;
 
-import c.c.b.f_2;
+import com.google.gson.Gson;
 
-import com.belvorix.hive.common.SchedulerProvider;
+import com.belvorix.hive.base.SchedulerProvider;
 
 import dagger.internal.Factory;
 
@@ -17,11 +17,11 @@ import javax.inject.Provider;
 public final class JobFilterManagerFactory implements Factory<JobFilterManager> {
     private final Provider<Application> applicationProvider;
     private final Provider<SchedulerProvider> schedulerProviderProvider;
-    private final Provider<f_2> gsonProvider;
+    private final Provider<Gson> gsonProvider;
 
     public JobFilterManagerFactory(Provider<Application> applicationProvider,
                                    Provider<SchedulerProvider> schedulerProviderProvider,
-                                   Provider<f_2> gsonProvider) {
+                                   Provider<Gson> gsonProvider) {
         this.applicationProvider = applicationProvider;
         this.schedulerProviderProvider = schedulerProviderProvider;
         this.gsonProvider = gsonProvider;
@@ -29,7 +29,7 @@ public final class JobFilterManagerFactory implements Factory<JobFilterManager> 
 
     public static JobFilterManagerFactory create(Provider<Application> applicationProvider,
                                                  Provider<SchedulerProvider> schedulerProviderProvider,
-                                                 Provider<f_2> gsonProvider) {
+                                                 Provider<Gson> gsonProvider) {
         return new JobFilterManagerFactory(applicationProvider,
                 schedulerProviderProvider,
                 gsonProvider);
@@ -40,7 +40,7 @@ public final class JobFilterManagerFactory implements Factory<JobFilterManager> 
      */
     public static JobFilterManager newInstance(Application application,
                                                SchedulerProvider schedulerProvider,
-                                               f_2 gson) {
+                                               Gson gson) {
         return new JobFilterManager(application,
                 schedulerProvider,
                 gson);

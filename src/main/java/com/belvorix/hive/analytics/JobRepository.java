@@ -4,20 +4,20 @@ import android.annotation.SuppressLint;
 
 import com.belvorix.hive.core.uimodel.Job;
 import com.belvorix.hive.dagger.ApiService;
-import com.belvorix.hive.data.SchedulerProvider;
+import com.belvorix.hive.base.SchedulerProvider;
 import com.belvorix.hive.entity.GetBadgesResponse;
 import com.belvorix.hive.entity.Transporter;
 import com.hivereactnative.R;
 
-import e.a.m_2;
+import io.reactivex.Single;
 
-import h.p.c.i_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
-import n.a.a_2;
+import timber.log.Timber;
 
 /**
  * Holds the badge list and an id index filled from the API, plus a lookup from job attributes to
@@ -33,10 +33,17 @@ public final class JobRepository {
     private final HashMap<String, Integer> iconMap = new HashMap<String, Integer>();
 
     public JobRepository(final ApiService hiveApi, final SchedulerProvider schedulerProvider) {
-        i_2.e(hiveApi, "hiveApi");
-        i_2.e(schedulerProvider, "schedulerProvider");
+        Intrinsics.checkNotNullParameter(hiveApi, "hiveApi");
+        Intrinsics.checkNotNullParameter(schedulerProvider, "schedulerProvider");
         this.hiveApi = hiveApi;
         this.schedulerProvider = schedulerProvider;
+    }
+
+    /**
+     * markStale under the name the transcription test presenter calls it by.
+     */
+    public final void refresh() {
+        markStale();
     }
 
     public final void markStale() {
@@ -49,31 +56,31 @@ public final class JobRepository {
     }
 
     @SuppressLint("CheckResult")
-    public final m_2<List<Job.Badge>> getJobs() {
+    public final Single<List<Job.Badge>> getJobs() {
         // A refetch happens when marked stale or when nothing is cached yet, so clearJobs also
         // forces the next call to hit the network.
         if (stale || jobs == null) {
             // Cleared before the request completes, so a second call during the fetch falls into
             // the cached branch; if jobs is still null there, m_2.q(new ArrayList<>(null)) throws.
             stale = false;
-            a_2.a("fetching new jobs");
-            final m_2<List<Job.Badge>> jobsApi = hiveApi.getBadges()
-                    .r((GetBadgesResponse response) -> Transporter.INSTANCE.toBadges(response.getBadges()))
-                    .x(schedulerProvider.io()).g();
+            Timber.d("fetching new jobs");
+            final Single<List<Job.Badge>> jobsApi = hiveApi.getBadges()
+                    .map((GetBadgesResponse response) -> Transporter.INSTANCE.toBadges(response.getBadges()))
+                    .subscribeOn(schedulerProvider.io()).cache();
             // The returned stream is cached; this subscription fills the local cache as a side effect.
-            jobsApi.v(badges -> {
+            jobsApi.subscribe(badges -> {
                 // jobsById is never cleared on refresh, so badges absent from the new response
                 // stay reachable through getJobById until clearJobs runs.
                 jobs = badges;
                 for (Job.Badge badge : badges) {
                     jobsById.put(badge.getId(), badge);
                 }
-            }, a_2::e);
+            }, Timber::e);
             return jobsApi;
         } else {
-            a_2.a("Using cached jobs");
+            Timber.d("Using cached jobs");
             // A fresh copy each time keeps callers from mutating the cached list.
-            return m_2.q(new ArrayList<>(jobs));
+            return Single.just(new ArrayList<>(jobs));
         }
     }
 
@@ -86,7 +93,7 @@ public final class JobRepository {
 
     public final int getIconResId(final Job.JobFormat jobType, final boolean isTest,
                      final boolean isLocked, final int difficulty) {
-        i_2.e(jobType, "jobType");
+        Intrinsics.checkNotNullParameter(jobType, "jobType");
         // Any format other than BOUNDING_BOX uses the "cat_" icons. Example: bounding box,
         // unlocked, test, difficulty 3 gives "bb_unlocked_test_3".
         String key = jobType == Job.JobFormat.BOUNDING_BOX ? "bb_" : "cat_";

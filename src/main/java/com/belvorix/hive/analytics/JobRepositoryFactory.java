@@ -1,26 +1,26 @@
 package com.belvorix.hive.analytics;
 
 import com.belvorix.hive.dagger.ApiService;
-import com.belvorix.hive.data.SchedulerProvider;
+import com.belvorix.hive.base.SchedulerProvider;
 
-import d.b.c_2;
+import dagger.internal.Factory;
 
-import f.a.a_2;
+import javax.inject.Provider;
 
 /**
  * Builds a JobRepository from API and scheduler providers.
  */
-public final class JobRepositoryFactory implements c_2<JobRepository> {
+public final class JobRepositoryFactory implements Factory<JobRepository> {
 
-    private final a_2<ApiService> hiveApiProvider;
-    private final a_2<SchedulerProvider> schedulerProvider;
+    private final Provider<ApiService> hiveApiProvider;
+    private final Provider<SchedulerProvider> schedulerProvider;
 
-    public JobRepositoryFactory(a_2<ApiService> hiveApiProvider, a_2<SchedulerProvider> schedulerProvider) {
+    public JobRepositoryFactory(Provider<ApiService> hiveApiProvider, Provider<SchedulerProvider> schedulerProvider) {
         this.hiveApiProvider = hiveApiProvider;
         this.schedulerProvider = schedulerProvider;
     }
 
-    public static JobRepositoryFactory create(a_2<ApiService> hiveApiProvider, a_2<SchedulerProvider> schedulerProvider) {
+    public static JobRepositoryFactory create(Provider<ApiService> hiveApiProvider, Provider<SchedulerProvider> schedulerProvider) {
         return new JobRepositoryFactory(hiveApiProvider, schedulerProvider);
     }
 

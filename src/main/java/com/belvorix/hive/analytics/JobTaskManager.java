@@ -2,7 +2,7 @@ package com.belvorix.hive.analytics;
 
 import android.os.CountDownTimer;
 
-import com.belvorix.hive.common.SchedulerProvider;
+import com.belvorix.hive.base.SchedulerProvider;
 import com.belvorix.hive.core.uimodel.Guideline;
 import com.belvorix.hive.core.uimodel.Job;
 import com.belvorix.hive.core.uimodel.LegalTerms;
@@ -19,6 +19,7 @@ import io.reactivex.Flowable;
 import io.reactivex.Single;
 import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.functions.BiFunction;
+import io.reactivex.subjects.BehaviorSubject;
 
 import kotlin.Pair;
 import kotlin.jvm.internal.Ref;
@@ -39,7 +40,7 @@ public final class JobTaskManager {
     private final ApiService hiveApi;
     private final SchedulerProvider schedulerProvider;
     private final AnalyticsManager analyticsManager;
-    private TaskTimer.TaskTimerListener listener;
+    private JobViewModel.TaskTimerListener listener;
     private ArrayList<Task> tasks;
     private Task currentTask;
     private CompositeDisposable compositeDisposable;
@@ -47,7 +48,7 @@ public final class JobTaskManager {
      * Each offer is pushed here as a pair of the task and whether its timer may start. A null task
      * means nothing is left to do.
      */
-    private e.a.w.a_2<Pair<Task, Boolean>> offerSubject;
+    private BehaviorSubject<Pair<Task, Boolean>> offerSubject;
     private Job job;
     private Single<List<Guideline<Box>>> guidelinesObservable;
     private final HashMap<String, SendBBTaskStatusRequest> requestsByMediaId;
@@ -59,7 +60,7 @@ public final class JobTaskManager {
     public JobTaskManager(ApiService hiveApi, SchedulerProvider schedulerProvider, AnalyticsManager analyticsManager) {
         super();
         tasks = new ArrayList();
-        e.a.w.a_2<Pair<Task, Boolean>> subject = e.a.w.a_2.N();
+        BehaviorSubject<Pair<Task, Boolean>> subject = BehaviorSubject.create();
         offerSubject = subject;
         requestsByMediaId = new HashMap<>();
         allowedToStart = true;
@@ -80,7 +81,7 @@ public final class JobTaskManager {
             if (expiryTimer != null) {
                 Task previous = tasks.indexOf(currentTask) > 0 ? tasks.get(tasks.indexOf(currentTask) - 1) : null;
                 if (previous != null) {
-                    TaskTimer.ExpiryTimer exp = previous.getCountDownTimer();
+                    JobViewModel.CountDownTimer2 exp = previous.getCountDownTimer();
                     if (exp.getRemainingMillis() < 10000l) {
                         beginTimer = false;
                         break check;
@@ -95,8 +96,8 @@ public final class JobTaskManager {
         // The flag is recorded even when task is null. In that case the listener is told the offer
         // is inactive.
         allowedToStart = beginTimer;
-        offerSubject.O(new Pair<>(task, beginTimer));
-        TaskTimer.TaskTimerListener listener = this.listener;
+        offerSubject.onNext(new Pair<>(task, beginTimer));
+        JobViewModel.TaskTimerListener listener = this.listener;
         if (listener != null) {
             boolean active = false;
             if (task != null) {
@@ -405,7 +406,7 @@ public final class JobTaskManager {
      */
     public final Single<List<Guideline<Box>>> getGuidelines(long jobId) {
         if (guidelinesObservable == null) {
-            Single<List<Guideline<Box>>> observable = ApiService.DefaultArgs.getBBGuidelines(this.hiveApi, jobId, false, 2, null)
+            Single<List<Guideline<Box>>> observable = this.hiveApi.getBBGuidelines(jobId)
                     .map(response -> Transporter.INSTANCE.toGuidelines(response.getQualifiers()))
                     .cache();
             guidelinesObservable = observable;
@@ -426,7 +427,7 @@ public final class JobTaskManager {
         return request == null ? false : request.getNothingToBound();
     }
 
-    public final e.a.w.a_2<Pair<Task, Boolean>> getOfferSubject() {
+    public final BehaviorSubject<Pair<Task, Boolean>> getOfferSubject() {
         return offerSubject;
     }
 
@@ -456,7 +457,7 @@ public final class JobTaskManager {
     public final void acceptLegalTerms(String source, LegalTerms acceptedLegalTerm) {
         Task task = this.currentTask;
         if (task != null) {
-            task.setLegalTermsInfo(new LegalTermsInfo(acceptedLegalTerm.getId(), acceptedLegalTerm.getVersion()));
+            task.setLegalTermsInfo(new LegalTermsInfo(acceptedLegalTerm.getVersion(), acceptedLegalTerm.getAcceptedTime()));
         }
     }
 
@@ -468,16 +469,16 @@ public final class JobTaskManager {
         Ref.IntRef progress = new Ref.IntRef();
         if (task.getCountDownTimer() == null && task.getExpires() != null && task.getDelay() != null) {
             long millisLeft = Math.min((long) task.getDelay().intValue() * 1000, task.getExpires().longValue() - System.currentTimeMillis());
-            task.setCountDownTimer(new TaskTimer.ExpiryTimer(millisLeft, 200L) {
+            task.setCountDownTimer(new JobViewModel.CountDownTimer2(millisLeft, 200L) {
                 @Override
                 public void onFinish() {
                     task.setTaskExpired(true);
                     // When the current task expires, the listener is told and the task stays in
                     // the list. Any other task is removed at once.
                     if (task.equals(JobTaskManager.this.currentTask)) {
-                        TaskTimer.TaskTimerListener timerListener = JobTaskManager.this.listener;
+                        JobViewModel.TaskTimerListener timerListener = JobTaskManager.this.listener;
                         if (timerListener != null) {
-                            timerListener.onCurrentTaskExpired();
+                            timerListener.onCountdownFinished();
                         }
                     } else {
                         removeTaskObject(task);
@@ -497,17 +498,17 @@ public final class JobTaskManager {
                         // Progress is the percentage of the delay still left. Example: 45 s left
                         // of a 90 s delay gives 50.
                         progress.element = (int) ((double) totalSeconds / task.getDelay().intValue() * 100);
-                        TaskTimer.TaskTimerListener timerListener = JobTaskManager.this.listener;
+                        JobViewModel.TaskTimerListener timerListener = JobTaskManager.this.listener;
                         if (timerListener != null) {
-                            timerListener.onTimerTick(hours, minutes, seconds, progress.element);
+                            timerListener.onCountdownTick(hours, minutes, seconds, progress.element);
                         }
                     } else if (hours == 0 && minutes == 0 && seconds <= 10) {
                         // earlier tasks are dropped shortly before their timers run out
                         if (taskIndex + 1 == currentIndex) {
                             JobTaskManager.this.allowedToStart = false;
-                            TaskTimer.TaskTimerListener timerListener = JobTaskManager.this.listener;
+                            JobViewModel.TaskTimerListener timerListener = JobTaskManager.this.listener;
                             if (timerListener != null) {
-                                timerListener.onPreviousTaskExpiring();
+                                timerListener.onFinalCountdown();
                             }
                             cancel();
                             removeTaskObject(task);
@@ -525,7 +526,7 @@ public final class JobTaskManager {
         }
     }
 
-    public final void setListener(TaskTimer.TaskTimerListener listener) {
+    public final void setListener(JobViewModel.TaskTimerListener listener) {
         this.listener = listener;
     }
 

@@ -1,6 +1,6 @@
 package com.belvorix.hive.analytics;
 
-import com.belvorix.hive.common.SchedulerProvider;
+import com.belvorix.hive.base.SchedulerProvider;
 import com.belvorix.hive.dagger.ApiService;
 
 import dagger.internal.Factory;

@@ -10,7 +10,7 @@ import com.belvorix.hive.core.uimodel.Task
 import com.belvorix.hive.dagger.ApiService
 import com.belvorix.hive.entity.SendTaskStatusRequest
 import com.belvorix.hive.entity.Transporter
-import com.belvorix.hive.util.SchedulerProvider
+import com.belvorix.hive.base.SchedulerProvider
 
 import io.reactivex.Flowable
 import io.reactivex.Single
@@ -134,7 +134,7 @@ class JobViewModel {
     private fun activateJob(jobId: Long): Single<Job> {
         return hiveApi.activateJob(jobId)
             .map {
-                Transporter.toJob(it.job)
+                Transporter.INSTANCE.toJob(it.job)
             }
     }
 
@@ -190,10 +190,10 @@ class JobViewModel {
                 it.objects != null
             }
             .flatMap {
-                val tasks = Transporter.toTasks(it.objects!!)
+                val tasks = Transporter.INSTANCE.toTasks(it.objects!!)
                 if(tasks.isNotEmpty()) {
                     // Legal terms are replaced only when the response carries tasks.
-                    legalTerms = Transporter.toLegalTerms(it.legalTerms)
+                    legalTerms = Transporter.INSTANCE.toLegalTerms(it.legalTerms)
                 }
                 Flowable.fromIterable(tasks)
             }
@@ -327,6 +327,13 @@ class JobViewModel {
     abstract class CountDownTimer2(millisInFuture: Long, countDownInterval: Long) :
         CountDownTimer(millisInFuture, countDownInterval) {
         var remainingMillis: Long = Long.MAX_VALUE
+
+        // The same remaining time under the names TaskManager reads and writes it.
+        fun getMillis(): Long = remainingMillis
+
+        fun setMillis(millis: Long) {
+            remainingMillis = millis
+        }
     }
 
 
@@ -335,7 +342,7 @@ class JobViewModel {
         // errors are only logged.
         if (guidelinesCache == null) {
             guidelinesCache = hiveApi.getCatGuidelines(jobId)
-                .map { Transporter.toGuidelines(it.qualifiers) }
+                .map { Transporter.INSTANCE.toGuidelines(it.qualifiers) }
                 .cache()
             guidelinesCache!!.subscribe({ }, Timber::e)
         }
@@ -466,6 +473,25 @@ class JobViewModel {
                 )
         }
     }
+
+    // The same operations under the names the category task presenter (TaskPresenter2) calls.
+    fun loadJob(jobId: Long): Single<Pair<Task?, Boolean>> = init(jobId)
+
+    fun loadDataClasses(jobId: Long): Single<List<Guideline<String>>> = fetchGuidelines(jobId)
+
+    fun observeTask(): BehaviorSubject<Pair<Task?, Boolean>> = getTaskSubject()
+
+    fun loadNextTask() = refreshTasks()
+
+    fun saveResult(mediaId: String, options: List<String>, durationSeconds: Double) =
+        recordMediaStatus(mediaId, options, durationSeconds)
+
+    fun getStatuses(mediaId: String): List<String>? = getMediaStatus(mediaId)
+
+    fun acceptLegalTerm(taskId: String?, acceptedLegalTerm: LegalTerms) =
+        onLegalTermsAccepted(taskId, acceptedLegalTerm)
+
+    fun setTaskListener(listener: TaskTimerListener) = setListener(listener)
 
     fun showPreviousTask() {
         val currentIndex = tasks.indexOf(currentTask)

@@ -1,29 +1,29 @@
 package com.belvorix.hive.analytics;
 
 import com.belvorix.hive.dagger.ApiService;
-import com.belvorix.hive.data.SchedulerProvider;
+import com.belvorix.hive.base.SchedulerProvider;
 
-import d.b.c_2;
+import dagger.internal.Factory;
 
-import f.a.a_2;
+import javax.inject.Provider;
 
 /**
  * Builds a JobViewModel from three providers; each get() call pulls current values from the
  * providers and returns a new instance.
  */
-public final class JobViewModelFactory implements c_2<JobViewModel> {
+public final class JobViewModelFactory implements Factory<JobViewModel> {
 
-    private final a_2<ApiService> hiveApiProvider;
-    private final a_2<SchedulerProvider> schedulerProvider;
-    private final a_2<AnalyticsManager> dependencyProvider;
+    private final Provider<ApiService> hiveApiProvider;
+    private final Provider<SchedulerProvider> schedulerProvider;
+    private final Provider<AnalyticsManager> dependencyProvider;
 
-    public JobViewModelFactory(a_2<ApiService> hiveApiProvider, a_2<SchedulerProvider> schedulerProvider, a_2<AnalyticsManager> dependencyProvider) {
+    public JobViewModelFactory(Provider<ApiService> hiveApiProvider, Provider<SchedulerProvider> schedulerProvider, Provider<AnalyticsManager> dependencyProvider) {
         this.hiveApiProvider = hiveApiProvider;
         this.schedulerProvider = schedulerProvider;
         this.dependencyProvider = dependencyProvider;
     }
 
-    public static JobViewModelFactory create(a_2<ApiService> hiveApiProvider, a_2<SchedulerProvider> schedulerProvider, a_2<AnalyticsManager> dependencyProvider) {
+    public static JobViewModelFactory create(Provider<ApiService> hiveApiProvider, Provider<SchedulerProvider> schedulerProvider, Provider<AnalyticsManager> dependencyProvider) {
         return new JobViewModelFactory(hiveApiProvider, schedulerProvider, dependencyProvider);
     }
 

@@ -2,7 +2,7 @@ package com.belvorix.hive.analytics;
 
 import android.content.SharedPreferences;
 
-import com.belvorix.hive.common.SchedulerProvider;
+import com.belvorix.hive.base.SchedulerProvider;
 import com.belvorix.hive.dagger.ApiService;
 
 import dagger.internal.Factory;

@@ -1,19 +1,21 @@
 package com.belvorix.hive.analytics;
 
-import com.belvorix.hive.common.SchedulerProvider;
+import com.belvorix.hive.base.SchedulerProvider;
 import com.belvorix.hive.core.uimodel.Leaderboard;
 import com.belvorix.hive.core.uimodel.LeaderboardUser;
 import com.belvorix.hive.dagger.ApiService;
 import com.belvorix.hive.entity.LeaderboardResponse;
 import com.belvorix.hive.entity.Transporter;
 
-import e.a.m_2;
-import e.a.s.f_2;
+import io.reactivex.Single;
+import io.reactivex.functions.Consumer;
 
-import h.g_2;
-import h.p.c.i_2;
+import kotlin.Pair;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.List;
+
+import timber.log.Timber;
 
 /**
  * Keeps daily, weekly and all-time leaderboards separately, each as a user list plus the current
@@ -30,8 +32,8 @@ public final class LeaderboardRepository {
     private final SchedulerProvider schedulerProvider;
 
     public LeaderboardRepository(ApiService hiveApi, SchedulerProvider schedulerProvider) {
-        i_2.e(hiveApi, "hiveApi");
-        i_2.e(schedulerProvider, "schedulerProvider");
+        Intrinsics.checkNotNullParameter(hiveApi, "hiveApi");
+        Intrinsics.checkNotNullParameter(schedulerProvider, "schedulerProvider");
         this.hiveApi = hiveApi;
         this.schedulerProvider = schedulerProvider;
         // -1 marks a rank that has not been loaded yet.
@@ -41,51 +43,51 @@ public final class LeaderboardRepository {
     }
 
     private static final Leaderboard toAllTimeUsers(LeaderboardResponse it) {
-        i_2.e(it, "it");
+        Intrinsics.checkNotNullParameter(it, "it");
         return Transporter.INSTANCE.toLeaderboard(it.getLeaderboard());
     }
 
-    private static final g_2 toAllTimePair(Leaderboard it) {
-        i_2.e(it, "it");
-        return new g_2(it.getRank(), it.getTable());
+    private static final Pair toAllTimePair(Leaderboard it) {
+        Intrinsics.checkNotNullParameter(it, "it");
+        return new Pair(it.getRank(), it.getTable());
     }
 
-    private static final void storeAllTime(LeaderboardRepository this$0, g_2 t) {
-        i_2.e(this$0, "this$0");
-        this$0.allTimeUsers = (List) t.d();
-        this$0.allTimeRank = ((Number) t.c()).intValue();
+    private static final void storeAllTime(LeaderboardRepository this$0, Pair t) {
+        Intrinsics.checkNotNullParameter(this$0, "this$0");
+        this$0.allTimeUsers = (List) t.getSecond();
+        this$0.allTimeRank = ((Number) t.getFirst()).intValue();
     }
 
     private static final Leaderboard toDailyUsers(LeaderboardResponse it) {
-        i_2.e(it, "it");
+        Intrinsics.checkNotNullParameter(it, "it");
         return Transporter.INSTANCE.toLeaderboard(it.getLeaderboard());
     }
 
-    private static final g_2 toDailyPair(Leaderboard it) {
-        i_2.e(it, "it");
-        return new g_2(it.getRank(), it.getTable());
+    private static final Pair toDailyPair(Leaderboard it) {
+        Intrinsics.checkNotNullParameter(it, "it");
+        return new Pair(it.getRank(), it.getTable());
     }
 
-    private static final void storeDaily(LeaderboardRepository this$0, g_2 t) {
-        i_2.e(this$0, "this$0");
-        this$0.dailyUsers = (List) t.d();
-        this$0.dailyRank = ((Number) t.c()).intValue();
+    private static final void storeDaily(LeaderboardRepository this$0, Pair t) {
+        Intrinsics.checkNotNullParameter(this$0, "this$0");
+        this$0.dailyUsers = (List) t.getSecond();
+        this$0.dailyRank = ((Number) t.getFirst()).intValue();
     }
 
     private static final Leaderboard toWeeklyUsers(LeaderboardResponse it) {
-        i_2.e(it, "it");
+        Intrinsics.checkNotNullParameter(it, "it");
         return Transporter.INSTANCE.toLeaderboard(it.getLeaderboard());
     }
 
-    private static final g_2 toWeeklyPair(Leaderboard it) {
-        i_2.e(it, "it");
-        return new g_2(it.getRank(), it.getTable());
+    private static final Pair toWeeklyPair(Leaderboard it) {
+        Intrinsics.checkNotNullParameter(it, "it");
+        return new Pair(it.getRank(), it.getTable());
     }
 
-    private static final void storeWeekly(LeaderboardRepository this$0, g_2 t) {
-        i_2.e(this$0, "this$0");
-        this$0.weeklyUsers = (List) t.d();
-        this$0.weeklyRank = ((Number) t.c()).intValue();
+    private static final void storeWeekly(LeaderboardRepository this$0, Pair t) {
+        Intrinsics.checkNotNullParameter(this$0, "this$0");
+        this$0.weeklyUsers = (List) t.getSecond();
+        this$0.weeklyRank = ((Number) t.getFirst()).intValue();
     }
 
     /**
@@ -97,76 +99,76 @@ public final class LeaderboardRepository {
         weeklyUsers = null;
     }
 
-    public final m_2<g_2<Integer, List<LeaderboardUser>>> getAllTimeLeaderboard() {
+    public final Single<Pair<Integer, List<LeaderboardUser>>> getAllTimeLeaderboard() {
         // An empty cached list is treated as missing, so an empty board is fetched again on every
         // call.
         if (this.allTimeUsers != null) {
-            i_2.c(allTimeUsers);
+            Intrinsics.checkNotNull(allTimeUsers);
             if (!allTimeUsers.isEmpty()) {
-                n.a.a_2.a("Using cached data");
+                Timber.d("Using cached data");
                 Integer rank = allTimeRank;
                 List<LeaderboardUser> list = allTimeUsers;
-                i_2.c(list);
-                m_2<g_2<Integer, List<LeaderboardUser>>> cached = m_2.q(new g_2(rank, list));
-                i_2.d(cached, "just(Pair(allTimeRank, allLeaderBoardUsers!!))");
+                Intrinsics.checkNotNull(list);
+                Single<Pair<Integer, List<LeaderboardUser>>> cached = Single.just(new Pair(rank, list));
+                Intrinsics.checkNotNullExpressionValue(cached, "just(Pair(allTimeRank, allLeaderBoardUsers!!))");
                 return cached;
             }
         }
-        m_2 leaderboardApi = this.hiveApi.getLeaderboard("all").x(this.schedulerProvider.io())
-                .r(response -> toAllTimeUsers(response))
-                .r(leaderboard -> toAllTimePair(leaderboard))
-                .g();
+        Single leaderboardApi = this.hiveApi.getLeaderboard("all").subscribeOn(this.schedulerProvider.io())
+                .map(response -> toAllTimeUsers(response))
+                .map(leaderboard -> toAllTimePair(leaderboard))
+                .cache();
         // Caches the request and subscribes here to store the result. The caller's subscription
         // reuses the same response.
-        leaderboardApi.v((f_2<g_2>) pair -> storeAllTime(this, pair), (f_2<Throwable>) n.a.a_2::e);
-        i_2.d(leaderboardApi, "dailyJobsApi");
+        leaderboardApi.subscribe((Consumer<Pair>) pair -> storeAllTime(this, pair), (Consumer<Throwable>) Timber::e);
+        Intrinsics.checkNotNullExpressionValue(leaderboardApi, "dailyJobsApi");
         return leaderboardApi;
     }
 
-    public final m_2<g_2<Integer, List<LeaderboardUser>>> getDailyLeaderboard() {
+    public final Single<Pair<Integer, List<LeaderboardUser>>> getDailyLeaderboard() {
         if (this.dailyUsers != null) {
-            i_2.c(dailyUsers);
+            Intrinsics.checkNotNull(dailyUsers);
             if (!dailyUsers.isEmpty()) {
-                n.a.a_2.a("Using cached data");
+                Timber.d("Using cached data");
                 Integer rank = dailyRank;
                 List<LeaderboardUser> list = dailyUsers;
-                i_2.c(list);
-                m_2<g_2<Integer, List<LeaderboardUser>>> cached = m_2.q(new g_2(rank, list));
-                i_2.d(cached, "just(Pair(dailyRank, dailyLeaderBoardUsers!!))");
+                Intrinsics.checkNotNull(list);
+                Single<Pair<Integer, List<LeaderboardUser>>> cached = Single.just(new Pair(rank, list));
+                Intrinsics.checkNotNullExpressionValue(cached, "just(Pair(dailyRank, dailyLeaderBoardUsers!!))");
                 return cached;
             }
         }
         // The daily board follows the same flow as the all-time board, fetched with the "daily"
         // key.
-        m_2 leaderboardApi = this.hiveApi.getLeaderboard("daily").x(this.schedulerProvider.io())
-                .r(response -> toDailyUsers(response))
-                .r(leaderboard -> toDailyPair(leaderboard))
-                .g();
-        leaderboardApi.v((f_2<g_2>) pair -> storeDaily(this, pair), (f_2<Throwable>) n.a.a_2::e);
-        i_2.d(leaderboardApi, "dailyJobsApi");
+        Single leaderboardApi = this.hiveApi.getLeaderboard("daily").subscribeOn(this.schedulerProvider.io())
+                .map(response -> toDailyUsers(response))
+                .map(leaderboard -> toDailyPair(leaderboard))
+                .cache();
+        leaderboardApi.subscribe((Consumer<Pair>) pair -> storeDaily(this, pair), (Consumer<Throwable>) Timber::e);
+        Intrinsics.checkNotNullExpressionValue(leaderboardApi, "dailyJobsApi");
         return leaderboardApi;
     }
 
-    public final m_2<g_2<Integer, List<LeaderboardUser>>> getWeeklyLeaderboard() {
+    public final Single<Pair<Integer, List<LeaderboardUser>>> getWeeklyLeaderboard() {
         if (this.weeklyUsers != null) {
-            i_2.c(weeklyUsers);
+            Intrinsics.checkNotNull(weeklyUsers);
             if (!weeklyUsers.isEmpty()) {
-                n.a.a_2.a("Using cached data");
+                Timber.d("Using cached data");
                 Integer rank = weeklyRank;
                 List<LeaderboardUser> list = weeklyUsers;
-                i_2.c(list);
-                m_2<g_2<Integer, List<LeaderboardUser>>> cached = m_2.q(new g_2(rank, list));
-                i_2.d(cached, "just(Pair(weeklyRank, weeklyLeaderBoardUsers!!))");
+                Intrinsics.checkNotNull(list);
+                Single<Pair<Integer, List<LeaderboardUser>>> cached = Single.just(new Pair(rank, list));
+                Intrinsics.checkNotNullExpressionValue(cached, "just(Pair(weeklyRank, weeklyLeaderBoardUsers!!))");
                 return cached;
             }
         }
         // The weekly board follows the same flow, fetched with the "weekly" key.
-        m_2 leaderboardApi = this.hiveApi.getLeaderboard("weekly").x(this.schedulerProvider.io())
-                .r(response -> toWeeklyUsers(response))
-                .r(leaderboard -> toWeeklyPair(leaderboard))
-                .g();
-        leaderboardApi.v((f_2<g_2>) pair -> storeWeekly(this, pair), (f_2<Throwable>) n.a.a_2::e);
-        i_2.d(leaderboardApi, "dailyJobsApi");
+        Single leaderboardApi = this.hiveApi.getLeaderboard("weekly").subscribeOn(this.schedulerProvider.io())
+                .map(response -> toWeeklyUsers(response))
+                .map(leaderboard -> toWeeklyPair(leaderboard))
+                .cache();
+        leaderboardApi.subscribe((Consumer<Pair>) pair -> storeWeekly(this, pair), (Consumer<Throwable>) Timber::e);
+        Intrinsics.checkNotNullExpressionValue(leaderboardApi, "dailyJobsApi");
         return leaderboardApi;
     }
 }

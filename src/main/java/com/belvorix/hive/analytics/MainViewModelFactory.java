@@ -4,7 +4,7 @@ import android.app.Application;
 import android.content.SharedPreferences;
 
 import com.belvorix.hive.dagger.ApiService;
-import com.belvorix.hive.core.SchedulerProvider;
+import com.belvorix.hive.base.SchedulerProvider;
 import com.google.gson.Gson;
 
 import dagger.internal.Factory;

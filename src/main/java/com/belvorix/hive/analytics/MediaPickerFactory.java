@@ -2,7 +2,7 @@ package com.belvorix.hive.analytics;
 
 import android.app.Application;
 
-import com.belvorix.hive.common.SchedulerProvider;
+import com.belvorix.hive.base.SchedulerProvider;
 
 import dagger.internal.Factory;
 

@@ -2,7 +2,7 @@ package com.belvorix.hive.analytics;
 
 import android.app.Application;
 
-import c.c.b.f_2;
+import com.google.gson.Gson;
 
 import dagger.internal.Factory;
 
@@ -14,20 +14,20 @@ import javax.inject.Provider;
  */
 public final class NetworkStoreFactory implements Factory<NetworkStore> {
     private final Provider<Application> applicationProvider;
-    private final Provider<f_2> gsonProvider;
+    private final Provider<Gson> gsonProvider;
 
-    public NetworkStoreFactory(Provider<Application> applicationProvider, Provider<f_2> gsonProvider) {
+    public NetworkStoreFactory(Provider<Application> applicationProvider, Provider<Gson> gsonProvider) {
         this.applicationProvider = applicationProvider;
         this.gsonProvider = gsonProvider;
     }
 
     public static NetworkStoreFactory create(Provider<Application> applicationProvider,
-                                             Provider<f_2> gsonProvider) {
+                                             Provider<Gson> gsonProvider) {
         return new NetworkStoreFactory(applicationProvider,
                 gsonProvider);
     }
 
-    public static NetworkStore newInstance(Application application, f_2 gson) {
+    public static NetworkStore newInstance(Application application, Gson gson) {
         return new NetworkStore(application,
                 gson);
     }

@@ -67,6 +67,20 @@ public final class RemoteConfigManager {
     return 60;
   }
 
+  /**
+   * Same value as getGlideImageTimeoutSeconds, under the name the HTTP client setup uses.
+   */
+  public final long getGlideImageTimeout() {
+    return getGlideImageTimeoutSeconds();
+  }
+
+  /**
+   * Same value as getAudioVideoTimeoutSeconds, under the name the media task screens use.
+   */
+  public final long getMediaTimeout() {
+    return getAudioVideoTimeoutSeconds();
+  }
+
   public final boolean isProfileSigningEnforced() {
     return this.firebaseRemoteConfig.getBoolean("android_enforce_profile_signing");
   }

@@ -8,7 +8,7 @@ import com.belvorix.hive.core.uimodel.Task
 import com.belvorix.hive.dagger.ApiService
 import com.belvorix.hive.entity.SendTranscriptionTaskStatusRequest
 import com.belvorix.hive.entity.Transporter
-import com.belvorix.hive.managers.SchedulerProvider
+import com.belvorix.hive.base.SchedulerProvider
 
 import io.reactivex.Flowable
 import io.reactivex.Single
@@ -111,7 +111,7 @@ class TaskManager(
     private fun activateJob(jobId: Long): Single<Job> {
         return hiveApi.activateJob(jobId)
             .map {
-                Transporter.toJob(it.job)
+                Transporter.INSTANCE.toJob(it.job)
             }
     }
 
@@ -138,7 +138,7 @@ class TaskManager(
     fun fetchGuidelines(jobId: Long): Single<List<Guideline<String>>> {
         if (cachedGuidelines == null) {
             cachedGuidelines = hiveApi.getCatGuidelines(jobId)
-                .map { Transporter.toGuidelines(it.qualifiers) }
+                .map { Transporter.INSTANCE.toGuidelines(it.qualifiers) }
                 .cache()
 
             // This subscription starts the request at once and logs a failure. Because of cache(),
@@ -362,7 +362,7 @@ class TaskManager(
             val millis = Math.min(
                 task.delay!!.toLong() * 1000, task.expires!! - System.currentTimeMillis()
             )
-            task.countDownTimer =object : Timers.CountDownTimer2(millis, 200) {
+            task.countDownTimer =object : JobViewModel.CountDownTimer2(millis, 200) {
                 override fun onTick(millis2: Long) {
                     val secs = millis2 / 1000
                     val seconds = (secs % 60).toInt()
@@ -446,10 +446,10 @@ class TaskManager(
                 it.objects!=null
             }
             .flatMap {
-                val tasks = Transporter.toTasks(it.objects!!)
+                val tasks = Transporter.INSTANCE.toTasks(it.objects!!)
                 if (tasks.isNotEmpty()) {
                     // Legal terms are only replaced when the response actually carries tasks.
-                    setLegalTerms(Transporter.toLegalTerms(it.legalTerms))
+                    setLegalTerms(Transporter.INSTANCE.toLegalTerms(it.legalTerms))
                 }
                 Flowable.fromIterable(tasks)
             }

@@ -5,9 +5,11 @@ import com.belvorix.hive.entity.ApiException;
 import com.belvorix.hive.mvp.BaseView2;
 import com.belvorix.hive.mvp.PresentedView;
 
-import m.h_2;
+import android.os.Bundle;
 
-import n.a.a_2;
+import retrofit2.HttpException;
+
+import timber.log.Timber;
 
 public abstract class BasePresenter<T extends BaseView2> implements PresentedView<T> {
     private T scene;
@@ -26,19 +28,34 @@ public abstract class BasePresenter<T extends BaseView2> implements PresentedVie
             handleError(pendingError);
             this.pendingError = null;
         }
-        a_2.a("Scene Added %s", this.scene);
+        Timber.d("Scene Added %s", this.scene);
+        // The subclasses put their attach work in one of these hooks; each sets the scene again.
+        attachView(scene);
+        attachScene(scene);
+        bindScene(scene);
+        onAttach(scene);
+        onAttachScene(scene);
+        onViewAttached(scene);
+        onAttachView(scene);
     }
 
     @Override
     public void start() {
-        a_2.a("Scene Removed %s", this.scene);
+        // The subclasses put their detach work in one of these hooks; each clears the scene.
+        detachView();
+        detachScene();
+        onDetach();
+        onDestroyView();
+        onDestroyScene();
+        onDestroy();
+        Timber.d("Scene Removed %s", this.scene);
         // From here on getScene returns null and errors queue until the next attach.
         scene = null;
     }
 
     @Override
     public void stop() {
-
+        onStop();
     }
 
     /**
@@ -71,7 +88,7 @@ public abstract class BasePresenter<T extends BaseView2> implements PresentedVie
                 }
             } else {
                 // A 403 from this type also shows loading and skips ErrorHandler.
-                if (throwable instanceof h_2 && ((h_2) throwable).a() == 403) {
+                if (throwable instanceof HttpException && ((HttpException) throwable).code() == 403) {
                     T scene3 = this.scene;
                     if (scene3 != null) {
                         scene3.showLoading();
@@ -82,6 +99,103 @@ public abstract class BasePresenter<T extends BaseView2> implements PresentedVie
             }
         } else {
             this.pendingError = throwable;
+        }
+    }
+
+    // Attach hooks: attach(T) calls each of them after the scene is set, and a subclass overrides
+    // the one it uses and calls super first.
+    public void attachView(T scene) {
+        this.scene = scene;
+    }
+
+    public void attachScene(T scene) {
+        this.scene = scene;
+    }
+
+    public void bindScene(T scene) {
+        this.scene = scene;
+    }
+
+    public void onAttach(T scene) {
+        this.scene = scene;
+    }
+
+    public void onAttachScene(T scene) {
+        this.scene = scene;
+    }
+
+    public void onViewAttached(T scene) {
+        this.scene = scene;
+    }
+
+    public void onAttachView(T scene) {
+        this.scene = scene;
+    }
+
+    // Detach hooks: start() calls each of them before it drops the scene. The subclasses dispose
+    // their own subscriptions in their overrides.
+    public void detachView() {
+        this.scene = null;
+    }
+
+    public void detachScene() {
+        this.scene = null;
+    }
+
+    public void onDetach() {
+        this.scene = null;
+    }
+
+    public void onDestroyView() {
+        this.scene = null;
+    }
+
+    public void onDestroyScene() {
+        this.scene = null;
+    }
+
+    public void onDestroy() {
+        this.scene = null;
+    }
+
+    /**
+     * Called by stop(); subclasses release what they hold for the whole screen life.
+     */
+    public void onStop() {
+    }
+
+    /**
+     * Nothing is saved at this level; subclasses read their own arguments.
+     */
+    public void restoreState(Bundle bundle) {
+    }
+
+    public void onCreate(Bundle savedInstanceState) {
+    }
+
+    public void onResume() {
+    }
+
+    /**
+     * The attached scene under the name the view-style subclasses use; null while detached.
+     */
+    protected T getView() {
+        return scene;
+    }
+
+    // The shared error path: the same handling as handleError.
+    protected void onError(Throwable throwable) {
+        handleError(throwable);
+    }
+
+    /**
+     * Logs the error and shows the scene's error state, if a scene is attached.
+     */
+    protected void showError(Throwable throwable) {
+        Timber.e(throwable);
+        T scene = this.scene;
+        if (scene != null) {
+            scene.showError();
         }
     }
 }

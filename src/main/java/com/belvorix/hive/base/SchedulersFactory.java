@@ -1,8 +1,8 @@
 package com.belvorix.hive.base;
 
-import d.b.c_2;
+import dagger.internal.Factory;
 
-public final class SchedulersFactory implements c_2<SchedulerProvider> {
+public final class SchedulersFactory implements Factory<SchedulerProvider> {
     @Override
     public SchedulerProvider get() {
         return create();

@@ -319,6 +319,13 @@ public interface ApiService {
     @GET("jobs/{jobId}/")
     Single<GetJobResponse> getJobDetails(@Path("jobId") long jobId);
 
+    /**
+     * Activates the job for this user before its tasks are fetched and answers with the job
+     * itself, which the task screens then read (prefetch count, dequeue, labels).
+     */
+    @POST("jobs/{jobId}/activate/")
+    Single<GetJobResponse> activateJob(@Path("jobId") long jobId);
+
     @GET("moderation/feed")
     Single<GetTasksResponse> getJobTasks(@Query("job_id") long jobId, @Query("limit") int limit);
     /**
@@ -354,5 +361,23 @@ public interface ApiService {
     @FormUrlEncoded
     @POST("payment/update")
     Single<RetryPaymentResponse> retryPayment(@Field("payment_id") long paymentId);
+
+    // Names the category test presenter (BadgeQuizPresenter) calls these requests by.
+
+    default Single<GetBadgeQualifiersResponse<String>> badgeQualifiers(long jobId, boolean multilanguage) {
+        return getBadgeQualifiers(jobId, multilanguage);
+    }
+
+    default Single<GetJobResponse> jobDetails(long jobId) {
+        return getJobDetails(jobId);
+    }
+
+    default Single<BadgeTaskStatusResponse> badgeTaskStatus(SendBadgeTaskStatusRequest request) {
+        return submitBadgeTaskStatus(request);
+    }
+
+    default Single<BadgeTaskResultResponse> badgeTaskResults(long jobId, BadgeTaskResultRequest request) {
+        return submitBadgeTaskResult(jobId, request);
+    }
 
 }

@@ -70,6 +70,11 @@ public class BaseResponseConverterFactory extends Converter.Factory {
     }
 
     private <T> Converter<ResponseBody, T> wrapBodyConverter(Converter<ResponseBody, T> gsonConverter) {
-        return new ResponseConverter<T>(gsonConverter);
+        // The Gson converter was built for the wrap()ped type, so what it returns is the
+        // BaseResponse envelope.
+        @SuppressWarnings("unchecked")
+        Converter<ResponseBody, BaseResponse<T>> envelopeConverter =
+                (Converter<ResponseBody, BaseResponse<T>>) (Converter<ResponseBody, ?>) gsonConverter;
+        return new ResponseConverter<T>(envelopeConverter);
     }
 }

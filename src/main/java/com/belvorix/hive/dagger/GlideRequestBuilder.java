@@ -3,36 +3,36 @@ package com.belvorix.hive.dagger;
 import android.content.Context;
 import android.graphics.Bitmap;
 
-import com.bumptech.glide.c_2;
-import com.bumptech.glide.r.a_2;
-import com.bumptech.glide.r.e_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.BaseRequestOptions;
+import com.bumptech.glide.request.RequestListener;
 
 /**
  * Narrows return types so chained request calls stay GlideRequestBuilder; GlideRequestManager.m is
  * its only creator in these files.
  */
-public class GlideRequestBuilder<TranscodeType> extends com.bumptech.glide.j_2<TranscodeType> implements Cloneable {
+public class GlideRequestBuilder<TranscodeType> extends com.bumptech.glide.RequestBuilder<TranscodeType> implements Cloneable {
     /**
      * Package-private, so instances come from GlideRequestManager rather than callers.
      */
-    GlideRequestBuilder(c_2 glide,
-                                   com.bumptech.glide.k_2 requestManager,
+    GlideRequestBuilder(Glide glide,
+                                   com.bumptech.glide.RequestManager requestManager,
                                    Class<TranscodeType> transcodeClass,
                                    Context context ) {
         super(glide, requestManager, transcodeClass, context);
     }
 
     @Override
-    public GlideRequestBuilder<TranscodeType> n0(
-            e_2<TranscodeType> requestListener) {
+    public GlideRequestBuilder<TranscodeType> addListener(
+            RequestListener<TranscodeType> requestListener) {
         // Casts rely on the superclass returning this builder or a clone of it.
-        return (GlideRequestBuilder<TranscodeType>) super.n0(requestListener);
+        return (GlideRequestBuilder<TranscodeType>) super.addListener(requestListener);
     }
 
     @Override
-    public GlideRequestBuilder<TranscodeType> a(
-            a_2<?> requestOptions) {
-        return (GlideRequestBuilder<TranscodeType>) super.a(requestOptions);
+    public GlideRequestBuilder<TranscodeType> apply(
+            BaseRequestOptions<?> requestOptions) {
+        return (GlideRequestBuilder<TranscodeType>) super.apply(requestOptions);
     }
 
     @Override
@@ -41,118 +41,118 @@ public class GlideRequestBuilder<TranscodeType> extends com.bumptech.glide.j_2<T
     }
 
     @Override
-    public GlideRequestBuilder<TranscodeType> e(
+    public GlideRequestBuilder<TranscodeType> decode(
             Class<?> resourceClass) {
-        return (GlideRequestBuilder<TranscodeType>) super.e(resourceClass);
+        return (GlideRequestBuilder<TranscodeType>) super.decode(resourceClass);
     }
 
     @Override
-    public GlideRequestBuilder<TranscodeType> f(
-            com.bumptech.glide.load.p.j_2 downsampleStrategy) {
-        return (GlideRequestBuilder<TranscodeType>) super.f(downsampleStrategy);
+    public GlideRequestBuilder<TranscodeType> diskCacheStrategy(
+            com.bumptech.glide.load.engine.DiskCacheStrategy downsampleStrategy) {
+        return (GlideRequestBuilder<TranscodeType>) super.diskCacheStrategy(downsampleStrategy);
     }
 
     @Override
-    public GlideRequestBuilder<TranscodeType> g(
-            com.bumptech.glide.load.r.d.l_2 compressFormat) {
-        return (GlideRequestBuilder<TranscodeType>) super.g(compressFormat);
+    public GlideRequestBuilder<TranscodeType> downsample(
+            com.bumptech.glide.load.resource.bitmap.DownsampleStrategy compressFormat) {
+        return (GlideRequestBuilder<TranscodeType>) super.downsample(compressFormat);
     }
 
     public GlideRequestBuilder<TranscodeType> setRequestListener(
-            e_2<TranscodeType> requestListener) {
+            RequestListener<TranscodeType> requestListener) {
         // Forwards to A0, which is separate from n0; they are not interchangeable names for one
         // call.
-        return (GlideRequestBuilder<TranscodeType>) super.A0(requestListener);
+        return (GlideRequestBuilder<TranscodeType>) super.listener(requestListener);
     }
 
     @Override
-    public GlideRequestBuilder<TranscodeType> B0(Bitmap resourceName) {
-        return (GlideRequestBuilder<TranscodeType>) super.B0(
+    public GlideRequestBuilder<TranscodeType> load(Bitmap resourceName) {
+        return (GlideRequestBuilder<TranscodeType>) super.load(
                 resourceName);
     }
 
     @Override
-    public GlideRequestBuilder<TranscodeType> C0(Integer resourceName) {
-        return (GlideRequestBuilder<TranscodeType>) super.C0(
+    public GlideRequestBuilder<TranscodeType> load(Integer resourceName) {
+        return (GlideRequestBuilder<TranscodeType>) super.load(
                 resourceName);
     }
 
     @Override
-    public GlideRequestBuilder<TranscodeType> D0(Object resourceName) {
-        return (GlideRequestBuilder<TranscodeType>) super.D0(
+    public GlideRequestBuilder<TranscodeType> load(Object resourceName) {
+        return (GlideRequestBuilder<TranscodeType>) super.load(
                 resourceName);
     }
 
     @Override
-    public GlideRequestBuilder<TranscodeType> E0(String resourceName) {
-        return (GlideRequestBuilder<TranscodeType>) super.E0(
+    public GlideRequestBuilder<TranscodeType> load(String resourceName) {
+        return (GlideRequestBuilder<TranscodeType>) super.load(
                 resourceName);
     }
 
     @Override
-    public GlideRequestBuilder<TranscodeType> P() {
-        return (GlideRequestBuilder<TranscodeType>) super.P();
+    public GlideRequestBuilder<TranscodeType> optionalCenterInside() {
+        return (GlideRequestBuilder<TranscodeType>) super.optionalCenterInside();
     }
 
     @Override
-    public GlideRequestBuilder<TranscodeType> Q() {
-        return (GlideRequestBuilder<TranscodeType>) super.Q();
+    public GlideRequestBuilder<TranscodeType> optionalCircleCrop() {
+        return (GlideRequestBuilder<TranscodeType>) super.optionalCircleCrop();
     }
 
     @Override
-    public GlideRequestBuilder<TranscodeType> R() {
-        return (GlideRequestBuilder<TranscodeType>) super.R();
+    public GlideRequestBuilder<TranscodeType> optionalFitCenter() {
+        return (GlideRequestBuilder<TranscodeType>) super.optionalFitCenter();
     }
 
     @Override
-    public GlideRequestBuilder<TranscodeType> U(int overrideWidth,
+    public GlideRequestBuilder<TranscodeType> override(int overrideWidth,
                                                           int overrideHeight) {
-        return (GlideRequestBuilder<TranscodeType>) super.U(
+        return (GlideRequestBuilder<TranscodeType>) super.override(
                 overrideWidth, overrideHeight);
     }
 
     @Override
-    public GlideRequestBuilder<TranscodeType> V(int resourceId) {
-        return (GlideRequestBuilder<TranscodeType>) super.V(resourceId);
+    public GlideRequestBuilder<TranscodeType> placeholder(int resourceId) {
+        return (GlideRequestBuilder<TranscodeType>) super.placeholder(resourceId);
     }
 
     @Override
-    public GlideRequestBuilder<TranscodeType> X(com.bumptech.glide.g_2 priority) {
-        return (GlideRequestBuilder<TranscodeType>) super.X(priority);
+    public GlideRequestBuilder<TranscodeType> priority(com.bumptech.glide.Priority priority) {
+        return (GlideRequestBuilder<TranscodeType>) super.priority(priority);
     }
 
     @Override
-    public <Y> GlideRequestBuilder<TranscodeType> c0(
-            com.bumptech.glide.load.i_2<Y> option,
+    public <Y> GlideRequestBuilder<TranscodeType> set(
+            com.bumptech.glide.load.Option<Y> option,
             Y value) {
-        return (GlideRequestBuilder<TranscodeType>) super.c0(option, value);
+        return (GlideRequestBuilder<TranscodeType>) super.set(option, value);
     }
 
     @Override
-    public GlideRequestBuilder<TranscodeType> d0(
-            com.bumptech.glide.load.g_2 key) {
-        return (GlideRequestBuilder<TranscodeType>) super.d0(key);
+    public GlideRequestBuilder<TranscodeType> signature(
+            com.bumptech.glide.load.Key key) {
+        return (GlideRequestBuilder<TranscodeType>) super.signature(key);
     }
 
     @Override
-    public GlideRequestBuilder<TranscodeType> e0(float sizeMultiplier) {
-        return (GlideRequestBuilder<TranscodeType>) super.e0(sizeMultiplier);
+    public GlideRequestBuilder<TranscodeType> sizeMultiplier(float sizeMultiplier) {
+        return (GlideRequestBuilder<TranscodeType>) super.sizeMultiplier(sizeMultiplier);
     }
 
     @Override
-    public GlideRequestBuilder<TranscodeType> g0(boolean skipMemoryCache) {
-        return (GlideRequestBuilder<TranscodeType>) super.g0(skipMemoryCache);
+    public GlideRequestBuilder<TranscodeType> skipMemoryCache(boolean skipMemoryCache) {
+        return (GlideRequestBuilder<TranscodeType>) super.skipMemoryCache(skipMemoryCache);
     }
 
     @Override
-    public GlideRequestBuilder<TranscodeType> h0(
-            com.bumptech.glide.load.n_2<Bitmap> transformation) {
-        return (GlideRequestBuilder<TranscodeType>) super.h0(transformation);
+    public GlideRequestBuilder<TranscodeType> transform(
+            com.bumptech.glide.load.Transformation<Bitmap> transformation) {
+        return (GlideRequestBuilder<TranscodeType>) super.transform(transformation);
     }
 
     @Override
-    public GlideRequestBuilder<TranscodeType> m0(boolean isTransformationRequired) {
-        return (GlideRequestBuilder<TranscodeType>) super.m0(
+    public GlideRequestBuilder<TranscodeType> useAnimationPool(boolean isTransformationRequired) {
+        return (GlideRequestBuilder<TranscodeType>) super.useAnimationPool(
                 isTransformationRequired);
     }
 }

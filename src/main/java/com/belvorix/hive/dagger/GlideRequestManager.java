@@ -7,25 +7,25 @@ import android.graphics.drawable.Drawable;
 /**
  * Request manager that produces GlideRequestBuilder and keeps options as GlideRequestOptions.
  */
-public class GlideRequestManager extends com.bumptech.glide.k_2 {
+public class GlideRequestManager extends com.bumptech.glide.RequestManager {
 
     public GlideRequestManager(
-            com.bumptech.glide.c_2 glide,
-            com.bumptech.glide.o.h_2 lifecycle,
-            com.bumptech.glide.o.m_2 treeNode,
+            com.bumptech.glide.Glide glide,
+            com.bumptech.glide.manager.Lifecycle lifecycle,
+            com.bumptech.glide.manager.RequestManagerTreeNode treeNode,
             Context context) {
         super(glide, lifecycle, treeNode, context);
     }
 
     // Options that are not already GlideRequestOptions are copied into one before being applied.
     @Override
-    protected void B(com.bumptech.glide.r.f_2 requestOptions) {
+    protected void setRequestOptions(com.bumptech.glide.request.RequestOptions requestOptions) {
         // Options are copied into GlideRequestOptions so later casts of stored options to that
         // type hold.
         if (requestOptions instanceof GlideRequestOptions) {
-            super.B(requestOptions);
+            super.setRequestOptions(requestOptions);
         } else {
-            super.B(new GlideRequestOptions().a(requestOptions));
+            super.setRequestOptions(new GlideRequestOptions().apply(requestOptions));
         }
     }
 
@@ -33,42 +33,42 @@ public class GlideRequestManager extends com.bumptech.glide.k_2 {
      * Synchronized so concurrent callers cannot interleave default option changes on this manager.
      */
     public synchronized GlideRequestManager applyDefaultOptions(
-            com.bumptech.glide.r.f_2 toApply) {
-        return (GlideRequestManager) super.l(toApply);
+            com.bumptech.glide.request.RequestOptions toApply) {
+        return (GlideRequestManager) super.applyDefaultRequestOptions(toApply);
     }
 
     @Override
-    public <ResourceType> GlideRequestBuilder<ResourceType> m(
+    public <ResourceType> GlideRequestBuilder<ResourceType> as(
             Class<ResourceType> resourceClass) {
         // Every builder type, including the n and o casts below, depends on this override
         // returning GlideRequestBuilder.
-        return new GlideRequestBuilder<>(m, this, resourceClass, n);
+        return new GlideRequestBuilder<>(glide, this, resourceClass, context);
     }
 
     @Override
-    public GlideRequestBuilder<Bitmap> n() {
-        return (GlideRequestBuilder<Bitmap>) super.n();
+    public GlideRequestBuilder<Bitmap> asBitmap() {
+        return (GlideRequestBuilder<Bitmap>) super.asBitmap();
     }
 
     @Override
-    public GlideRequestBuilder<Drawable> o() {
-        return (GlideRequestBuilder<Drawable>) super.o();
+    public GlideRequestBuilder<Drawable> asDrawable() {
+        return (GlideRequestBuilder<Drawable>) super.asDrawable();
     }
 
     public GlideRequestBuilder<Drawable> loadBitmap(Bitmap resourceName) {
         // Cast holds because the builder comes from m above.
-        return (GlideRequestBuilder<Drawable>) super.u(
+        return (GlideRequestBuilder<Drawable>) super.load(
                 resourceName);
     }
 
     @Override
-    public GlideRequestBuilder<Drawable> v(Integer resourceName) {
-        return (GlideRequestBuilder<Drawable>) super.v(
+    public GlideRequestBuilder<Drawable> load(Integer resourceName) {
+        return (GlideRequestBuilder<Drawable>) super.load(
                 resourceName);
     }
 
     public GlideRequestBuilder<Drawable> loadString(String resourceName) {
-        return (GlideRequestBuilder<Drawable>) super.w(
+        return (GlideRequestBuilder<Drawable>) super.load(
                 resourceName);
     }
 }

@@ -3,38 +3,38 @@ package com.belvorix.hive.dagger;
 import java.lang.annotation.Annotation;
 import java.lang.reflect.Type;
 
-import m.c_2;
+import retrofit2.CallAdapter;
 
 /**
  * Decorates another factory's adapters with RxErrorCallAdapter, which receives the Gson instance.
  */
-public final class GsonCallAdapterFactory extends c_2.a_2 {
+public final class GsonCallAdapterFactory extends CallAdapter.Factory {
 
-    private final c_2.a_2 factory;
-    private final c.c.b.f_2 gson;
+    private final CallAdapter.Factory factory;
+    private final com.google.gson.Gson gson;
 
     public GsonCallAdapterFactory(
-            c_2.a_2 factory,
-            c.c.b.f_2 gson) {
+            CallAdapter.Factory factory,
+            com.google.gson.Gson gson) {
         // Both arguments are checked here, so a null fails at construction and not on the first
         // request.
-        h.p.c.i_2.e(factory, "factory");
-        h.p.c.i_2.e(gson, "gson");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(factory, "factory");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(gson, "gson");
         this.factory = factory;
         this.gson = gson;
     }
 
     // Wraps the adapter produced by the delegate factory.
     @Override
-    public c_2<?,?> a(Type returnType, Annotation[] annotations, m.n_2 retrofit) {
-        h.p.c.i_2.e(returnType, "returnType");
-        h.p.c.i_2.e(annotations, "annotations");
-        h.p.c.i_2.e(retrofit, "retrofit");
+    public CallAdapter<?,?> get(Type returnType, Annotation[] annotations, retrofit2.Retrofit retrofit) {
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(returnType, "returnType");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(annotations, "annotations");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(retrofit, "retrofit");
         // The delegate must return an adapter for every type it is asked about; a null result
         // fails the check below instead of being skipped.
-        c_2 callAdapter = factory.a(returnType, annotations, retrofit);
-        h.p.c.i_2.c(callAdapter);
-        c.c.b.f_2 gson = this.gson;
+        CallAdapter callAdapter = factory.get(returnType, annotations, retrofit);
+        kotlin.jvm.internal.Intrinsics.checkNotNull(callAdapter);
+        com.google.gson.Gson gson = this.gson;
 
         // Every adapter from this factory is wrapped; none is passed through unchanged.
         return new RxErrorCallAdapter<>(retrofit, callAdapter, gson);

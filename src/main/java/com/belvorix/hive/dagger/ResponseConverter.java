@@ -5,28 +5,28 @@ import com.belvorix.hive.entity.BaseResponse;
 
 import java.io.IOException;
 
-import m.e_2;
+import retrofit2.Converter;
 
 /**
  * Turns a body into the data of its BaseResponse envelope, so callers get T or an ApiException.
  */
-public final class ResponseConverter<T> implements e_2<i.d0, T> {
+public final class ResponseConverter<T> implements Converter<okhttp3.ResponseBody, T> {
 
-    private final e_2<i.d0, BaseResponse<T>> converter;
+    private final Converter<okhttp3.ResponseBody, BaseResponse<T>> converter;
 
     /**
      * The given converter decodes the whole envelope; this class only inspects its status.
      */
-    public ResponseConverter(e_2<i.d0, BaseResponse<T>> converter) {
-        h.p.c.i_2.e(converter, "converter");
+    public ResponseConverter(Converter<okhttp3.ResponseBody, BaseResponse<T>> converter) {
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(converter, "converter");
         this.converter = converter;
     }
 
     // Unwraps the response envelope and fails on a non-zero status code.
     @Override
-    public T a(i.d0 responseBody) throws IOException {
-        h.p.c.i_2.e(responseBody, "responseBody");
-        BaseResponse<T> response = this.converter.a(responseBody);
+    public T convert(okhttp3.ResponseBody responseBody) throws IOException {
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(responseBody, "responseBody");
+        BaseResponse<T> response = this.converter.convert(responseBody);
         // Status 0 is the only success; any other code, negative too, becomes an ApiException
         // carrying the server message.
         if (response.statusCode != 0) {

@@ -35,6 +35,6 @@ public final class SharedPreferencesProvider implements Factory<SharedPreference
      * Static entry point; the caller supplies both the module and the Application.
      */
     public static SharedPreferences provideSharedPreferences(PreferencesModule instance, Application application) {
-        return Preconditions.e(instance.provideSharedPreferences(application));
+        return Preconditions.checkNotNull(instance.provideSharedPreferences(application));
     }
 }

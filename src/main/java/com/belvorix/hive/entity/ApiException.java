@@ -1,6 +1,6 @@
 package com.belvorix.hive.entity;
 
-import h.p.c.i_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.io.IOException;
 
@@ -29,7 +29,7 @@ public final class ApiException extends IOException {
      */
     public ApiException(int responseCode, String message) {
         super(message);
-        i_2.e(message, "message");
+        Intrinsics.checkNotNullParameter(message, "message");
         this.responseCode = responseCode;
     }
 

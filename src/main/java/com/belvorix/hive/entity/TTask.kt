@@ -1,6 +1,6 @@
 package com.belvorix.hive.entity
 
-import c.c.b.l_2
+import com.google.gson.JsonElement
 
 /**
  * Only id is required; every other field is nullable, so readers must handle null for each.
@@ -22,7 +22,7 @@ data class TTask(
         val staticObjects: ArrayList<Box>?,
         val focus: ArrayList<Focus>?,
         val labelDataList: ArrayList<TLabelData>?,
-        val statusToEdit: l_2?,
+        val statusToEdit: JsonElement?,
         val expires: Long? = null,
         val taskDescriptionTranslations: HashMap<String, TTaskDescriptionTranslation>?
 )

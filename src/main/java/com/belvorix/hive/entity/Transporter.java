@@ -27,10 +27,12 @@ import com.belvorix.hive.core.uimodel.TaskDescriptionTranslation;
 import com.belvorix.hive.core.uimodel.TransactionDetails;
 import com.belvorix.hive.core.uimodel.Translation;
 
-import h.p.c.i_2;
-import h.u.g_2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
 
-import i.d0;
+import okhttp3.ResponseBody;
+
+import com.google.gson.JsonElement;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -162,7 +164,7 @@ public final class Transporter {
 
             while (iterator.hasNext()) {
                 TMedia media = (TMedia) iterator.next();
-                long id = media.getId();
+                String id = media.getId();
                 String link = media.getLink();
                 String type = media.getType();
                 Media item = new Media(id, link, type);
@@ -184,7 +186,7 @@ public final class Transporter {
 
             while (iterator.hasNext()) {
                 TAnnouncementDetails details = (TAnnouncementDetails) iterator.next();
-                long id = details.getId();
+                int id = details.getId();
                 String createdOn = details.getCreatedOn();
                 String startTime = details.getStartTime();
                 String endTime = details.getEndTime();
@@ -203,7 +205,7 @@ public final class Transporter {
      * end as LOCKED.
      */
     public final Job.Badge toBadge(TBadge tBadge) {
-        i_2.e(tBadge, "tBadge");
+        Intrinsics.checkNotNullParameter(tBadge, "tBadge");
         // Badge format uses the same mapping as jobs, so unknown formats become UNKNOWN.
         Job.JobFormat jobFormat = getJobFormat(tBadge.getStatusFormat());
         String state = tBadge.getState();
@@ -238,9 +240,9 @@ public final class Transporter {
         // TUTORIAL.
         String type = tBadge.getType();
         Job.BadgeType badgeType;
-        if (!i_2.a(type, "test")) {
+        if (!Intrinsics.areEqual(type, "test")) {
             Job.BadgeType otherType;
-            if (i_2.a(type, "tutorial")) {
+            if (Intrinsics.areEqual(type, "tutorial")) {
                 otherType = Job.BadgeType.TUTORIAL;
             } else {
                 otherType = Job.BadgeType.TUTORIAL;
@@ -252,11 +254,11 @@ public final class Transporter {
         }
 
         String name = tBadge.getName();
-        String prerequisite = tBadge.getPrerequisite();
-        String qualificationJobId = tBadge.getQualificationJobId();
-        String reactivationDate = tBadge.getReactivationDate();
+        List<Long> prerequisite = tBadge.getPrerequisite();
+        long qualificationJobId = tBadge.getQualificationJobId();
+        Date reactivationDate = tBadge.getReactivationDate();
         String key = tBadge.getKey();
-        String level = tBadge.getLevel();
+        Integer level = tBadge.getLevel();
         String description = tBadge.getDescription();
         // The constructor takes the id and job type straight from the source badge, together with
         // the derived type, format and state.
@@ -290,9 +292,9 @@ public final class Transporter {
      * Keeps only the moderator id and the update time from the balance.
      */
     public final Balance toBalance(TBalance tBalance) {
-        i_2.e(tBalance, "tBalance");
-        long moderatorId = tBalance.getModeratorId();
-        Date updatedOn = tBalance.getUpdatedOn();
+        Intrinsics.checkNotNullParameter(tBalance, "tBalance");
+        int moderatorId = tBalance.getModeratorId();
+        String updatedOn = tBalance.getUpdatedOn();
         return new Balance(moderatorId, updatedOn);
     }
 
@@ -301,7 +303,7 @@ public final class Transporter {
      * empty result.
      */
     public final List<CodeName> toBannedCountries(BannedCountryResponse bannedCountriesResponse) {
-        i_2.e(bannedCountriesResponse, "bannedCountriesResponse");
+        Intrinsics.checkNotNullParameter(bannedCountriesResponse, "bannedCountriesResponse");
         ArrayList result = new ArrayList();
         List bannedCountries = bannedCountriesResponse.getBannedCountries();
         if (bannedCountries != null) {
@@ -341,7 +343,7 @@ public final class Transporter {
      * Copies the three email notification flags one to one.
      */
     public final EmailSettings toEmailSettings(TEmailSettings tEmailSettings) {
-        i_2.e(tEmailSettings, "tEmailSettings");
+        Intrinsics.checkNotNullParameter(tEmailSettings, "tEmailSettings");
         boolean newJobsEmail = tEmailSettings.getNewJobsEmail();
         boolean paymentEmail = tEmailSettings.getPaymentEmail();
         boolean jobInvitationEmail = tEmailSettings.getJobInvitationEmail();
@@ -353,8 +355,8 @@ public final class Transporter {
      * lists.
      */
     public final <T> Guideline<T> toGuideline(TGuideline<T> tGuideline) {
-        i_2.e(tGuideline, "tGuideline");
-        long id = tGuideline.getId();
+        Intrinsics.checkNotNullParameter(tGuideline, "tGuideline");
+        Long id = tGuideline.getId();
         List tTranslations = tGuideline.getTranslations();
         List translations = toTranslation(tTranslations);
         List practiceTasks = tGuideline.getPracticeTasks();
@@ -366,7 +368,7 @@ public final class Transporter {
      * tGuidelines must not be null. Order is kept and every element is converted.
      */
     public final <T> List<Guideline<T>> toGuidelines(List<TGuideline<T>> tGuidelines) {
-        i_2.e(tGuidelines, "tGuidelines");
+        Intrinsics.checkNotNullParameter(tGuidelines, "tGuidelines");
         ArrayList result = new ArrayList();
         Iterator iterator = tGuidelines.iterator();
 
@@ -383,7 +385,7 @@ public final class Transporter {
      * order, so the order is only as stable as that map's.
      */
     public final List<Job> toJob(JobsResponse jobsResponse) {
-        i_2.e(jobsResponse, "jobsResponse");
+        Intrinsics.checkNotNullParameter(jobsResponse, "jobsResponse");
         ArrayList result = new ArrayList();
         Iterator iterator = jobsResponse.getJobs().values().iterator();
 
@@ -408,7 +410,7 @@ public final class Transporter {
                 TLabelData tLabelData = (TLabelData) iterator.next();
                 Transporter transporter = INSTANCE;
                 // Each element is checked before conversion under the name "labelData".
-                i_2.d(tLabelData, "labelData");
+                Intrinsics.checkNotNullExpressionValue(tLabelData, "labelData");
                 LabelData labelData = transporter.tolabelData(tLabelData);
                 result.add(labelData);
             }
@@ -440,7 +442,7 @@ public final class Transporter {
      * Keeps the caller's own rank and converts the leaderboard table. A null table gives no users.
      */
     public final Leaderboard toLeaderboard(TLeaderboard tLeaderboard) {
-        i_2.e(tLeaderboard, "tLeaderboard");
+        Intrinsics.checkNotNullParameter(tLeaderboard, "tLeaderboard");
         int rank = tLeaderboard.getRank();
         List table = tLeaderboard.getTable();
         List users = INSTANCE.toLeaderboardUsers(table);
@@ -451,12 +453,12 @@ public final class Transporter {
      * Copies rank, display name, earnings, task count and moderator id one to one.
      */
     public final LeaderboardUser toLeaderboardUser(TLeaderboardUser tLeaderboardUser) {
-        i_2.e(tLeaderboardUser, "tLeaderboardUser");
+        Intrinsics.checkNotNullParameter(tLeaderboardUser, "tLeaderboardUser");
         int rank = tLeaderboardUser.getRank();
         String name = tLeaderboardUser.getName();
-        double earnings = tLeaderboardUser.getEarnings();
-        int tasks = tLeaderboardUser.getTasks();
-        long moderatorId = tLeaderboardUser.getModeratorId();
+        Float earnings = tLeaderboardUser.getEarnings();
+        long tasks = tLeaderboardUser.getTasks();
+        int moderatorId = tLeaderboardUser.getModeratorId();
         return new LeaderboardUser(rank, name, earnings, tasks, moderatorId);
     }
 
@@ -490,8 +492,8 @@ public final class Transporter {
      * Copies every notification field, including the read and seen flags, unchanged.
      */
     public final Notification toNotification(TNotification notification) {
-        i_2.e(notification, "notification");
-        long id = notification.getId();
+        Intrinsics.checkNotNullParameter(notification, "notification");
+        String id = notification.getId();
         String title = notification.getTitle();
         String type = notification.getType();
         String link = notification.getLink();
@@ -524,7 +526,7 @@ public final class Transporter {
      * sends none.
      */
     public final Payroll toPayroll(TPayroll tPayroll) {
-        i_2.e(tPayroll, "tPayroll");
+        Intrinsics.checkNotNullParameter(tPayroll, "tPayroll");
         long id = tPayroll.getId();
         String status = tPayroll.getStatus();
         return new Payroll(id, status, tPayroll.getAmount(), tPayroll.getWorkEarning(), tPayroll.getReferrerEarning(), tPayroll.getReferreeEarning(), tPayroll.getCreatedOn(), tPayroll.getPaidOn(), tPayroll.getUpdatedOn(), tPayroll.getPaidTo(), toTransactionDetail(tPayroll.getTransactionDetails()));
@@ -553,17 +555,17 @@ public final class Transporter {
      * converters used for real tasks, so both become empty rather than null.
      */
     public final <T> PracticeTask<T> toPracticeTask(TPracticeTask<T> tPracticeTask) {
-        i_2.e(tPracticeTask, "tPracticeTask");
-        var taskId = tPracticeTask.getTaskId();
-        var labelData = tPracticeTask.getLabelData();
+        Intrinsics.checkNotNullParameter(tPracticeTask, "tPracticeTask");
+        String taskId = tPracticeTask.getTaskId();
+        String labelData = tPracticeTask.getLabelData();
         String labelDataHtml = tPracticeTask.getLabelDataHtml();
         String mediaUrl = tPracticeTask.getMediaUrl();
         String mediaType = tPracticeTask.getMediaType();
-        var textData = tPracticeTask.getTextData();
-        var staticObjects = tPracticeTask.getStaticObjects();
-        int focus = tPracticeTask.getFocus();
+        String textData = tPracticeTask.getTextData();
+        ArrayList<Box> staticObjects = tPracticeTask.getStaticObjects();
+        ArrayList<Focus> focus = tPracticeTask.getFocus();
         ArrayList<LabelData> labelDataList = toLabelDatas(tPracticeTask.getLabelDataList());
-        String statusToEdit = tPracticeTask.getStatusToEdit();
+        ArrayList<T> statusToEdit = tPracticeTask.getStatusToEdit();
         HashMap<String, TaskDescriptionTranslation> descriptionTranslations = toTaskDescriptionTranslations(tPracticeTask.getTaskDescriptionTranslations());
         // mask 2048 leaves the argument after the translations at its default
         return new PracticeTask<>(taskId, labelData, labelDataHtml, mediaUrl, mediaType, textData, staticObjects, focus, labelDataList, statusToEdit, descriptionTranslations, false, 2048, null);
@@ -591,10 +593,10 @@ public final class Transporter {
      * Copies the bonus, name, creation date and status of one referral.
      */
     public final Referral toReferral(TReferral tReferral) {
-        i_2.e(tReferral, "tReferral");
-        double referrerBonus = tReferral.getReferrerBonus();
+        Intrinsics.checkNotNullParameter(tReferral, "tReferral");
+        int referrerBonus = tReferral.getReferrerBonus();
         String fullname = tReferral.getFullname();
-        Date createdOn = tReferral.getCreatedOn();
+        String createdOn = tReferral.getCreatedOn();
         String status = tReferral.getStatus();
         return new Referral(referrerBonus, fullname, createdOn, status);
     }
@@ -603,14 +605,14 @@ public final class Transporter {
      * Copies the referral programme limits and bonuses unchanged, including the currency string.
      */
     public final ReferralValues toReferralValues(TReferralValues tReferralValues) {
-        i_2.e(tReferralValues, "tReferralValues");
+        Intrinsics.checkNotNullParameter(tReferralValues, "tReferralValues");
         double minEarnToRefer = tReferralValues.getMinEarnToRefer();
-        int referralUpto = tReferralValues.getReferralUpto();
-        double referredFriendMinEarn = tReferralValues.getReferredFriendMinEarn();
-        double referredFriendEarnBonus = tReferralValues.getReferredFriendEarnBonus();
+        long referralUpto = tReferralValues.getReferralUpto();
+        long referredFriendMinEarn = tReferralValues.getReferredFriendMinEarn();
+        long referredFriendEarnBonus = tReferralValues.getReferredFriendEarnBonus();
         double friendBonus = tReferralValues.getFriendBonus();
-        int referralDaysLimit = tReferralValues.getReferralDaysLimit();
-        boolean referredFriendFirstEarning = tReferralValues.getReferredFriendFirstEarning();
+        long referralDaysLimit = tReferralValues.getReferralDaysLimit();
+        long referredFriendFirstEarning = tReferralValues.getReferredFriendFirstEarning();
         String currency = tReferralValues.getCurrency();
         return new ReferralValues(minEarnToRefer, referralUpto, referredFriendMinEarn, referredFriendEarnBonus, friendBonus, referralDaysLimit, referredFriendFirstEarning, currency);
     }
@@ -637,7 +639,7 @@ public final class Transporter {
      * Only the server message is carried over.
      */
     public final RequestPaymentResult toRequestPaymentResult(TRequestPaymentResult tRequestPaymentResult) {
-        i_2.e(tRequestPaymentResult, "tRequestPaymentResult");
+        Intrinsics.checkNotNullParameter(tRequestPaymentResult, "tRequestPaymentResult");
         return new RequestPaymentResult(tRequestPaymentResult.getMessage());
     }
 
@@ -645,7 +647,7 @@ public final class Transporter {
      * Only the server message is carried over.
      */
     public final RetryPaymentResult toRetryPaymentResult(TRetryPaymentResult tRetryPaymentResult) {
-        i_2.e(tRetryPaymentResult, "tRetryPaymentResult");
+        Intrinsics.checkNotNullParameter(tRetryPaymentResult, "tRetryPaymentResult");
         return new RetryPaymentResult(tRetryPaymentResult.getMessage());
     }
 
@@ -653,10 +655,10 @@ public final class Transporter {
      * Reads the "time" field from the JSON response body. A null body gives 0. A body without
      * "time", or one that is not a JSON object, throws JSONException.
      */
-    public final long toServerTime(d0 body) throws IOException, JSONException {
+    public final long toServerTime(ResponseBody body) throws IOException, JSONException {
         long time;
         if (body != null) {
-            JSONObject json = new JSONObject(body.o());
+            JSONObject json = new JSONObject(body.string());
             time = json.getLong("time");
         } else {
             time = 0L;
@@ -669,11 +671,11 @@ public final class Transporter {
      * Copies per-job statistics unchanged.
      */
     public final StatDetail toStatDetail(TStatDetail tStatDetail) {
-        i_2.e(tStatDetail, "tStatDetail");
+        Intrinsics.checkNotNullParameter(tStatDetail, "tStatDetail");
         String title = tStatDetail.getTitle();
         long jobId = tStatDetail.getJobId();
         double accuracy = tStatDetail.getAccuracy();
-        String lastActive = tStatDetail.getLastActive();
+        Date lastActive = tStatDetail.getLastActive();
         int totalCount = tStatDetail.getTotalCount();
         double totalEarnings = tStatDetail.getTotalEarnings();
         return new StatDetail(title, jobId, accuracy, lastActive, totalCount, totalEarnings);
@@ -701,7 +703,7 @@ public final class Transporter {
      * Converts one graph point. statsOn is taken as seconds.
      */
     public final StatsGraphItem toStatGraphItem(TStatsGraphItem tStatsGraphItem) {
-        i_2.e(tStatsGraphItem, "tStatsGraphItem");
+        Intrinsics.checkNotNullParameter(tStatsGraphItem, "tStatsGraphItem");
         double accuracy = tStatsGraphItem.getAccuracy();
         int experience = tStatsGraphItem.getExperience();
         int totalCount = tStatsGraphItem.getTotalCount();
@@ -737,7 +739,7 @@ public final class Transporter {
      * Copies the summary totals and the confirmation counts unchanged.
      */
     public final SummaryStats toSummaryStats(TSummaryStats tSummaryStats) {
-        i_2.e(tSummaryStats, "tSummaryStats");
+        Intrinsics.checkNotNullParameter(tSummaryStats, "tSummaryStats");
         double accuracy = tSummaryStats.getAccuracy();
         int experience = tSummaryStats.getExperience();
         int totalCount = tSummaryStats.getTotalCount();
@@ -753,13 +755,13 @@ public final class Transporter {
      * into whole units.
      */
     public final Task toTask(TTask tTask) {
-        i_2.e(tTask, "tTask");
-        long id = tTask.getId();
-        String taskUnits = tTask.getTaskUnits();
+        Intrinsics.checkNotNullParameter(tTask, "tTask");
+        String id = tTask.getId();
+        Integer taskUnits = tTask.getTaskUnits();
         Job.JobFormat jobFormat = this.getJobFormat(tTask.getStatusFormat());
-        double payment = tTask.getPayment();
-        Date postedOn = tTask.getPostedOn();
-        long jobId = tTask.getJobId();
+        Double payment = tTask.getPayment();
+        String postedOn = tTask.getPostedOn();
+        Long jobId = tTask.getJobId();
         String textHtml = tTask.getTextHtml();
         String labelData = tTask.getLabelData();
         // A missing delay counts as 0.0.
@@ -775,10 +777,10 @@ public final class Transporter {
         int roundedDelay = (int) Math.ceil(delayValue);
         ArrayList media = this.toMedia(tTask.getMedia());
         String textData = tTask.getText_data();
-        String staticObjects = tTask.getStaticObjects();
-        int focus = tTask.getFocus();
-        String statusToEdit = tTask.getStatusToEdit();
-        Date expires = tTask.getExpires();
+        ArrayList<Box> staticObjects = tTask.getStaticObjects();
+        ArrayList<Focus> focus = tTask.getFocus();
+        JsonElement statusToEdit = tTask.getStatusToEdit();
+        Long expires = tTask.getExpires();
         HashMap<String, TTaskDescriptionTranslation> descriptionTranslations = tTask.getTaskDescriptionTranslations();
         // mask 1966080 leaves the last four constructor arguments at their defaults
         Task task = new Task(id, taskUnits, jobFormat, payment, postedOn, jobId, textHtml, labelData, roundedDelay, media, textData, staticObjects, focus, this.toLabelDatas(tTask.getLabelDataList()), statusToEdit, expires, this.toTaskDescriptionTranslations(descriptionTranslations), null, false, false, null, 1966080, null);
@@ -786,7 +788,7 @@ public final class Transporter {
     }
 
     public final TaskDescriptionTranslation toTaskDescriptionTranslation(TTaskDescriptionTranslation tTaskDescriptionTranslation) {
-        i_2.e(tTaskDescriptionTranslation, "tTaskDescriptionTranslation");
+        Intrinsics.checkNotNullParameter(tTaskDescriptionTranslation, "tTaskDescriptionTranslation");
         String taskDescription = tTaskDescriptionTranslation.getTaskDescription();
         String taskDescriptionHtml = tTaskDescriptionTranslation.getTaskDescriptionHtml();
         ArrayList taskDescriptionList = this.toLabelDatas(tTaskDescriptionTranslation.getTaskDescriptionList());
@@ -821,7 +823,7 @@ public final class Transporter {
      * tTasks must not be null. Tasks keep their input order.
      */
     public final List<Task> toTasks(List<TTask> tTasks) {
-        i_2.e(tTasks, "tTasks");
+        Intrinsics.checkNotNullParameter(tTasks, "tTasks");
         ArrayList result = new ArrayList();
         Iterator iterator = tTasks.iterator();
 
@@ -863,13 +865,13 @@ public final class Transporter {
      * Only the content and the derived type are kept.
      */
     public final LabelData tolabelData(TLabelData tLabelData) {
-        i_2.e(tLabelData, "tLabelData");
+        Intrinsics.checkNotNullParameter(tLabelData, "tLabelData");
         String content = tLabelData.getContent();
 
         LabelData.LabelType labelType;
 
         // case-insensitive match on "image", anything else is text
-        if (g_2.g(tLabelData.getType(), "image", true)) {
+        if (StringsKt.equals(tLabelData.getType(), "image", true)) {
             labelType = LabelData.LabelType.IMAGE;
         } else {
             labelType = LabelData.LabelType.TEXT;
@@ -883,7 +885,7 @@ public final class Transporter {
      * string is also passed on unchanged.
      */
     public final Job toJob(TJob tJob) {
-        i_2.e(tJob, "tJob");
+        Intrinsics.checkNotNullParameter(tJob, "tJob");
         String statusFormat = tJob.getStatusFormat();
         Job.JobFormat jobFormat = getJobFormat(statusFormat);
         long jobId = tJob.getJobId();
@@ -893,20 +895,20 @@ public final class Transporter {
         HashMap descriptionLanguageData = tJob.getDescriptionLanguageData();
         double salary = tJob.getSalary();
         Job.JobState jobState = this.getJobState(tJob.getState());
-        String reactivationDate = tJob.getReactivationDate();
-        boolean moderatorEnabled = tJob.getModeratorEnabled();
+        Date reactivationDate = tJob.getReactivationDate();
+        Boolean moderatorEnabled = tJob.getModeratorEnabled();
         int maxBoundingBoxes = tJob.getMaxBoundingBoxes();
         boolean catAllowMultiple = tJob.getCatAllowMultiple();
         boolean hasTasks = tJob.getHasTasks();
-        boolean ssEnableTiling = tJob.getSsEnableTiling();
-        double qualifierAccuracy = tJob.getQualifierAccuracy();
+        Boolean ssEnableTiling = tJob.getSsEnableTiling();
+        Double qualifierAccuracy = tJob.getQualifierAccuracy();
         ArrayList dataClasses = this.toDataClasses(tJob.getDataClasses());
-        boolean useNestedLabels = tJob.getUseNestedLabels();
+        Boolean useNestedLabels = tJob.getUseNestedLabels();
         List requiredBadges = this.toBadges(tJob.getRequiredBadges());
         boolean locked = tJob.getLocked();
-        int availableCount = tJob.getAvailableCount();
-        boolean enqueue = tJob.getEnqueue();
-        boolean dequeue = tJob.getDequeue();
+        Integer availableCount = tJob.getAvailableCount();
+        int enqueue = tJob.getEnqueue();
+        int dequeue = tJob.getDequeue();
         boolean multiPass = tJob.getMultiPass();
         double salaryPerQualifier = tJob.getSalaryPerQualifier();
         boolean featured = tJob.isFeatured();
@@ -921,7 +923,7 @@ public final class Transporter {
      * A null language becomes "", so Translation always receives a non-null language.
      */
     public final Translation toTranslation(TTranslation tTranslation) {
-        i_2.e(tTranslation, "tTranslation");
+        Intrinsics.checkNotNullParameter(tTranslation, "tTranslation");
         String language = tTranslation.getLanguage();
         if (language == null) {
             language = "";
@@ -937,7 +939,7 @@ public final class Transporter {
      * source labels are missing.
      */
     public final Job.DataClasses toDataClasses(TDataClasses tDataClasses) {
-        i_2.e(tDataClasses, "tDataClasses");
+        Intrinsics.checkNotNullParameter(tDataClasses, "tDataClasses");
         return new Job.DataClasses(tDataClasses.getId(), tDataClasses.getSlug(), tDataClasses.getLabel(), tDataClasses.getLabelGroup(), tDataClasses.getDescription(), tDataClasses.getColor(), tDataClasses.getOrderIndex(), toLabels(tDataClasses.getLabels()));
     }
 }

@@ -15,4 +15,32 @@ public interface BaseView2 {
   void showError();
 
   void showLoading();
+
+  /**
+   * The presenters' name for addCard: shows the progress or alert dialog that the state describes.
+   */
+  default void showProgress(ProgressState progressState) {
+    addCard(progressState);
+  }
+
+  /**
+   * The presenters' name for hideLoading: dismisses the dialog that showProgress opened.
+   */
+  default void hideProgress() {
+    hideLoading();
+  }
+
+  /**
+   * Another presenters' name for addCard (account presenters): shows the dialog the state describes.
+   */
+  default void showDialog(ProgressState progressState) {
+    addCard(progressState);
+  }
+
+  /**
+   * Another presenters' name for hideLoading: dismisses the dialog that showDialog opened.
+   */
+  default void hideDialog() {
+    hideLoading();
+  }
 }

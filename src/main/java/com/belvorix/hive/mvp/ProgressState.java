@@ -89,6 +89,33 @@ public final class ProgressState {
         this.total = i;
     }
 
+    // The names the presenters use for the same fields: total holds the message string resource,
+    // title the message text, progress the title string resource, and visible whether the dialog
+    // may be cancelled.
+    public final void setMessage(int messageRes) {
+        this.total = messageRes;
+    }
+
+    public final void setMessageRes(int messageRes) {
+        this.total = messageRes;
+    }
+
+    public final void setMessage(String message) {
+        this.title = message;
+    }
+
+    public final void setTitleRes(int titleRes) {
+        this.progress = titleRes;
+    }
+
+    public final void setCancelable(boolean cancelable) {
+        this.visible = cancelable;
+    }
+
+    public final ConnectionState getConnectionState() {
+        return this.state;
+    }
+
     public enum DialogType {
         ALERT,
         PROGRESS

@@ -4,9 +4,9 @@ import android.content.SharedPreferences
 import android.os.Bundle
 import com.belvorix.hive.analytics.ProfileManager
 import com.belvorix.hive.core.uimodel.AnnouncementDetails
-import com.belvorix.hive.ui.contract.AnnouncementContract
-import com.belvorix.hive.ui.contract.AnnouncementView
-import com.belvorix.hive.mvp.BasePresenter
+import com.belvorix.hive.mvp.view.AnnouncementView as AnnouncementContract
+import com.belvorix.hive.mvp.view.AnnouncementPresenter as AnnouncementView
+import com.belvorix.hive.base.BasePresenter
 import java.io.Serializable
 
 /**
@@ -44,7 +44,7 @@ class AnnouncementPresenter constructor(private val preferences: SharedPreferenc
         announcements = bundle.get(KEY) as ArrayList<AnnouncementDetails>
         if (announcements?.isNotEmpty()!!) {
             // Only announcements whose isRead is true remain; size counts those that are left.
-            announcements?.removeAll { !it.isRead }
+            announcements?.removeAll { !it.isEnabled }
             index++
             position++
             size = announcements?.size!!
@@ -72,6 +72,15 @@ class AnnouncementPresenter constructor(private val preferences: SharedPreferenc
         index++
         position++
         scene?.showAnnouncement(announcements?.get(index), position, size)
+    }
+
+    // The screen's next button calls onRetry and its previous button onReady.
+    override fun onRetry() {
+        nextAnnouncement()
+    }
+
+    override fun onReady() {
+        previousAnnouncement()
     }
 
 }

@@ -16,20 +16,20 @@ import com.belvorix.hive.entity.GetBadgeQualifiersResponse;
 import com.belvorix.hive.entity.GetJobResponse;
 import com.belvorix.hive.entity.SendBadgeTaskStatusRequest;
 import com.belvorix.hive.entity.Transporter;
-import com.belvorix.hive.presentation.BasePresenter;
-import com.belvorix.hive.presentation.SchedulerProvider;
+import com.belvorix.hive.base.BasePresenter;
+import com.belvorix.hive.base.SchedulerProvider;
 import com.belvorix.hive.analytics.AnalyticsManager;
 import com.belvorix.hive.analytics.JobRepository;
 import com.belvorix.hive.analytics.JobsRepository;
-import com.belvorix.hive.ui.BaseView2;
-import com.belvorix.hive.ui.ProgressState;
-import com.belvorix.hive.ui.contract.CardPresenter;
-import com.belvorix.hive.ui.contract.QuizPresenter;
-import com.belvorix.hive.ui.contract.QuizView;
+import com.belvorix.hive.mvp.BaseView2;
+import com.belvorix.hive.mvp.ProgressState;
+import com.belvorix.hive.mvp.view.CardPresenter;
+import com.belvorix.hive.mvp.view.QuizPresenter;
+import com.belvorix.hive.mvp.view.QuizView;
 import com.google.gson.Gson;
 import com.hivereactnative.R;
 
-import e.a.m_2;
+import io.reactivex.Single;
 
 import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.functions.BiFunction;
@@ -208,6 +208,42 @@ public final class BadgeQuizPresenter extends BasePresenter<QuizView> implements
                     currentNode = node;
                 }
             }
+        }
+
+        // The contract's names for the members of this handler.
+        @Override
+        public void selectItem(Job.DataClasses item) {
+            onItemSelected(item);
+        }
+
+        @Override
+        public void setTreeNodes(ArrayList<ItemNode> nodes) {
+            setNestedItems(nodes);
+        }
+
+        @Override
+        public ArrayList<ItemNode> getTreeNodes() {
+            return getNestedItems();
+        }
+
+        @Override
+        public ItemNode getRootNode() {
+            return getParentItem();
+        }
+
+        @Override
+        public ArrayList<Job.DataClasses> getDataClasses() {
+            return getSelectedItems();
+        }
+
+        @Override
+        public void createTreeData(List<Job.DataClasses> nodes, String path) {
+            buildTree(nodes, path);
+        }
+
+        @Override
+        public boolean hasSelectedNode() {
+            return isTimedJob();
         }
 
         @Override
@@ -543,16 +579,16 @@ public final class BadgeQuizPresenter extends BasePresenter<QuizView> implements
         final ApiService hiveApi1 = this.hiveApi;
         final Long jobId = this.jobId;
         Intrinsics.checkNotNull(jobId);
-        final m_2<GetBadgeQualifiersResponse> singleQualifiers = hiveApi1.badgeQualifiers(jobId, true);
+        final Single<GetBadgeQualifiersResponse<String>> singleQualifiers = hiveApi1.badgeQualifiers(jobId, true);
         final Long jobId2 = this.jobId;
         Intrinsics.checkNotNull(jobId2);
         // Qualifiers and job details are fetched at the same time and combined into one result. If
         // either fails, only handleLoadError runs, and the loading dialog set up in attachView is
         // not hidden by that path.
-        disposables.add(m_2.z(singleQualifiers, hiveApi1.jobDetails(jobId2), combine)
-                .x(schedulerProvider.io())
-                .s(schedulerProvider.mainThread())
-                .v(unit -> onLoadSucceeded(presenter, unit), error -> handleLoadError(presenter, error)));
+        disposables.add(Single.zip(singleQualifiers, hiveApi1.jobDetails(jobId2), combine)
+                .subscribeOn(schedulerProvider.io())
+                .observeOn(schedulerProvider.mainThread())
+                .subscribe(unit -> onLoadSucceeded(presenter, unit), error -> handleLoadError(presenter, error)));
     }
 
     @Override
@@ -601,9 +637,9 @@ public final class BadgeQuizPresenter extends BasePresenter<QuizView> implements
 
         final BadgeQuizPresenter presenter = this;
         getDisposables().add(hiveApi.badgeTaskStatus(request)
-                .x(schedulerProvider.io())
-                .s(schedulerProvider.mainThread())
-                .v(response -> handleStatusResponse(presenter, response), error -> handleStatusError(presenter, error)));
+                .subscribeOn(schedulerProvider.io())
+                .observeOn(schedulerProvider.mainThread())
+                .subscribe(response -> handleStatusResponse(presenter, response), error -> handleStatusError(presenter, error)));
     }
 
     @Override
@@ -641,9 +677,9 @@ public final class BadgeQuizPresenter extends BasePresenter<QuizView> implements
             Intrinsics.checkNotNull(jobId);
             final BadgeQuizPresenter presenter = this;
             disposables.add(hiveApi.badgeTaskResults(jobId, request)
-                    .x(schedulerProvider.io())
-                    .s(schedulerProvider.mainThread())
-                    .v(resultResponse -> handleResultResponse(presenter, resultResponse),
+                    .subscribeOn(schedulerProvider.io())
+                    .observeOn(schedulerProvider.mainThread())
+                    .subscribe(resultResponse -> handleResultResponse(presenter, resultResponse),
                             error -> handleResultError(presenter, error)));
         }
     }
@@ -739,11 +775,106 @@ public final class BadgeQuizPresenter extends BasePresenter<QuizView> implements
         return selectedTags;
     }
 
+    // The contract's names for the members above. Where only the types match (the boolean
+    // queries and setters and the no-argument actions) the pairing follows their order.
+
+    @Override
+    public void handleIntent(Intent intent) {
+        readIntent(intent);
+    }
+
+    @Override
+    public void setJobs(List<Job.DataClasses> newJobs) {
+        setTags(newJobs);
+    }
+
+    @Override
+    public ArrayList<Job.DataClasses> getJobs() {
+        return getSelectedTags();
+    }
+
+    @Override
+    public List<Job.DataClasses> getSelectedJobs() {
+        return getJobTags();
+    }
+
+    @Override
+    public void setSelectable(boolean isEnabled) {
+        setEnabled(isEnabled);
+    }
+
+    @Override
+    public boolean isExpanded() {
+        return isSequential();
+    }
+
+    @Override
+    public boolean isLoading() {
+        return isLastStep();
+    }
+
+    @Override
+    public boolean isEditable() {
+        return hasDescription();
+    }
+
+    @Override
+    public boolean isSelectionEnabled() {
+        return hasSelectedTags();
+    }
+
+    @Override
+    public void setMultiSelect(boolean ready) {
+        setStepReady(ready);
+    }
+
+    @Override
+    public void setRefreshing(boolean success) {
+        logImageLoaded(success);
+    }
+
+    @Override
+    public void setAllowDelete(boolean success) {
+        logAudioLoaded(success);
+    }
+
+    @Override
+    public void dismissPopup() {
+        submitTaskResult();
+    }
+
+    @Override
+    public void refreshView() {
+        refreshTags();
+    }
+
+    @Override
+    public void resetList() {
+        nextStep();
+    }
+
+    @Override
+    public void hideLoadingIndicator() {
+        refreshQualifiers();
+    }
+
+    @Override
+    public void hideEmpty() {
+        showTitle();
+    }
+
     /**
      * Builds the arguments read by readIntent. The keys here must match the ones read there.
      */
     public static final class ArgsFactory {
         private ArgsFactory() {
+        }
+
+        /**
+         * The job info screen's name for createArgs.
+         */
+        public final Bundle build(long jobId, boolean isBadge) {
+            return createArgs(jobId, isBadge);
         }
 
         public final Bundle createArgs(long jobId, boolean isBadge) {

@@ -14,20 +14,21 @@ import com.belvorix.hive.entity.GetJobResponse;
 import com.belvorix.hive.entity.SendTranscriBadgeTaskStatusRequest;
 import com.belvorix.hive.entity.TranscriBadgeTaskStatusResponse;
 import com.belvorix.hive.entity.Transporter;
-import com.belvorix.hive.presentation.BasePresenter;
-import com.belvorix.hive.presentation.SchedulerProvider;
+import com.belvorix.hive.base.BasePresenter;
+import com.belvorix.hive.base.SchedulerProvider;
 import com.belvorix.hive.analytics.AnalyticsManager;
 import com.belvorix.hive.analytics.JobRepository;
 import com.belvorix.hive.analytics.JobsRepository;
-import com.belvorix.hive.ui.BaseView;
-import com.belvorix.hive.ui.ProgressState;
-import com.belvorix.hive.ui.badge.BadgeTaskContract;
-import com.belvorix.hive.ui.badge.BadgeTaskView;
+import com.belvorix.hive.mvp.BaseView2;
+import com.belvorix.hive.mvp.ProgressState;
+import com.belvorix.hive.mvp.view.BadgeTaskContract;
+import com.belvorix.hive.mvp.view.BadgeTaskView;
 import com.google.gson.Gson;
 import com.hivereactnative.R;
 
-import e.a.m_2;
-import e.a.s.c_2;
+import io.reactivex.Single;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.functions.BiFunction;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -49,6 +50,13 @@ public final class BadgeTaskPresenter extends BasePresenter<BadgeTaskView>
     private BadgeTaskArgs() {
     }
 
+    /**
+     * The job info screen's name for createArgs.
+     */
+    public final Bundle build(long jobId, boolean isBadge) {
+      return createArgs(jobId, isBadge);
+    }
+
     public final Bundle createArgs(long jobId, boolean isBadge) {
       Bundle bundle = new Bundle();
       bundle.putLong("JOB_ID", jobId);
@@ -63,7 +71,7 @@ public final class BadgeTaskPresenter extends BasePresenter<BadgeTaskView>
   private final SchedulerProvider schedulerProvider;
   private final Gson gson;
   private boolean firstLoad;
-  private e.a.q.a_2 disposables;
+  private CompositeDisposable disposables;
   private List<Guideline<String>> guidelines;
   private final AnalyticsManager analyticsManager;
   private Job job;
@@ -92,10 +100,10 @@ public final class BadgeTaskPresenter extends BasePresenter<BadgeTaskView>
     firstLoad = true;
   }
 
-  private final e.a.q.a_2 getDisposables() {
-    e.a.q.a_2 disposables = this.disposables;
+  private final CompositeDisposable getDisposables() {
+    CompositeDisposable disposables = this.disposables;
     if (disposables == null) {
-      disposables = new e.a.q.a_2();
+      disposables = new CompositeDisposable();
       this.disposables = disposables;
     }
 
@@ -110,7 +118,7 @@ public final class BadgeTaskPresenter extends BasePresenter<BadgeTaskView>
       ProgressState progressState = new ProgressState(ProgressState.DialogType.PROGRESS);
       progressState.setMessage(R.string.loading);
       progressState.setCancelable(false);
-      BaseView view = this.getView();
+      BaseView2 view = this.getView();
       if (view != null) {
         view.showProgress(progressState);
       }
@@ -120,7 +128,7 @@ public final class BadgeTaskPresenter extends BasePresenter<BadgeTaskView>
   @Override
   public void onDestroy() {
     super.onDestroy();
-    this.getDisposables().i();
+    this.getDisposables().dispose();
     this.disposables = null;
   }
 
@@ -144,7 +152,7 @@ public final class BadgeTaskPresenter extends BasePresenter<BadgeTaskView>
       analyticsManager.logEvent("qual_test_start_cat:" + (job == null ? null : job.getId()));
     }
 
-    BaseView view = presenter.getView();
+    BaseView2 view = presenter.getView();
     if (view != null) {
       view.hideProgress();
     }
@@ -195,16 +203,16 @@ public final class BadgeTaskPresenter extends BasePresenter<BadgeTaskView>
     // -1 is used when the intent has no JOB_ID; that value is still sent to the API unchanged.
     jobId = intent.getLongExtra("JOB_ID", -1L);
     isBadge = intent.getBooleanExtra("IS_BADGE", true);
-    c_2<GetBadgeQualifiersResponse, GetJobResponse, Unit> zipper =
+    BiFunction<GetBadgeQualifiersResponse, GetJobResponse, Unit> zipper =
         (guidelineResponse, jobResponse) -> combineInitialData(this, guidelineResponse, jobResponse);
-    e.a.q.a_2 disposables = this.getDisposables();
-    m_2<GetBadgeQualifiersResponse> qualifiers = this.hiveApi.getBadgeQualifierList(this.jobId, true);
+    CompositeDisposable disposables = this.getDisposables();
+    Single<GetBadgeQualifiersResponse<String>> qualifiers = this.hiveApi.getBadgeQualifierList(this.jobId, true);
     // Both requests must succeed; the zip calls combineInitialData only when both have arrived.
     // Either error goes to onInitialDataError, and onInitialDataLoaded does not run.
-    disposables.c(m_2.z(qualifiers, this.hiveApi.getJobDetails(this.jobId), zipper)
-        .x(this.schedulerProvider.getIoScheduler())
-        .s(this.schedulerProvider.getMainScheduler())
-        .v(unit -> onInitialDataLoaded(this, unit), throwable -> onInitialDataError(this, throwable)));
+    disposables.add(Single.zip(qualifiers, this.hiveApi.getJobDetails(this.jobId), zipper)
+        .subscribeOn(this.schedulerProvider.getIoScheduler())
+        .observeOn(this.schedulerProvider.getMainScheduler())
+        .subscribe(unit -> onInitialDataLoaded(this, unit), throwable -> onInitialDataError(this, throwable)));
   }
 
   @Override
@@ -311,7 +319,7 @@ public final class BadgeTaskPresenter extends BasePresenter<BadgeTaskView>
     ProgressState progress = new ProgressState(ProgressState.DialogType.PROGRESS);
     progress.setMessage(R.string.sending);
     progress.setCancelable(false);
-    BaseView view = this.getView();
+    BaseView2 view = this.getView();
     if (view != null) {
       view.showProgress(progress);
     }
@@ -321,17 +329,17 @@ public final class BadgeTaskPresenter extends BasePresenter<BadgeTaskView>
     String practiceId = this.practiceId;
     if (practiceId != null) {
       BadgeTaskResultRequest request = new BadgeTaskResultRequest(practiceId);
-      e.a.q.a_2 disposables = this.getDisposables();
-      disposables.c(this.hiveApi.submitBadgeTaskResult(this.jobId, request)
-          .x(this.schedulerProvider.getIoScheduler())
-          .s(this.schedulerProvider.getMainScheduler())
-          .v(response -> onResultSuccess(this, response), throwable -> onResultError(this, throwable))
+      CompositeDisposable disposables = this.getDisposables();
+      disposables.add(this.hiveApi.submitBadgeTaskResult(this.jobId, request)
+          .subscribeOn(this.schedulerProvider.getIoScheduler())
+          .observeOn(this.schedulerProvider.getMainScheduler())
+          .subscribe(response -> onResultSuccess(this, response), throwable -> onResultError(this, throwable))
       );
     }
   }
 
   private static final void onResultSuccess(BadgeTaskPresenter presenter, BadgeTaskResultResponse response) {
-    BaseView view = presenter.getView();
+    BaseView2 view = presenter.getView();
     if (view != null) {
       view.hideProgress();
     }
@@ -411,7 +419,7 @@ public final class BadgeTaskPresenter extends BasePresenter<BadgeTaskView>
       ProgressState progress = new ProgressState(ProgressState.DialogType.PROGRESS);
       progress.setMessage(R.string.sending);
       progress.setCancelable(false);
-      BaseView view = this.getView();
+      BaseView2 view = this.getView();
       if (view != null) {
         view.showProgress(progress);
       }
@@ -424,17 +432,17 @@ public final class BadgeTaskPresenter extends BasePresenter<BadgeTaskView>
       String categoryId = String.valueOf(job == null ? null : job.getCategoryId());
       String practiceId = this.practiceId;
       SendTranscriBadgeTaskStatusRequest request = new SendTranscriBadgeTaskStatusRequest(jobIdValue, result, taskId, categoryId, practiceId);
-      e.a.q.a_2 disposables = this.getDisposables();
-      disposables.c(this.hiveApi.submitTranscriBadgeTaskStatus(request)
-          .x(this.schedulerProvider.getIoScheduler())
-          .s(this.schedulerProvider.getMainScheduler())
-          .v(response -> onStatusSuccess(this, response), throwable -> onStatusError(this, throwable))
+      CompositeDisposable disposables = this.getDisposables();
+      disposables.add(this.hiveApi.submitTranscriBadgeTaskStatus(request)
+          .subscribeOn(this.schedulerProvider.getIoScheduler())
+          .observeOn(this.schedulerProvider.getMainScheduler())
+          .subscribe(response -> onStatusSuccess(this, response), throwable -> onStatusError(this, throwable))
       );
     }
   }
 
   private static final void onStatusSuccess(BadgeTaskPresenter presenter, TranscriBadgeTaskStatusResponse response) {
-    BaseView view = presenter.getView();
+    BaseView2 view = presenter.getView();
     if (view != null) {
       view.hideProgress();
     }
@@ -451,6 +459,67 @@ public final class BadgeTaskPresenter extends BasePresenter<BadgeTaskView>
 
   private static final void onStatusError(BadgeTaskPresenter presenter, Throwable throwable) {
     presenter.handleError(throwable);
+  }
+
+  // The contract's names for the members above.
+  @Override
+  public void handleIntent(Intent intent) {
+    loadArguments(intent);
+  }
+
+  @Override
+  public void showSuggestions(List<String> list) {
+    submitTranscription(list);
+  }
+
+  @Override
+  public boolean hasResults() {
+    return hasDescription();
+  }
+
+  @Override
+  public boolean isAtEnd() {
+    return isCompleted();
+  }
+
+  @Override
+  public boolean isSearching() {
+    return isTextOnly();
+  }
+
+  @Override
+  public void setFilterEnabled(boolean isSuccess) {
+    trackImageLoaded(isSuccess);
+  }
+
+  @Override
+  public void setSortEnabled(boolean isSuccess) {
+    trackMediaLoaded(isSuccess);
+  }
+
+  @Override
+  public void setRefreshing(boolean isReady) {
+    setMediaReady(isReady);
+  }
+
+  @Override
+  public void clearSearch() {
+    showCurrentGuideline();
+  }
+
+  @Override
+  public void hideSuggestions() {
+    showJobTitle();
+  }
+
+  @Override
+  public void showEmptyState() {
+    submitTask();
+  }
+
+  @Override
+  public void showKeyboard() {
+    nextItem();
   }
 
   @Override

@@ -1,7 +1,7 @@
 package com.belvorix.hive.presenter;
 
 import com.belvorix.hive.dagger.ApiService;
-import com.belvorix.hive.presentation.SchedulerProvider;
+import com.belvorix.hive.base.SchedulerProvider;
 import com.belvorix.hive.analytics.AnalyticsManager;
 import com.belvorix.hive.analytics.JobRepository;
 import com.belvorix.hive.analytics.JobsRepository;

@@ -15,19 +15,19 @@ import com.belvorix.hive.entity.GetBadgeQualifiersResponse;
 import com.belvorix.hive.entity.GetJobResponse;
 import com.belvorix.hive.entity.SendBBBadgeTaskStatusRequest;
 import com.belvorix.hive.entity.Transporter;
-import com.belvorix.hive.mvp.BasePresenter;
-import com.belvorix.hive.mvp.SchedulerProvider;
+import com.belvorix.hive.base.BasePresenter;
+import com.belvorix.hive.base.SchedulerProvider;
 import com.belvorix.hive.analytics.AnalyticsManager;
-import com.belvorix.hive.mvp.manager.BadgeManager;
+import com.belvorix.hive.analytics.JobRepository;
 import com.belvorix.hive.analytics.JobsRepository;
-import com.belvorix.hive.ui.BaseView2;
-import com.belvorix.hive.ui.ProgressState;
-import com.belvorix.hive.ui.screen.BadgeTasksPresenter;
-import com.belvorix.hive.ui.screen.BadgeTasksView;
+import com.belvorix.hive.mvp.BaseView2;
+import com.belvorix.hive.mvp.ProgressState;
+import com.belvorix.hive.mvp.view.BadgeTasksPresenter;
+import com.belvorix.hive.mvp.view.BadgeTasksView;
 import com.hivereactnative.R;
 
-import e.a.m_2;
-import e.a.q.a_2;
+import io.reactivex.Single;
+import io.reactivex.disposables.CompositeDisposable;
 
 import io.reactivex.functions.BiFunction;
 
@@ -48,7 +48,7 @@ public final class BadgeTestPresenter extends BasePresenter<BadgeTasksView> impl
     public static final BadgeTestCompanion COMPANION = new BadgeTestCompanion();
 
     private final ApiService hiveApi;
-    private final BadgeManager badgeManager;
+    private final JobRepository badgeManager;
     private final JobsRepository jobManager;
     private final SchedulerProvider schedulerProvider;
     private final AnalyticsManager analyticsManager;
@@ -56,7 +56,7 @@ public final class BadgeTestPresenter extends BasePresenter<BadgeTasksView> impl
      * Created lazily by getDisposables and set back to null on destroy, so a later call starts
      * with a fresh container.
      */
-    private a_2 disposables;
+    private CompositeDisposable disposables;
     private boolean firstLoad = true;
     private List<Guideline<Box>> guidelines;
     private Job.DataClasses dataClasses;
@@ -80,10 +80,10 @@ public final class BadgeTestPresenter extends BasePresenter<BadgeTasksView> impl
 
     private boolean isBadge = true;
 
-    private final a_2 getDisposables() {
-        a_2 disposables = this.disposables;
+    private final CompositeDisposable getDisposables() {
+        CompositeDisposable disposables = this.disposables;
         if (disposables == null) {
-            disposables = new a_2();
+            disposables = new CompositeDisposable();
             this.disposables = disposables;
         }
         return disposables;
@@ -283,7 +283,7 @@ public final class BadgeTestPresenter extends BasePresenter<BadgeTasksView> impl
     public void onDestroy() {
         super.onDestroy();
         // Disposes every pending request so no callback reaches the view after destroy.
-        this.getDisposables().i();
+        this.getDisposables().dispose();
         this.disposables = null;
     }
 
@@ -308,10 +308,10 @@ public final class BadgeTestPresenter extends BasePresenter<BadgeTasksView> impl
         // Combines the two responses with zip, so onDataLoaded runs only after both succeed; if
         // either fails, the error handler runs instead.
         BiFunction<GetBadgeQualifiersResponse, GetJobResponse, Unit> combiner = (guidelineResponse, jobResponse) -> combineResponses(presenter, guidelineResponse, jobResponse);
-        a_2 disposables = this.getDisposables();
-        m_2<GetBadgeQualifiersResponse> qualifiersRequest = this.hiveApi.getBadgeQualifierBoxes(this.jobId, true);
+        CompositeDisposable disposables = this.getDisposables();
+        Single<GetBadgeQualifiersResponse<Box>> qualifiersRequest = this.hiveApi.getBadgeQualifierBoxes(this.jobId, true);
         // The work runs on the io scheduler and the results arrive on the ui scheduler.
-        disposables.c(m_2.z(qualifiersRequest, this.hiveApi.getJobDetails(this.jobId), combiner).x(this.schedulerProvider.io()).s(this.schedulerProvider.ui()).v(unit -> onDataLoaded(presenter, unit), throwable -> onDataLoadError(presenter, throwable)));
+        disposables.add(Single.zip(qualifiersRequest, this.hiveApi.getJobDetails(this.jobId), combiner).subscribeOn(this.schedulerProvider.io()).observeOn(this.schedulerProvider.ui()).subscribe(unit -> onDataLoaded(presenter, unit), throwable -> onDataLoadError(presenter, throwable)));
     }
 
     @Override
@@ -375,11 +375,11 @@ public final class BadgeTestPresenter extends BasePresenter<BadgeTasksView> impl
         // If practiceId is null nothing is sent, and the progress dialog shown above stays open.
         if (practiceId != null) {
             BadgeTaskResultRequest request = new BadgeTaskResultRequest(practiceId);
-            a_2 disposables = this.getDisposables();
+            CompositeDisposable disposables = this.getDisposables();
             Long jobId = this.jobId;
             Objects.requireNonNull(jobId);
             BadgeTestPresenter presenter = this;
-            disposables.c(this.hiveApi.submitBadgeTaskResult(jobId, request).x(this.schedulerProvider.io()).s(this.schedulerProvider.ui()).v(response -> onResultReceived(presenter, response), throwable -> onResultError(presenter, throwable)));
+            disposables.add(this.hiveApi.submitBadgeTaskResult(jobId, request).subscribeOn(this.schedulerProvider.io()).observeOn(this.schedulerProvider.ui()).subscribe(response -> onResultReceived(presenter, response), throwable -> onResultError(presenter, throwable)));
         }
 
     }
@@ -406,7 +406,7 @@ public final class BadgeTestPresenter extends BasePresenter<BadgeTasksView> impl
         Objects.requireNonNull(practiceId);
         SendBBBadgeTaskStatusRequest request = new SendBBBadgeTaskStatusRequest(jobId, result, practiceTaskId, jobFormat, practiceId);
         BadgeTestPresenter presenter = this;
-        this.getDisposables().c(this.hiveApi.submitBBBadgeTaskStatus(request).x(this.schedulerProvider.io()).s(this.schedulerProvider.ui()).v(response -> onAnswersSubmitted(presenter, response), throwable -> onAnswersSubmitError(presenter, throwable)));
+        this.getDisposables().add(this.hiveApi.submitBBBadgeTaskStatus(request).subscribeOn(this.schedulerProvider.io()).observeOn(this.schedulerProvider.ui()).subscribe(response -> onAnswersSubmitted(presenter, response), throwable -> onAnswersSubmitError(presenter, throwable)));
     }
 
     @Override
@@ -438,6 +438,62 @@ public final class BadgeTestPresenter extends BasePresenter<BadgeTasksView> impl
 
     }
 
+    // The contract's names for the members above.
+    @Override
+    public int getBoxCount() {
+        return getQuestionCount();
+    }
+
+    @Override
+    public Job.DataClasses getCurrentJob() {
+        return getDataClasses();
+    }
+
+    @Override
+    public ArrayList<Job.DataClasses> getJobs() {
+        return getDataClassesList();
+    }
+
+    @Override
+    public void handleIntent(Intent intent) {
+        readIntent(intent);
+    }
+
+    @Override
+    public boolean isSearching() {
+        return hasDescription();
+    }
+
+    @Override
+    public void setSaving(boolean success) {
+        onImageLoaded(success);
+    }
+
+    @Override
+    public void showBoxes(List<Box> list) {
+        submitAnswers(list);
+    }
+
+    @Override
+    public void onLoadMore() {
+        advance();
+    }
+
+    @Override
+    public void onRetry() {
+        submitResult();
+    }
+
+    @Override
+    public void showPlaceholder() {
+        showTitle();
+    }
+
+    @Override
+    public void hideKeyboard() {
+        showCurrentGuidelines();
+    }
+
     @Override
     public int getQuestionCount() {
         Job job = this.job;
@@ -445,7 +501,7 @@ public final class BadgeTestPresenter extends BasePresenter<BadgeTasksView> impl
         return job == null ? 1 : job.getQuestionCount();
     }
 
-    public BadgeTestPresenter(ApiService hiveApi, BadgeManager badgeManager, JobsRepository jobManager, SchedulerProvider schedulerProvider, AnalyticsManager analyticsManager) {
+    public BadgeTestPresenter(ApiService hiveApi, JobRepository badgeManager, JobsRepository jobManager, SchedulerProvider schedulerProvider, AnalyticsManager analyticsManager) {
         super();
         this.hiveApi = hiveApi;
         this.badgeManager = badgeManager;
@@ -461,6 +517,10 @@ public final class BadgeTestPresenter extends BasePresenter<BadgeTasksView> impl
         /**
          * Builds the extras that readIntent reads back under the same keys.
          */
+        public final Bundle build(long id, boolean isBadge) {
+            return makeArguments(id, isBadge);
+        }
+
         public final Bundle makeArguments(long id, boolean isBadge) {
             Bundle bundle = new Bundle();
             bundle.putLong("JOB_ID", id);

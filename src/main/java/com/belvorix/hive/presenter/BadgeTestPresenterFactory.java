@@ -1,9 +1,9 @@
 package com.belvorix.hive.presenter;
 
 import com.belvorix.hive.dagger.ApiService;
-import com.belvorix.hive.mvp.SchedulerProvider;
+import com.belvorix.hive.base.SchedulerProvider;
 import com.belvorix.hive.analytics.AnalyticsManager;
-import com.belvorix.hive.mvp.manager.BadgeManager;
+import com.belvorix.hive.analytics.JobRepository;
 import com.belvorix.hive.analytics.JobsRepository;
 
 import dagger.internal.Factory;
@@ -17,7 +17,7 @@ import javax.inject.Provider;
 public final class BadgeTestPresenterFactory implements Factory<BadgeTestPresenter> {
 
     private final Provider<ApiService> hiveApiProvider;
-    private final Provider<BadgeManager> badgeManagerProvider;
+    private final Provider<JobRepository> badgeManagerProvider;
     private final Provider<JobsRepository> jobManagerProvider;
     private final Provider<SchedulerProvider> schedulerProvider;
     private final Provider<AnalyticsManager> analyticsManagerProvider;
@@ -27,7 +27,7 @@ public final class BadgeTestPresenterFactory implements Factory<BadgeTestPresent
         return newInstance(this.hiveApiProvider.get(), this.badgeManagerProvider.get(), this.jobManagerProvider.get(), this.schedulerProvider.get(), this.analyticsManagerProvider.get());
     }
 
-    public BadgeTestPresenterFactory(Provider<ApiService> hiveApiProvider, Provider<BadgeManager> badgeManagerProvider, Provider<JobsRepository> jobManagerProvider, Provider<SchedulerProvider> schedulerProvider, Provider<AnalyticsManager> analyticsManagerProvider) {
+    public BadgeTestPresenterFactory(Provider<ApiService> hiveApiProvider, Provider<JobRepository> badgeManagerProvider, Provider<JobsRepository> jobManagerProvider, Provider<SchedulerProvider> schedulerProvider, Provider<AnalyticsManager> analyticsManagerProvider) {
         this.hiveApiProvider = hiveApiProvider;
         this.badgeManagerProvider = badgeManagerProvider;
         this.jobManagerProvider = jobManagerProvider;
@@ -35,14 +35,14 @@ public final class BadgeTestPresenterFactory implements Factory<BadgeTestPresent
         this.analyticsManagerProvider = analyticsManagerProvider;
     }
 
-    public static BadgeTestPresenterFactory create(Provider<ApiService> hiveApiProvider, Provider<BadgeManager> badgeManagerProvider, Provider<JobsRepository> jobManagerProvider, Provider<SchedulerProvider> schedulerProvider, Provider<AnalyticsManager> analyticsManagerProvider) {
+    public static BadgeTestPresenterFactory create(Provider<ApiService> hiveApiProvider, Provider<JobRepository> badgeManagerProvider, Provider<JobsRepository> jobManagerProvider, Provider<SchedulerProvider> schedulerProvider, Provider<AnalyticsManager> analyticsManagerProvider) {
         return new BadgeTestPresenterFactory(hiveApiProvider, badgeManagerProvider, jobManagerProvider, schedulerProvider, analyticsManagerProvider);
     }
 
     /**
      * The argument order must match the presenter constructor.
      */
-    public static BadgeTestPresenter newInstance(ApiService hiveApi, BadgeManager badgeManager, JobsRepository jobManager, SchedulerProvider schedulerProvider, AnalyticsManager analyticsManager) {
+    public static BadgeTestPresenter newInstance(ApiService hiveApi, JobRepository badgeManager, JobsRepository jobManager, SchedulerProvider schedulerProvider, AnalyticsManager analyticsManager) {
         return new BadgeTestPresenter(hiveApi, badgeManager, jobManager, schedulerProvider, analyticsManager);
     }
 }

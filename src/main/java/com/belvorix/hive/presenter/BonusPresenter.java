@@ -1,14 +1,14 @@
 package com.belvorix.hive.presenter;
 
 import com.belvorix.hive.dagger.ApiService;
-import com.belvorix.hive.domain.BasePresenter;
-import com.belvorix.hive.domain.SchedulerProvider;
+import com.belvorix.hive.base.BasePresenter;
+import com.belvorix.hive.base.SchedulerProvider;
 import com.belvorix.hive.entity.TBonus;
 import com.belvorix.hive.entity.TBonusConstant;
 import com.belvorix.hive.entity.TBonusHistory;
 import com.belvorix.hive.entity.TCurrentBonus;
-import com.belvorix.hive.ui.contract.WeeklyBonusPresenter;
-import com.belvorix.hive.ui.contract.WeeklyBonusView;
+import com.belvorix.hive.mvp.view.WeeklyBonusPresenter;
+import com.belvorix.hive.mvp.view.WeeklyBonusView;
 
 import io.reactivex.disposables.CompositeDisposable;
 
@@ -72,6 +72,22 @@ public final class BonusPresenter extends BasePresenter<WeeklyBonusView> impleme
     @Override
     public ArrayList<TBonusHistory> getBonusHistory() {
         return Objects.requireNonNull(this.bonus == null ? null : this.bonus.getBonusHistory());
+    }
+
+    // The contract's names for getCurrentBonus, getBonusConstants and loadBonus.
+    @Override
+    public ArrayList<TCurrentBonus> getCurrentBonuses() {
+        return getCurrentBonus();
+    }
+
+    @Override
+    public TBonusConstant getBonusConstant() {
+        return getBonusConstants();
+    }
+
+    @Override
+    public void onRefresh() {
+        loadBonus();
     }
 
     @Override

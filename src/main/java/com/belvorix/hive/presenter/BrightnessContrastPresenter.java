@@ -2,7 +2,7 @@ package com.belvorix.hive.presenter;
 
 import android.os.Bundle;
 
-import com.belvorix.hive.presentation.BasePresenter;
+import com.belvorix.hive.base.BasePresenter;
 import com.belvorix.hive.view.job.BrightnessContrastActions;
 import com.belvorix.hive.view.job.BrightnessContrastScene;
 
@@ -34,6 +34,17 @@ public final class BrightnessContrastPresenter extends BasePresenter<BrightnessC
         }
     }
 
+
+    /**
+     * The image settings sheet's static names for the Companion's argument builders.
+     */
+    public static Bundle defaultArguments() {
+        return Companion.createDefaultArguments();
+    }
+
+    public static Bundle createArguments(int brightness, int contrast) {
+        return Companion.createArguments(brightness, contrast);
+    }
 
     @Override
     public void setBrightness(int brightness) {

@@ -1,11 +1,11 @@
 package com.belvorix.hive.presenter;
 
-import d.b.c_2;
+import dagger.internal.Factory;
 
 /**
  * Stateless factory; create always returns the one shared instance held lazily by InstanceHolder.
  */
-public final class BrightnessContrastPresenterFactory implements c_2<BrightnessContrastPresenter> {
+public final class BrightnessContrastPresenterFactory implements Factory<BrightnessContrastPresenter> {
     public static BrightnessContrastPresenterFactory create() {
         return InstanceHolder.INSTANCE;
     }

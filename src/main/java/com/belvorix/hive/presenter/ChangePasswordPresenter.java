@@ -3,18 +3,22 @@ package com.belvorix.hive.presenter;
 import com.belvorix.hive.dagger.ApiService;
 import com.belvorix.hive.entity.ApiException;
 import com.belvorix.hive.entity.ChangePasswordRequest;
-import com.belvorix.hive.ui.ProgressState;
-import com.belvorix.hive.ui.account.ChangePasswordContract;
-import com.belvorix.hive.ui.account.ChangePasswordView;
-import com.belvorix.hive.mvp.BasePresenter;
-import com.belvorix.hive.mvp.SchedulerProvider;
+import com.belvorix.hive.mvp.ProgressState;
+import com.belvorix.hive.mvp.scene.VerifyRouterView;
+import com.belvorix.hive.mvp.scene.ErrorView;
+import com.belvorix.hive.base.BasePresenter;
+import com.belvorix.hive.base.SchedulerProvider;
 import com.hivereactnative.R;
+
+import io.reactivex.disposables.Disposable;
+
+import timber.log.Timber;
 
 /**
  * Sends a password change request and reports progress, success or error to the view.
  */
-public final class ChangePasswordPresenter extends BasePresenter<ChangePasswordView>
-        implements ChangePasswordContract {
+public final class ChangePasswordPresenter extends BasePresenter<ErrorView>
+        implements VerifyRouterView {
 
     private ApiService hiveApi;
     private SchedulerProvider schedulerProvider;
@@ -22,7 +26,7 @@ public final class ChangePasswordPresenter extends BasePresenter<ChangePasswordV
      * Holds only the latest request; a second changePassword call replaces it without disposing
      * the first.
      */
-    private e.a.q.b_2 disposables;
+    private Disposable disposables;
 
     public ChangePasswordPresenter(ApiService hiveApi, SchedulerProvider schedulerProvider) {
         this.hiveApi = hiveApi;
@@ -33,8 +37,14 @@ public final class ChangePasswordPresenter extends BasePresenter<ChangePasswordV
     public void onDestroyView() {
         super.onDestroyView();
         if (disposables != null) {
-            disposables.i();
+            disposables.dispose();
         }
+    }
+
+    // The password screen's name for changePassword.
+    @Override
+    public void openVerification(String oldPassword, String newPassword) {
+        changePassword(oldPassword, newPassword);
     }
 
     @Override
@@ -42,7 +52,7 @@ public final class ChangePasswordPresenter extends BasePresenter<ChangePasswordV
         ProgressState state = new ProgressState(ProgressState.DialogType.PROGRESS);
         state.setMessage(R.string.loading);
 
-        ChangePasswordView scene = getView();
+        ErrorView scene = getView();
         if (scene  != null) {
             scene.showProgress(state);
         }
@@ -53,10 +63,10 @@ public final class ChangePasswordPresenter extends BasePresenter<ChangePasswordV
                 new ChangePasswordRequest(oldPassword, newPassword, newPassword);
 
         disposables = hiveApi.changePassword(request)
-                .x(schedulerProvider.ioScheduler())
-                .s(schedulerProvider.mainScheduler())
-                .v(response -> {
-                    ChangePasswordView view = getView();
+                .subscribeOn(schedulerProvider.ioScheduler())
+                .observeOn(schedulerProvider.mainScheduler())
+                .subscribe(response -> {
+                    ErrorView view = getView();
                     if (view != null) {
                         view.hideProgress();
                     }
@@ -70,12 +80,12 @@ public final class ChangePasswordPresenter extends BasePresenter<ChangePasswordV
                     }
 
                 }, error -> {
-                    n.a.a_2.i(error);
+                    Timber.e(error);
 
                     // API errors are shown in the view; anything else goes to the shared onError
                     // handling, which does not hide progress here.
                     if (error instanceof ApiException) {
-                        ChangePasswordView view = getView();
+                        ErrorView view = getView();
                         if (view != null) {
                             view.hideProgress();
                         }

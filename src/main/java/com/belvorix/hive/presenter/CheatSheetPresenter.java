@@ -2,14 +2,13 @@ package com.belvorix.hive.presenter;
 
 import android.os.Bundle;
 
-import com.belvorix.hive.domain.BasePresenter;
-import com.belvorix.hive.ui.contract.CheatSheetContract;
-import com.belvorix.hive.ui.contract.CheatSheetView;
+import com.belvorix.hive.base.BasePresenter;
+import com.belvorix.hive.mvp.view.CheatSheetView;
 
 /**
  * Shows a cheat sheet text passed in through its arguments.
  */
-public final class CheatSheetPresenter extends BasePresenter<CheatSheetView> implements CheatSheetContract {
+public final class CheatSheetPresenter extends BasePresenter<CheatSheetView> implements com.belvorix.hive.mvp.view.CheatSheetPresenter {
 
     private String cheatSheet;
 

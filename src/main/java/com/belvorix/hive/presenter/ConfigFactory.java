@@ -1,6 +1,6 @@
 package com.belvorix.hive.presenter;
 
-import c.c.b.f_2;
+import com.google.gson.Gson;
 
 import com.belvorix.hive.analytics.JobFilterManager;
 
@@ -9,24 +9,24 @@ import dagger.internal.Factory;
 import javax.inject.Provider;
 
 /**
- * Dagger factory for JobFilterPresenter, wiring a JobFilterManager and an f_2 into each new
+ * Dagger factory for JobFilterPresenter, wiring a JobFilterManager and an Gson into each new
  * instance.
  */
 public final class ConfigFactory implements Factory<JobFilterPresenter> {
     private final Provider<JobFilterManager> repositoryProvider;
 
-    private final Provider<f_2> tokenProviderProvider;
+    private final Provider<Gson> tokenProviderProvider;
 
-    public ConfigFactory(Provider<JobFilterManager> repository, Provider<f_2> tokenProvider) {
+    public ConfigFactory(Provider<JobFilterManager> repository, Provider<Gson> tokenProvider) {
         this.repositoryProvider = repository;
         this.tokenProviderProvider = tokenProvider;
     }
 
-    public static ConfigFactory create(Provider<JobFilterManager> repository, Provider<f_2> tokenProvider) {
+    public static ConfigFactory create(Provider<JobFilterManager> repository, Provider<Gson> tokenProvider) {
         return new ConfigFactory(repository, tokenProvider);
     }
 
-    public static JobFilterPresenter newInstance(JobFilterManager repository, f_2 tokenProvider) {
+    public static JobFilterPresenter newInstance(JobFilterManager repository, Gson tokenProvider) {
         return new JobFilterPresenter(repository, tokenProvider);
     }
 

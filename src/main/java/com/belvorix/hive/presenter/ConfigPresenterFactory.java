@@ -1,7 +1,7 @@
 package com.belvorix.hive.presenter;
 
 import com.belvorix.hive.dagger.ApiService;
-import com.belvorix.hive.mvp.SchedulerProvider;
+import com.belvorix.hive.base.SchedulerProvider;
 import com.belvorix.hive.analytics.ProfileManager;
 
 import dagger.internal.Factory;
@@ -9,9 +9,9 @@ import dagger.internal.Factory;
 import javax.inject.Provider;
 
 /**
- * Dagger factory that, despite its name, builds ProfilePresenter.
+ * Dagger factory that, despite its name, builds PayrollPresenter2.
  */
-public final class ConfigPresenterFactory implements Factory<ProfilePresenter> {
+public final class ConfigPresenterFactory implements Factory<PayrollPresenter2> {
     private final Provider<ApiService> hiveApiProvider;
 
     private final Provider<SchedulerProvider> schedulerProviderProvider;
@@ -20,7 +20,7 @@ public final class ConfigPresenterFactory implements Factory<ProfilePresenter> {
 
     /**
      * Note the order differs from InboxPresenterFactory: scheduler before data store, matching
-     * ProfilePresenter's constructor.
+     * PayrollPresenter2's constructor.
      */
     public ConfigPresenterFactory(Provider<ApiService> hiveApi, Provider<SchedulerProvider> schedulerProvider, Provider<ProfileManager> dataStore) {
         this.hiveApiProvider = hiveApi;
@@ -32,16 +32,16 @@ public final class ConfigPresenterFactory implements Factory<ProfilePresenter> {
         return new ConfigPresenterFactory(hiveApi, schedulerProvider, dataStore);
     }
 
-    public static ProfilePresenter newInstance(ApiService hiveApi,
+    public static PayrollPresenter2 newInstance(ApiService hiveApi,
                                                SchedulerProvider schedulerProvider, ProfileManager dataStore) {
-        return new ProfilePresenter(hiveApi, schedulerProvider, dataStore);
+        return new PayrollPresenter2(hiveApi, schedulerProvider, dataStore);
     }
 
     /**
-     * Returns a new ProfilePresenter per call.
+     * Returns a new PayrollPresenter2 per call.
      */
     @Override
-    public ProfilePresenter get() {
+    public PayrollPresenter2 get() {
         return newInstance(hiveApiProvider.get(), schedulerProviderProvider.get(), dataStoreProvider.get());
     }
 }

@@ -5,22 +5,24 @@ import android.annotation.SuppressLint;
 import com.belvorix.hive.core.uimodel.EmailSettings;
 import com.belvorix.hive.entity.ChangeEmailSettingsRequest;
 import com.belvorix.hive.entity.EmailSettingsResponse;
-import com.belvorix.hive.mvp.BasePresenter;
-import com.belvorix.hive.mvp.SchedulerProvider;
+import com.belvorix.hive.base.BasePresenter;
+import com.belvorix.hive.base.SchedulerProvider;
 import com.belvorix.hive.analytics.ProfileManager;
-import com.belvorix.hive.ui.BaseView2;
-import com.belvorix.hive.ui.ProgressState;
-import com.belvorix.hive.ui.settings.EmailSettingsContract;
-import com.belvorix.hive.ui.settings.EmailSettingsView;
+import com.belvorix.hive.mvp.BaseView2;
+import com.belvorix.hive.mvp.ProgressState;
+import com.belvorix.hive.mvp.scene.EmailSettingsContract;
+import com.belvorix.hive.mvp.scene.EmailSettingsView;
 import com.hivereactnative.R;
 
-import e.a.q.b_2;
+import io.reactivex.disposables.Disposable;
+
+import timber.log.Timber;
 
 public final class EmailSettingsPresenter extends BasePresenter<EmailSettingsView> implements EmailSettingsContract {
 
     private SchedulerProvider schedulerProvider;
     private ProfileManager profileManager;
-    private b_2 disposable;
+    private Disposable disposable;
 
     /**
      * Fills in the three switches, then hides the progress dialog.
@@ -57,7 +59,7 @@ public final class EmailSettingsPresenter extends BasePresenter<EmailSettingsVie
 
     private static final void onSaveError(EmailSettingsPresenter presenter, Throwable throwable) {
         // The error goes to the logger before the shared error handler.
-        n.a.a_2.i(throwable);
+        Timber.e(throwable);
         presenter.handleError(throwable);
     }
 
@@ -66,11 +68,17 @@ public final class EmailSettingsPresenter extends BasePresenter<EmailSettingsVie
         // Only the save request is disposed here; the load request from attachView is not kept, so
         // it is not disposed.
         super.onDestroy();
-        b_2 disposable = this.disposable;
+        Disposable disposable = this.disposable;
         if (disposable != null) {
-            disposable.i();
+            disposable.dispose();
         }
 
+    }
+
+    // The email settings screen's name for saveSettings.
+    @Override
+    public void setFlags(boolean isPayment, boolean isInvite, boolean isSystemAlert) {
+        saveSettings(isPayment, isInvite, isSystemAlert);
     }
 
     @Override
@@ -86,7 +94,7 @@ public final class EmailSettingsPresenter extends BasePresenter<EmailSettingsVie
         EmailSettingsPresenter presenter = this;
         // Each save replaces the stored disposable, so only the latest save is disposed on
         // destroy.
-        this.disposable = this.profileManager.changeEmailSettings(request).x(this.schedulerProvider.io()).s(this.schedulerProvider.ui()).v(response -> onSaveSuccess(presenter, response), throwable -> onSaveError(presenter, throwable));
+        this.disposable = this.profileManager.changeEmailSettings(request).subscribeOn(this.schedulerProvider.io()).observeOn(this.schedulerProvider.ui()).subscribe(response -> onSaveSuccess(presenter, response), throwable -> onSaveError(presenter, throwable));
     }
 
     @Override
@@ -95,7 +103,7 @@ public final class EmailSettingsPresenter extends BasePresenter<EmailSettingsVie
         super.attachView(scene);
         EmailSettingsPresenter presenter = this;
         // Takes only the first emission, so later settings changes are not pushed to the view.
-        this.profileManager.getEmailSettings().G(1L).E(this.schedulerProvider.io()).s(this.schedulerProvider.ui()).A(settings -> onSettingsLoaded(presenter, settings), throwable -> onSettingsError(presenter, throwable));
+        this.profileManager.getEmailSettings().take(1L).subscribeOn(this.schedulerProvider.io()).observeOn(this.schedulerProvider.ui()).subscribe(settings -> onSettingsLoaded(presenter, settings), throwable -> onSettingsError(presenter, throwable));
     }
 
     public EmailSettingsPresenter(SchedulerProvider schedulerProvider, ProfileManager profileManager) {

@@ -1,6 +1,6 @@
 package com.belvorix.hive.presenter;
 
-import com.belvorix.hive.mvp.SchedulerProvider;
+import com.belvorix.hive.base.SchedulerProvider;
 import com.belvorix.hive.analytics.ProfileManager;
 
 import dagger.internal.Factory;

@@ -4,17 +4,19 @@ import android.content.Intent;
 import android.os.Bundle;
 
 import com.belvorix.hive.dagger.ApiService;
-import com.belvorix.hive.domain.BasePresenter;
-import com.belvorix.hive.domain.SchedulerProvider;
+import com.belvorix.hive.base.BasePresenter;
+import com.belvorix.hive.base.SchedulerProvider;
 import com.belvorix.hive.entity.BaseResponse;
 import com.belvorix.hive.entity.FeedbackRequest;
-import com.belvorix.hive.ui.BaseView2;
-import com.belvorix.hive.ui.ProgressState;
+import com.belvorix.hive.mvp.BaseView2;
+import com.belvorix.hive.mvp.ProgressState;
 import com.belvorix.hive.ui.contract.FeedbackContract;
 import com.belvorix.hive.ui.contract.FeedbackView;
 import com.hivereactnative.R;
 
 import io.reactivex.disposables.Disposable;
+
+import timber.log.Timber;
 
 /**
  * Presenter for the feedback screen: sends one feedback request for the job named in its launch
@@ -75,7 +77,7 @@ public final class FeedbackPresenter extends BasePresenter<FeedbackView> impleme
     }
 
     private static void onFeedbackError(final FeedbackPresenter self, final Throwable error) {
-        n.a.a_2.b(error);
+        Timber.e(error);
         self.handleError(error);
     }
 
@@ -110,6 +112,13 @@ public final class FeedbackPresenter extends BasePresenter<FeedbackView> impleme
          */
         public String getJobIdKey() {
             return FeedbackPresenter.jobIdKey;
+        }
+
+        /**
+         * The result screen's name for createArguments.
+         */
+        public Bundle buildExtras(final long jobId) {
+            return createArguments(jobId);
         }
 
         public Bundle createArguments(final long jobId) {

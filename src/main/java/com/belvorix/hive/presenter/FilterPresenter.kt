@@ -7,10 +7,10 @@ import com.belvorix.hive.analytics.JobFilterManager
 import com.belvorix.hive.core.uimodel.FilterChild
 import com.belvorix.hive.core.uimodel.FilterParent
 import com.belvorix.hive.core.uimodel.FilterType2
-import com.belvorix.hive.contract.job.FilterItemPresenter
-import com.belvorix.hive.contract.job.FilterSheetPresenter
-import com.belvorix.hive.contract.job.FilterSheetView
-import com.belvorix.hive.domain.BasePresenter
+import com.belvorix.hive.mvp.view.FilterItemPresenter
+import com.belvorix.hive.mvp.view.FilterSheetPresenter
+import com.belvorix.hive.mvp.view.FilterSheetView
+import com.belvorix.hive.base.BasePresenter
 import java.util.Locale
 
 class FilterPresenter(
@@ -49,6 +49,15 @@ class FilterPresenter(
             }
             scene?.showFilter(currentfilter, this)
         }
+
+        // The filter cards report clicks under these names.
+        override fun onParentSelected(filterParent: FilterParent) {
+            onParentFilterSelected(filterParent)
+        }
+
+        override fun onChildSelected(filterChild: FilterChild) {
+            onChildFilterSelected(filterChild)
+        }
     }
 
     override fun restoreState(bundle: Bundle) {
@@ -83,6 +92,15 @@ class FilterPresenter(
         // Results are reported with an empty bundle; the chosen filters go to filterManager, not
         // the scene.
         scene?.onFiltersApplied(Bundle())
+    }
+
+    override fun onApply() {
+        onApplyClicked()
+    }
+
+    // applyFilters below deselects every filter, so it is the clear action.
+    override fun onClearFilters() {
+        applyFilters()
     }
 
     override fun applyFilters() {

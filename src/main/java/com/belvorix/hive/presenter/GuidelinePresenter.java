@@ -3,9 +3,9 @@ package com.belvorix.hive.presenter;
 import android.os.Bundle;
 
 import com.belvorix.hive.core.uimodel.Guideline;
-import com.belvorix.hive.mvp.contract.GuidelinesPresenter;
-import com.belvorix.hive.mvp.contract.GuidelinesView;
-import com.belvorix.hive.mvp.contract.PagerPresenter;
+import com.belvorix.hive.mvp.view.GuidelinesPresenter;
+import com.belvorix.hive.mvp.view.GuidelinesView;
+import com.belvorix.hive.mvp.view.PagerPresenter;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -15,7 +15,7 @@ import java.util.List;
  * Pages are 1-based: page n shows guidelines.get(n - 1), so currentPage runs from 1 to the list
  * size.
  */
-public final class GuidelinePresenter extends com.belvorix.hive.presentation.BasePresenter<GuidelinesView>
+public final class GuidelinePresenter extends com.belvorix.hive.base.BasePresenter<GuidelinesView>
     implements GuidelinesPresenter {
 
   private int currentPage = 1;
@@ -86,6 +86,27 @@ public final class GuidelinePresenter extends com.belvorix.hive.presentation.Bas
   @Override
   public PagerPresenter getPageSource() {
     return pageSource;
+  }
+
+  // The contract's names for initialize, getPageSource, nextPage and previousPage.
+  @Override
+  public void restoreCarousel(Bundle bundle, List<? extends Guideline<?>> list) {
+    initialize(bundle, list);
+  }
+
+  @Override
+  public PagerPresenter getSelectionCounter() {
+    return getPageSource();
+  }
+
+  @Override
+  public void onCarouselReady() {
+    nextPage();
+  }
+
+  @Override
+  public void onCarouselScrolled() {
+    previousPage();
   }
 
   @Override
@@ -176,6 +197,22 @@ public final class GuidelinePresenter extends com.belvorix.hive.presentation.Bas
       return currentPage;
     }
 
+    // The contract's names for getItemSize, getCurrentPage and onPageSelected.
+    @Override
+    public int getMaxCount() {
+      return getItemSize();
+    }
+
+    @Override
+    public int getSelectedCount() {
+      return getCurrentPage();
+    }
+
+    @Override
+    public void setSelectedCount(int page) {
+      onPageSelected(page);
+    }
+
     @Override
     public void  onPageSelected(int page) {
       // Takes the page number as given; it must lie in 1..size or the lookup below throws.
@@ -199,6 +236,13 @@ public final class GuidelinePresenter extends com.belvorix.hive.presentation.Bas
     /**
      * Only startPage goes into the bundle; the guidelines list is checked for null but not stored.
      */
+    /**
+     * The guidelines dialog's name for createArgs.
+     */
+    public final Bundle createArguments(List<? extends Guideline<?>> guidelines, int startPage) {
+      return createArgs(guidelines, startPage);
+    }
+
     public final Bundle createArgs(List<? extends Guideline<?>> guidelines, int startPage) {
       Intrinsics.checkNotNullParameter(guidelines, "guidelines");
       Bundle buildParams = new Bundle();

@@ -5,7 +5,7 @@ import com.belvorix.hive.analytics.NotificationManager2;
 import com.belvorix.hive.analytics.ProfileManager;
 import com.belvorix.hive.analytics.RemoteConfigManager;
 import com.belvorix.hive.dagger.ApiService;
-import com.belvorix.hive.mvp.SchedulerProvider;
+import com.belvorix.hive.base.SchedulerProvider;
 
 import dagger.internal.Factory;
 

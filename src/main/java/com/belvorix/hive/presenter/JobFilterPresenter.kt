@@ -5,10 +5,10 @@ import com.belvorix.hive.analytics.JobFilterManager
 import com.belvorix.hive.core.uimodel.FilterChild
 import com.belvorix.hive.core.uimodel.FilterParent
 import com.belvorix.hive.core.uimodel.FilterType2
-import com.belvorix.hive.ui.contract.FilterItemPresenter
-import com.belvorix.hive.ui.contract.JobFilterContract
-import com.belvorix.hive.ui.contract.JobFilterView
-import com.belvorix.hive.mvp.BasePresenter
+import com.belvorix.hive.mvp.view.FilterItemPresenter
+import com.belvorix.hive.mvp.view.OnboardingView as JobFilterContract
+import com.belvorix.hive.mvp.view.FilterSelectionPresenter as JobFilterView
+import com.belvorix.hive.base.BasePresenter
 import com.google.gson.Gson
 import java.util.Locale
 
@@ -51,9 +51,9 @@ class JobFilterPresenter constructor(
                     // A parent only changes when the clicked parent's type matches the type of the
                     // entry being visited. The clicked object then replaces that entry, so its
                     // updated count is stored.
-                    FilterType2.SAVED_JOB.name.toLowerCase(Locale.getDefault()) -> {
+                    FilterType2.SAVED_JOB.name.lowercase(Locale.getDefault()) -> {
                         when(parentFilter.type){
-                            FilterType2.SAVED_JOB.name.toLowerCase(Locale.getDefault()) -> {
+                            FilterType2.SAVED_JOB.name.lowercase(Locale.getDefault()) -> {
                                 // 1 - count flips 0 to 1 and 1 to 0; a count outside 0..1 would
                                 // not toggle back.
                                 parentFilter.selectedCount = (1 - parentFilter.selectedCount)
@@ -61,17 +61,17 @@ class JobFilterPresenter constructor(
                             }
                         }
                     }
-                    FilterType2.QUALIFIED_JOB.name.toLowerCase(Locale.getDefault()) -> {
+                    FilterType2.QUALIFIED_JOB.name.lowercase(Locale.getDefault()) -> {
                         when(parentFilter.type){
-                            FilterType2.QUALIFIED_JOB.name.toLowerCase(Locale.getDefault()) -> {
+                            FilterType2.QUALIFIED_JOB.name.lowercase(Locale.getDefault()) -> {
                                 parentFilter.selectedCount = (1 - parentFilter.selectedCount )
                                 filtersI.set(parentFilter)
                             }
                         }
                     }
-                    FilterType2.MOBILE_SUPPORTED.name.toLowerCase(Locale.getDefault()) -> {
+                    FilterType2.MOBILE_SUPPORTED.name.lowercase(Locale.getDefault()) -> {
                         when(parentFilter.type){
-                            FilterType2.MOBILE_SUPPORTED.name.toLowerCase(Locale.getDefault()) -> {
+                            FilterType2.MOBILE_SUPPORTED.name.lowercase(Locale.getDefault()) -> {
                                 parentFilter.selectedCount = (1 - parentFilter.selectedCount)
                                 filtersI.set(parentFilter)
                             }
@@ -81,7 +81,7 @@ class JobFilterPresenter constructor(
             }
 
             // The CLEAR_ALL entry stays in allFilters but is never shown as a filter row.
-            scene?.showFilters(ArrayList(allFilters.filter { it.type != FilterType2.CLEAR_ALL.name.toLowerCase(Locale.getDefault()) }), this)
+            scene?.showFilters(ArrayList(allFilters.filter { it.type != FilterType2.CLEAR_ALL.name.lowercase(Locale.getDefault()) }), this)
         }
         override fun onChildFilterClicked(childFilter: FilterChild) {
             val filterParentI = allFilters.listIterator()
@@ -132,7 +132,16 @@ class JobFilterPresenter constructor(
                 }
             }
 
-            scene?.showFilters(ArrayList(allFilters.filter { it.type != FilterType2.CLEAR_ALL.name.toLowerCase(Locale.getDefault())}), this)
+            scene?.showFilters(ArrayList(allFilters.filter { it.type != FilterType2.CLEAR_ALL.name.lowercase(Locale.getDefault())}), this)
+        }
+
+        // The filter cards report clicks under these names.
+        override fun onParentSelected(filterParent: FilterParent) {
+            onParentFilterClicked(filterParent)
+        }
+
+        override fun onChildSelected(filterChild: FilterChild) {
+            onChildFilterClicked(filterChild)
         }
 
     }
@@ -140,8 +149,17 @@ class JobFilterPresenter constructor(
     override fun applyFilters() {
         // The manager gets this same list object, not a copy, so any later change here is also
         // visible through the manager.
-        filterManager.parentFilters = allFilters
+        filterManager.setParentFilters(allFilters)
         scene?.close()
+    }
+
+    // The screen's apply button calls showIntro and its clear button showNext.
+    override fun showIntro() {
+        applyFilters()
+    }
+
+    override fun showNext() {
+        clearAll()
     }
 
     override fun clearAll() {
@@ -160,7 +178,7 @@ class JobFilterPresenter constructor(
             filtersI.set(filter)
         }
 
-        scene?.showFilters(ArrayList(allFilters.filter { it.type != FilterType2.CLEAR_ALL.name.toLowerCase(Locale.getDefault()) }), filterListener)
+        scene?.showFilters(ArrayList(allFilters.filter { it.type != FilterType2.CLEAR_ALL.name.lowercase(Locale.getDefault()) }), filterListener)
 
     }
 
@@ -176,6 +194,6 @@ class JobFilterPresenter constructor(
 
     override fun attachScene(scene: JobFilterView) {
         super.attachScene(scene)
-        this.scene?.showFilters(ArrayList(allFilters.filter { it.type != FilterType2.CLEAR_ALL.name.toLowerCase(Locale.getDefault()) }), filterListener)
+        this.scene?.showFilters(ArrayList(allFilters.filter { it.type != FilterType2.CLEAR_ALL.name.lowercase(Locale.getDefault()) }), filterListener)
     }
 }

@@ -1,14 +1,14 @@
 package com.belvorix.hive.presenter;
 
-import com.belvorix.hive.app.home.BadgeListener;
+import com.belvorix.hive.app.home.JobView;
 import com.belvorix.hive.core.uimodel.Job;
-import com.belvorix.hive.presentation.BasePresenter;
-import com.belvorix.hive.presentation.SchedulerProvider;
+import com.belvorix.hive.base.BasePresenter;
+import com.belvorix.hive.base.SchedulerProvider;
 import com.belvorix.hive.analytics.JobRepository;
-import com.belvorix.hive.view.job.JobListActions;
-import com.belvorix.hive.view.job.JobListScene;
+import com.belvorix.hive.mvp.view.JobsHostView;
+import com.belvorix.hive.mvp.view.ResultsHostView;
 
-import e.a.q.a_2;
+import io.reactivex.disposables.CompositeDisposable;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -16,24 +16,30 @@ import java.util.List;
 /**
  * Presenter for the badge list; it shows only badges of known job formats.
  */
-public final class JobListPresenter extends BasePresenter<JobListScene> implements JobListActions {
+public final class JobListPresenter extends BasePresenter<ResultsHostView> implements JobsHostView {
     private final JobRepository badgeManager;
 
     private final SchedulerProvider schedulerProvider;
-    private final BadgeListener badgeListener;
+    private final JobView badgeListener;
 
-    private a_2 subscriptions;
+    private CompositeDisposable subscriptions;
 
     public JobListPresenter(JobRepository badgeManager, SchedulerProvider schedulerProvider) {
         this.badgeManager = badgeManager;
         this.schedulerProvider = schedulerProvider;
-        this.badgeListener = new BadgeListener() {
+        this.badgeListener = new JobView() {
             @Override
             public void onBadgeClicked(Job.Badge badge) {
-                JobListScene view = JobListPresenter.this.getScene();
+                ResultsHostView view = JobListPresenter.this.getScene();
                 if (view != null) {
                     view.openBadge(badge.getId());
                 }
+            }
+
+            // The badge cards report taps through onJobSelected.
+            @Override
+            public void onJobSelected(Job.Badge jobItem) {
+                onBadgeClicked(jobItem);
             }
         };
     }
@@ -51,7 +57,7 @@ public final class JobListPresenter extends BasePresenter<JobListScene> implemen
     }
 
     private final void onBadgesLoaded(ArrayList<Job.Badge> it) {
-        JobListScene view = JobListPresenter.this.getScene();
+        ResultsHostView view = JobListPresenter.this.getScene();
         if (view != null) {
             view.showBadges(it, JobListPresenter.this.badgeListener);
         }
@@ -61,7 +67,7 @@ public final class JobListPresenter extends BasePresenter<JobListScene> implemen
      * The scene passed at bind time is used here, not getScene, so hideLoading reaches that scene
      * even after unbinding.
      */
-    private final void onBadgesError(Throwable it, JobListScene scene) {
+    private final void onBadgesError(Throwable it, ResultsHostView scene) {
         handleError(it);
         scene.hideLoading();
     }
@@ -69,27 +75,27 @@ public final class JobListPresenter extends BasePresenter<JobListScene> implemen
     @Override
     public void onDestroyScene() {
         super.onDestroyScene();
-        a_2 disposables = this.subscriptions;
+        CompositeDisposable disposables = this.subscriptions;
         if (disposables != null) {
-            disposables.i();
+            disposables.dispose();
         }
         // Cleared so a later bind starts a fresh container.
         this.subscriptions = null;
     }
 
     @Override
-    public void bindScene(JobListScene scene) {
+    public void bindScene(ResultsHostView scene) {
         super.bindScene(scene);
         if (this.badgeManager.isStale()) {
             // The loading indicator is shown only when the repository data is stale.
             scene.showLoading();
         }
-        this.subscriptions = new a_2();
-        a_2 disposables = this.subscriptions;
+        this.subscriptions = new CompositeDisposable();
+        CompositeDisposable disposables = this.subscriptions;
         if (disposables != null) {
             // Loads and filters off the main scheduler, then delivers on the other; the
             // subscription is added to the container so onDestroyScene disposes it.
-            disposables.c(this.badgeManager.getJobs().x(this.schedulerProvider.b()).r(list -> filterKnownBadges(list)).s(this.schedulerProvider.c()).v(list -> onBadgesLoaded(list), error -> onBadgesError(error, scene)));
+            disposables.add(this.badgeManager.getJobs().subscribeOn(this.schedulerProvider.getIoScheduler()).map(list -> filterKnownBadges(list)).observeOn(this.schedulerProvider.getMainThreadScheduler()).subscribe(list -> onBadgesLoaded(list), error -> onBadgesError(error, scene)));
         }
     }
 }

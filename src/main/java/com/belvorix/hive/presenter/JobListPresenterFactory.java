@@ -1,26 +1,26 @@
 package com.belvorix.hive.presenter;
 
-import com.belvorix.hive.presentation.SchedulerProvider;
+import com.belvorix.hive.base.SchedulerProvider;
 import com.belvorix.hive.analytics.JobRepository;
 
-import d.b.c_2;
+import dagger.internal.Factory;
 
-import f.a.a_2;
+import javax.inject.Provider;
 
 /**
  * Dependency factory that builds a new JobListPresenter on each get.
  */
-public final class JobListPresenterFactory implements c_2<JobListPresenter> {
-    private final a_2<JobRepository> badgeManagerProvider;
+public final class JobListPresenterFactory implements Factory<JobListPresenter> {
+    private final Provider<JobRepository> badgeManagerProvider;
 
-    private final a_2<SchedulerProvider> schedulerProviderProvider;
+    private final Provider<SchedulerProvider> schedulerProviderProvider;
 
-    public JobListPresenterFactory(a_2<JobRepository> badgeManagerProvider, a_2<SchedulerProvider> schedulerProviderProvider) {
+    public JobListPresenterFactory(Provider<JobRepository> badgeManagerProvider, Provider<SchedulerProvider> schedulerProviderProvider) {
         this.badgeManagerProvider = badgeManagerProvider;
         this.schedulerProviderProvider = schedulerProviderProvider;
     }
 
-    public static JobListPresenterFactory create(a_2<JobRepository> badgeManagerProvider, a_2<SchedulerProvider> schedulerProviderProvider) {
+    public static JobListPresenterFactory create(Provider<JobRepository> badgeManagerProvider, Provider<SchedulerProvider> schedulerProviderProvider) {
         return new JobListPresenterFactory(badgeManagerProvider, schedulerProviderProvider);
     }
 

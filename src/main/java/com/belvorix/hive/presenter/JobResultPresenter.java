@@ -4,16 +4,16 @@ import android.content.Intent;
 import android.os.Bundle;
 
 import com.belvorix.hive.dagger.ApiService;
-import com.belvorix.hive.presentation.BasePresenter;
-import com.belvorix.hive.presentation.SchedulerProvider;
-import com.belvorix.hive.view.job.JobResultActions;
-import com.belvorix.hive.view.job.JobResultScene;
+import com.belvorix.hive.base.BasePresenter;
+import com.belvorix.hive.base.SchedulerProvider;
+import com.belvorix.hive.mvp.view.PlaybackIntentView;
+import com.belvorix.hive.mvp.view.MapView;
 
 /**
  * Presenter for the job result screen; it only holds the values passed in by its caller and hands
  * them to the scene when it binds.
  */
-public final class JobResultPresenter extends BasePresenter<JobResultScene> implements JobResultActions {
+public final class JobResultPresenter extends BasePresenter<MapView> implements PlaybackIntentView {
     public static final Companion Companion = new Companion();
     private static final String accuracyKey = "ACCURACY";
     private static final String earningsKey = "EARNINGS";
@@ -67,6 +67,18 @@ public final class JobResultPresenter extends BasePresenter<JobResultScene> impl
         }
     }
 
+    /**
+     * The task screens' static names for Companion.createArguments: job id, accuracy, earnings,
+     * experience and the pass flag.
+     */
+    public static Bundle createExtras(long jobId, double accuracy, double earnings, double experience, boolean pass) {
+        return Companion.createArguments(jobId, accuracy, earnings, experience, pass);
+    }
+
+    public static Bundle buildExtras(long jobId, double accuracy, double earnings, double experience, boolean pass) {
+        return Companion.createArguments(jobId, accuracy, earnings, experience, pass);
+    }
+
     public JobResultPresenter(ApiService hiveApi, SchedulerProvider schedulerProvider) {
         this.hiveApi = hiveApi;
         this.schedulerProvider = schedulerProvider;
@@ -95,8 +107,24 @@ public final class JobResultPresenter extends BasePresenter<JobResultScene> impl
         return this.jobId;
     }
 
+    // The result screen's names for readExtras, isPass and getJobId.
     @Override
-    public void bindScene(JobResultScene scene) {
+    public void handleIntent(Intent intent) {
+        readExtras(intent);
+    }
+
+    @Override
+    public boolean isReadyToPlay() {
+        return isPass();
+    }
+
+    @Override
+    public long getStartTime() {
+        return getJobId();
+    }
+
+    @Override
+    public void bindScene(MapView scene) {
         super.bindScene(scene);
         // The scene gets the values as read at the time of binding; readExtras must run before
         // this to show real numbers.

@@ -1,23 +1,23 @@
 package com.belvorix.hive.presenter;
 
 import com.belvorix.hive.dagger.ApiService;
-import com.belvorix.hive.presentation.SchedulerProvider;
+import com.belvorix.hive.base.SchedulerProvider;
 
-import d.b.c_2;
+import dagger.internal.Factory;
 
-import f.a.a_2;
+import javax.inject.Provider;
 
-public final class JobResultPresenterFactory implements c_2<JobResultPresenter> {
-    private final a_2<ApiService> hiveApiProvider;
+public final class JobResultPresenterFactory implements Factory<JobResultPresenter> {
+    private final Provider<ApiService> hiveApiProvider;
 
-    private final a_2<SchedulerProvider> schedulerProviderProvider;
+    private final Provider<SchedulerProvider> schedulerProviderProvider;
 
-    public JobResultPresenterFactory(a_2<ApiService> hiveApiProvider, a_2<SchedulerProvider> schedulerProviderProvider) {
+    public JobResultPresenterFactory(Provider<ApiService> hiveApiProvider, Provider<SchedulerProvider> schedulerProviderProvider) {
         this.hiveApiProvider = hiveApiProvider;
         this.schedulerProviderProvider = schedulerProviderProvider;
     }
 
-    public static JobResultPresenterFactory create(a_2<ApiService> hiveApiProvider, a_2<SchedulerProvider> schedulerProviderProvider) {
+    public static JobResultPresenterFactory create(Provider<ApiService> hiveApiProvider, Provider<SchedulerProvider> schedulerProviderProvider) {
         return new JobResultPresenterFactory(hiveApiProvider, schedulerProviderProvider);
     }
 

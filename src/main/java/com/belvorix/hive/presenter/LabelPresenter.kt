@@ -2,9 +2,9 @@ package com.belvorix.hive.presenter
 
 import android.os.Bundle
 import com.belvorix.hive.core.uimodel.Job
-import com.belvorix.hive.contract.job.JobLabelPresenter
-import com.belvorix.hive.contract.job.JobLabelView
-import com.belvorix.hive.domain.BasePresenter
+import com.belvorix.hive.mvp.view.JobLabelPresenter
+import com.belvorix.hive.mvp.view.JobLabelView
+import com.belvorix.hive.base.BasePresenter
 
 class LabelPresenter : BasePresenter<JobLabelView>(), JobLabelPresenter {
 
@@ -33,6 +33,14 @@ class LabelPresenter : BasePresenter<JobLabelView>(), JobLabelPresenter {
     override fun onLabelSelected(selectedLabel: Job.DataClasses) {
         this.selectedLabel = selectedLabel
         scene?.showSelectedLabel(selectedLabel)
+    }
+
+    override fun showJob(dataClasses: Job.DataClasses) {
+        onLabelSelected(dataClasses)
+    }
+
+    override fun showTitle(str: String) {
+        filterLabels(str)
     }
 
     override fun filterLabels(query: String) {

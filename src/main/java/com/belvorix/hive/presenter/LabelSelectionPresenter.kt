@@ -2,9 +2,9 @@ package com.belvorix.hive.presenter
 
 import android.os.Bundle
 import com.belvorix.hive.core.uimodel.Job
-import com.belvorix.hive.ui.contract.LabelsPresenter
-import com.belvorix.hive.ui.contract.LabelsView
-import com.belvorix.hive.mvp.BasePresenter
+import com.belvorix.hive.mvp.view.LabelsPresenter
+import com.belvorix.hive.mvp.view.LabelsView
+import com.belvorix.hive.base.BasePresenter
 
 /**
  * Keeps the full bounding-box label list and the subset marked hidden; search filters only what is
@@ -53,6 +53,10 @@ class LabelSelectionPresenter constructor()
         hiddenItems.addAll(bundle.getSerializable(HIDDEN_KEY) as List<Job.DataClasses>)
     }
 
+    override fun restoreState(bundle: Bundle) {
+        restoreLabels(bundle)
+    }
+
     override fun setLabels(boundingBoxLabels: List<Job.DataClasses>, hiddenLabels: List<Job.DataClasses>) {
         boundingBoxItems.clear()
         hiddenItems.clear()
@@ -77,6 +81,29 @@ class LabelSelectionPresenter constructor()
         // A label with a null localizedLabel throws here.
         val filtered = boundingBoxItems.filterTo(ArrayList()) { it.localizedLabel!!.contains(query, ignoreCase = true) }
         scene?.showLabels(filtered, hiddenItems)
+    }
+
+    // The contract's other names for the operations above.
+    override fun getSelectedJobs(): ArrayList<Job.DataClasses> = getBoundingBoxLabels()
+
+    override fun reload() {
+        clearHiddenLabels()
+    }
+
+    override fun showJobChanges(list: List<Job.DataClasses>, list2: List<Job.DataClasses>) {
+        setLabels(list, list2)
+    }
+
+    override fun showJobs(list: List<Job.DataClasses>) {
+        setSelectedLabels(list)
+    }
+
+    override fun showSuggestedJobs(list: List<Job.DataClasses>) {
+        showHiddenLabels(list)
+    }
+
+    override fun showTitle(str: String) {
+        filterLabels(str)
     }
 
     override fun attachScene(scene: LabelsView) {

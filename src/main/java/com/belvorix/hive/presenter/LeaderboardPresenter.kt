@@ -2,11 +2,12 @@ package com.belvorix.hive.presenter
 
 import android.os.Bundle
 import com.belvorix.hive.core.uimodel.LeaderboardUser
-import com.belvorix.hive.logic.BasePresenter
-import com.belvorix.hive.logic.SchedulerProvider
+import com.belvorix.hive.base.BasePresenter
+import com.belvorix.hive.base.SchedulerProvider
 import com.belvorix.hive.analytics.LeaderboardRepository
-import com.belvorix.hive.ui.home.LeaderboardScene
-import com.belvorix.hive.ui.home.LeaderboardView
+import com.belvorix.hive.mvp.view.LeaderboardScene
+import com.belvorix.hive.mvp.view.LeaderboardView
+import com.belvorix.hive.presenter.Period as LeaderboardPageType
 import io.reactivex.Single
 import io.reactivex.disposables.CompositeDisposable
 

@@ -2,9 +2,9 @@ package com.belvorix.hive.presenter
 
 import android.os.Bundle
 import com.belvorix.hive.core.uimodel.LegalTerms
-import com.belvorix.hive.logic.BasePresenter
-import com.belvorix.hive.ui.home.LegalTermsScene
-import com.belvorix.hive.ui.home.LegalTermsView
+import com.belvorix.hive.base.BasePresenter
+import com.belvorix.hive.mvp.view.LegalTermsScene
+import com.belvorix.hive.mvp.view.LegalTermsView
 
 class LegalTermsPresenter : BasePresenter<LegalTermsScene>(), LegalTermsView {
 
@@ -26,6 +26,16 @@ class LegalTermsPresenter : BasePresenter<LegalTermsScene>(), LegalTermsView {
         // If legalTerms is null, no time is recorded, but showAccepted still runs with null.
         legalTerms?.setAcceptedTime(System.currentTimeMillis())
         scene?.showAccepted(legalTerms)
+    }
+
+    // The screen's action button asks for refreshAll, which is the accept action here.
+    override fun refreshAll() {
+        onAccept()
+    }
+
+    // The screen hands its arguments over under this name.
+    override fun restoreInstanceState(savedInstanceState: Bundle?) {
+        setArguments(savedInstanceState)
     }
 
 

@@ -5,7 +5,7 @@ import android.os.Bundle;
 
 import com.belvorix.hive.ui.common.MessageDialogContract;
 import com.belvorix.hive.ui.common.MessageDialogView;
-import com.belvorix.hive.mvp.BasePresenter;
+import com.belvorix.hive.base.BasePresenter;
 
 /**
  * Shows a title and description passed through the launching Intent.

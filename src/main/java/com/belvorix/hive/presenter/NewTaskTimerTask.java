@@ -26,7 +26,7 @@ public final class NewTaskTimerTask extends TimerTask {
         if (presenter.getView() == null) {
             Intent intent = presenter.getNotificationManager().createLaunchIntent();
             NotificationManager2 notificationManager = presenter.getNotificationManager();
-            String string = presenter.getApplication().getResources().getString(R.string.found_new_task, new Object[]{this.task == null ? null : this.task.getDataClass()});
+            String string = presenter.getApplication().getResources().getString(R.string.found_new_task, new Object[]{this.task == null ? null : this.task.getDelay()});
             notificationManager.postNotification("", string, intent);
         }
 

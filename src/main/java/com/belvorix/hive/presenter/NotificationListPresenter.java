@@ -8,9 +8,9 @@ import com.belvorix.hive.entity.Transporter;
 import com.belvorix.hive.ui.common.NotificationItemListener;
 import com.belvorix.hive.ui.common.NotificationListContract;
 import com.belvorix.hive.ui.common.NotificationListView;
-import com.belvorix.hive.ui.common.StatsCallback;
-import com.belvorix.hive.mvp.BasePresenter;
-import com.belvorix.hive.mvp.SchedulerProvider;
+import com.belvorix.hive.mvp.view.StatsCallback;
+import com.belvorix.hive.base.BasePresenter;
+import com.belvorix.hive.base.SchedulerProvider;
 
 import java.util.ArrayList;
 import java.util.Date;
@@ -27,7 +27,7 @@ public final class NotificationListPresenter extends BasePresenter<NotificationL
      * Created lazily and set to null on destroy, so requests started after a destroy get a fresh
      * container.
      */
-    private e.a.q.a_2 disposables;
+    private io.reactivex.disposables.CompositeDisposable disposables;
     private final NotificationItemListener listener;
     private final StatsCallback pagingListener;
 
@@ -58,16 +58,16 @@ public final class NotificationListPresenter extends BasePresenter<NotificationL
                 // before any request is sent.
                 ids.add(notifications.get(position).getId());
 
-                NotificationListView view = getView();
+                NotificationListView view = getScene();
                 if (view != null) {
                     view.notifyItemChanged(notifications, position);
                 }
 
                 // Mask 2 leaves the second request argument at its default value
-                getOrCreateDisposables().c(hiveApi.markNotificationsRead(new NotificationReadRequest(ids, false, 2, null))
-                        .x(schedulerProvider.ioScheduler())
-                        .s(schedulerProvider.mainScheduler())
-                        .v(response -> {
+                getOrCreateDisposables().add(hiveApi.markNotificationsRead(new NotificationReadRequest(ids, true))
+                        .subscribeOn(schedulerProvider.ioScheduler())
+                        .observeOn(schedulerProvider.mainScheduler())
+                        .subscribe(response -> {
                             // Nothing to do on success
                         }, error -> {
                             onError(error);
@@ -78,7 +78,7 @@ public final class NotificationListPresenter extends BasePresenter<NotificationL
 
         this.pagingListener = new StatsCallback() {
             @Override
-            public void onLoadMore() {
+            public void notifyChanged() {
                 // Offset equals items already loaded, e.g. 40 after two full pages.
                 loadNotifications(notifications.size());
             }
@@ -108,10 +108,10 @@ public final class NotificationListPresenter extends BasePresenter<NotificationL
         // duplicated pages.
         notifications.clear();
 
-        NotificationListView scene = getView();
+        NotificationListView scene = getScene();
         if (scene != null) {
             // Mask 4 leaves the third argument at its default value
-            NotificationListView.DefaultImpls.showNotifications$default(scene, notifications, true, false, 4, null);
+            scene.showNotifications(notifications, true);
         }
     }
 
@@ -119,7 +119,7 @@ public final class NotificationListPresenter extends BasePresenter<NotificationL
     public void onDestroyView() {
         super.onDestroyView();
         if (disposables != null) {
-            disposables.i();
+            disposables.dispose();
         }
 
         disposables = null;
@@ -132,19 +132,19 @@ public final class NotificationListPresenter extends BasePresenter<NotificationL
     private void loadNotifications(int offset) {
         if (!loading) {
             loading = true;
-            getOrCreateDisposables().c(hiveApi.fetchNotifications(20, offset)
-                    .x(schedulerProvider.ioScheduler())
-                    .s(schedulerProvider.mainScheduler())
-                    .v(response -> {
+            getOrCreateDisposables().add(hiveApi.getNotifications(20, offset)
+                    .subscribeOn(schedulerProvider.ioScheduler())
+                    .observeOn(schedulerProvider.mainScheduler())
+                    .subscribe(response -> {
                         notifications.addAll(Transporter.INSTANCE.toNotifications(response.getNotifications()));
-                        NotificationListView view = getView();
+                        NotificationListView view = getScene();
                         if (view != null) {
                             // A full page of 20 means more may follow
                             view.showNotifications(notifications, response.getNotifications().size() == 20, true);
                         }
                         // Remember the newest notification date after loading the first page
                         if (offset == 0 && !notifications.isEmpty()) {
-                            Date date = notifications.get(0).getCreatedAt();
+                            Date date = notifications.get(0).getCreatedOn();
                             // Falls back to the current time when the newest item has no date.
                             notificationManager.setLastNotificationDate(date == null ? new Date() : date);
                         }
@@ -163,9 +163,9 @@ public final class NotificationListPresenter extends BasePresenter<NotificationL
      * Recreated after onDestroyView nulls it, since a disposed container would reject new
      * subscriptions.
      */
-    private e.a.q.a_2 getOrCreateDisposables() {
+    private io.reactivex.disposables.CompositeDisposable getOrCreateDisposables() {
         if (disposables == null) {
-            disposables =  new e.a.q.a_2();
+            disposables =  new io.reactivex.disposables.CompositeDisposable();
         }
 
         return disposables;

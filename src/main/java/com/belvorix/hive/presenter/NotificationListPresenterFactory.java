@@ -2,7 +2,7 @@ package com.belvorix.hive.presenter;
 
 import com.belvorix.hive.dagger.ApiService;
 import com.belvorix.hive.analytics.NotificationManager2;
-import com.belvorix.hive.mvp.SchedulerProvider;
+import com.belvorix.hive.base.SchedulerProvider;
 
 import dagger.internal.Factory;
 

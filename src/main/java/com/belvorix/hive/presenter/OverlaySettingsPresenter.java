@@ -2,9 +2,9 @@ package com.belvorix.hive.presenter;
 
 import android.os.Bundle;
 
-import com.belvorix.hive.domain.BasePresenter;
-import com.belvorix.hive.ui.contract.OpacityPresenter;
-import com.belvorix.hive.ui.contract.OpacityView;
+import com.belvorix.hive.base.BasePresenter;
+import com.belvorix.hive.mvp.view.OpacityPresenter;
+import com.belvorix.hive.mvp.view.OpacityView;
 
 /**
  * Holds overlay opacity and visibility settings and sends all five values to the view together.
@@ -32,7 +32,7 @@ public final class OverlaySettingsPresenter extends BasePresenter<OpacityView> i
         // the other setters.
         this.staticOptions = value;
 
-        final OpacityView view = getView();
+        final OpacityView view = getScene();
         if (view != null) {
             view.updateOpacity(this.staticAlpha, this.hideStatic, this.realAlpha, this.hideReal, this.staticOptions);
         }
@@ -67,6 +67,38 @@ public final class OverlaySettingsPresenter extends BasePresenter<OpacityView> i
     @Override
     public void setRealAlpha(int value) {
         this.realAlpha = value;
+    }
+
+    // The contract declares the same setters under other names; they are matched here in the
+    // order both lists declare them.
+    @Override
+    public void restoreState(Bundle bundle) {
+        readArguments(bundle);
+    }
+
+    @Override
+    public void setSaveEnabled(boolean value) {
+        setHideStatic(value);
+    }
+
+    @Override
+    public void setSubmitEnabled(boolean value) {
+        setStaticOptions(value);
+    }
+
+    @Override
+    public void showConfirmState(boolean value) {
+        setHideReal(value);
+    }
+
+    @Override
+    public void showCount(int value) {
+        setStaticAlpha(value);
+    }
+
+    @Override
+    public void showIndex(int value) {
+        setRealAlpha(value);
     }
 
     public static final class OverlaySettingsArgs {

@@ -2,8 +2,8 @@ package com.belvorix.hive.presenter;
 
 import com.belvorix.hive.core.uimodel.RequestPaymentResult;
 import com.belvorix.hive.dagger.ApiService;
-import com.belvorix.hive.domain.BasePresenter;
-import com.belvorix.hive.domain.SchedulerProvider;
+import com.belvorix.hive.base.BasePresenter;
+import com.belvorix.hive.base.SchedulerProvider;
 import com.belvorix.hive.analytics.NetworkStore;
 import com.belvorix.hive.analytics.NotificationManager2;
 import com.belvorix.hive.analytics.ProfileManager;
@@ -13,19 +13,19 @@ import com.belvorix.hive.entity.Profile;
 import com.belvorix.hive.entity.RequestPaymentResponse;
 import com.belvorix.hive.entity.TProfileWrapper;
 import com.belvorix.hive.entity.Transporter;
-import com.belvorix.hive.ui.ProgressState;
+import com.belvorix.hive.mvp.ProgressState;
 import com.belvorix.hive.ui.contract.PaymentRequestContract;
 import com.belvorix.hive.ui.contract.PaymentRequestView;
 import com.hivereactnative.R;
 
-import e.a.q.a_2;
-import e.a.q.b_2;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
 
 import java.util.HashMap;
 
-import l.c.a.d_2;
-import l.c.a.e_2;
-import l.c.a.p;
+import java.time.Instant;
+import java.time.LocalDate;
+import java.time.ZoneId;
 
 /**
  * Drives the payment request screen from profile data, notifications and the payment API.
@@ -38,8 +38,8 @@ public final class PaymentRequestPresenter extends BasePresenter<PaymentRequestV
     private final SchedulerProvider schedulerProvider;
     private final NetworkStore networkStore;
     private final RemoteConfigManager announcementManager;
-    private b_2 profileSubscription;
-    private a_2 disposables;
+    private Disposable profileSubscription;
+    private CompositeDisposable disposables;
     /**
      * Boxed Booleans, so null means "profile not yet loaded" and the first load can be told apart
      * from later ones.
@@ -62,7 +62,7 @@ public final class PaymentRequestPresenter extends BasePresenter<PaymentRequestV
     public void onDestroyView() {
         super.onDestroyView();
         // Disposing and dropping the container stops callbacks from reaching a destroyed view.
-        if(disposables != null) disposables.i();
+        if(disposables != null) disposables.dispose();
         disposables = null;
     }
 
@@ -116,16 +116,16 @@ public final class PaymentRequestPresenter extends BasePresenter<PaymentRequestV
     public void loadNotifications() {
         // Any earlier notification request is cancelled first, so only one is ever in flight.
         if (profileSubscription != null) {
-            profileSubscription.i();
+            profileSubscription.dispose();
         }
 
         // Asks for one notification; empty responses are filtered out and errors are ignored.
         profileSubscription = hiveApi
                 .getNotifications(1, 0)
-                .x(schedulerProvider.io())
-                .s(schedulerProvider.ui())
-                .n(it -> PaymentRequestPresenter.hasNotifications(it))
-                .d(it -> PaymentRequestPresenter.showLatestNotification(this, it), it -> PaymentRequestPresenter.ignoreError(it));
+                .subscribeOn(schedulerProvider.io())
+                .observeOn(schedulerProvider.ui())
+                .filter(it -> PaymentRequestPresenter.hasNotifications(it))
+                .subscribe(it -> PaymentRequestPresenter.showLatestNotification(this, it), it -> PaymentRequestPresenter.ignoreError(it));
     }
 
     @Override
@@ -149,11 +149,11 @@ public final class PaymentRequestPresenter extends BasePresenter<PaymentRequestV
         long lastFetchTime = idTimeMap.get(profileId) != null ? idTimeMap.get(profileId) : 0;
         long now = System.currentTimeMillis();
 
-        e_2 then = d_2.x(lastFetchTime).p(p.s()).w();
+        LocalDate then = Instant.ofEpochMilli(lastFetchTime).atZone(ZoneId.systemDefault()).toLocalDate();
 
         // Both times are converted with the same calls before comparing, and the reminder shows
         // only when that comparison holds.
-        if (d_2.x(now).p(p.s()).w().t(then)) {
+        if (Instant.ofEpochMilli(now).atZone(ZoneId.systemDefault()).toLocalDate().isAfter(then)) {
             PaymentRequestView scene = getScene();
             if(scene != null) scene.showDailyReminder();
         }
@@ -162,15 +162,15 @@ public final class PaymentRequestPresenter extends BasePresenter<PaymentRequestV
     @Override
     public void requestPayment() {
         ProgressState state = new ProgressState(ProgressState.DialogType.PROGRESS);
-        state.setMessage(R.string.sending);
+        state.setTotal(R.string.sending);
         PaymentRequestView scene = getScene();
         if(scene != null) scene.showDialog(state);
         // If the view has been destroyed, the progress dialog shows but no request is sent.
         if (disposables != null) {
-            disposables.c(hiveApi.requestPayment()
-                    .x(schedulerProvider.io())
-                    .s(schedulerProvider.ui())
-                    .v(it -> PaymentRequestPresenter.onPaymentRequested(this, it), it -> PaymentRequestPresenter.onPaymentError(this, it)));
+            disposables.add(hiveApi.requestPayment()
+                    .subscribeOn(schedulerProvider.io())
+                    .observeOn(schedulerProvider.ui())
+                    .subscribe(it -> PaymentRequestPresenter.onPaymentRequested(this, it), it -> PaymentRequestPresenter.onPaymentError(this, it)));
         }
     }
 
@@ -180,17 +180,17 @@ public final class PaymentRequestPresenter extends BasePresenter<PaymentRequestV
 
         // A fresh container is created on each attach because onDestroyView set the old one to
         // null.
-        disposables = new a_2();
+        disposables = new CompositeDisposable();
         if (disposables != null) {
-            disposables.c(profileManager.observeProfile()
-                    .s(schedulerProvider.ui())
-                    .A(it -> PaymentRequestPresenter.onProfileLoaded(this, it), n.a.a_2::i));
+            disposables.add(profileManager.observeProfile()
+                    .observeOn(schedulerProvider.ui())
+                    .subscribe(it -> PaymentRequestPresenter.onProfileLoaded(this, it), timber.log.Timber::e));
         }
 
         if (disposables != null) {
-            disposables.c(profileManager.refreshProfile()
-                    .s(schedulerProvider.ui())
-                    .v(it -> PaymentRequestPresenter.onProfileWrapped(this, it), n.a.a_2::i));
+            disposables.add(profileManager.refreshProfile()
+                    .observeOn(schedulerProvider.ui())
+                    .subscribe(it -> PaymentRequestPresenter.onProfileWrapped(this, it), timber.log.Timber::e));
         }
 
         // Notifications are loaded again on every attach.
@@ -256,7 +256,7 @@ public final class PaymentRequestPresenter extends BasePresenter<PaymentRequestV
 
     private static void onPaymentError(PaymentRequestPresenter presenter, Throwable throwable) {
         // Logs the error, then passes it to the base presenter's handler.
-        n.a.a_2.i(throwable);
+        timber.log.Timber.e(throwable);
         presenter.handleError(throwable);
     }
 

@@ -2,16 +2,16 @@ package com.belvorix.hive.presenter;
 
 import com.belvorix.hive.dagger.ApiService;
 import com.belvorix.hive.entity.PaypalLinkRequest;
-import com.belvorix.hive.mvp.BasePresenter;
-import com.belvorix.hive.mvp.SchedulerProvider;
+import com.belvorix.hive.base.BasePresenter;
+import com.belvorix.hive.base.SchedulerProvider;
 import com.belvorix.hive.analytics.NetworkStore;
-import com.belvorix.hive.ui.BaseView2;
-import com.belvorix.hive.ui.ProgressState;
-import com.belvorix.hive.ui.screen.PaypalLinkContract;
-import com.belvorix.hive.ui.screen.PaypalLinkView;
+import com.belvorix.hive.mvp.BaseView2;
+import com.belvorix.hive.mvp.ProgressState;
+import com.belvorix.hive.mvp.view.PaypalLinkContract;
+import com.belvorix.hive.mvp.view.PaypalLinkView;
 import com.hivereactnative.R;
 
-import e.a.q.a_2;
+import io.reactivex.disposables.CompositeDisposable;
 
 public final class PaypalLinkPresenter extends BasePresenter<PaypalLinkView> implements PaypalLinkContract {
 
@@ -19,17 +19,17 @@ public final class PaypalLinkPresenter extends BasePresenter<PaypalLinkView> imp
      * Created lazily and set back to null on destroy, so a request after destroy gets a new
      * container.
      */
-    private a_2 disposables;
+    private CompositeDisposable disposables;
     private final NetworkStore networkStore;
     private final ApiService hiveApi;
     private final SchedulerProvider schedulerProvider;
     private final String accessDeniedCode;
     public static final PaypalLinkCompanion COMPANION = new PaypalLinkCompanion();
 
-    private final a_2 getDisposables() {
-        a_2 disposables = this.disposables;
+    private final CompositeDisposable getDisposables() {
+        CompositeDisposable disposables = this.disposables;
         if (disposables == null) {
-            disposables = new a_2();
+            disposables = new CompositeDisposable();
             this.disposables = disposables;
         }
         return disposables;
@@ -39,7 +39,7 @@ public final class PaypalLinkPresenter extends BasePresenter<PaypalLinkView> imp
      * Any successful response closes the screen; the response body is ignored.
      */
     private static final void onLinkSuccess(PaypalLinkPresenter presenter, Object response) {
-        PaypalLinkView view = presenter.getView();
+        PaypalLinkView view = presenter.getScene();
         if (view != null) {
             view.finish();
         }
@@ -53,9 +53,9 @@ public final class PaypalLinkPresenter extends BasePresenter<PaypalLinkView> imp
     @Override
     public void onDestroy() {
         super.onDestroy();
-        a_2 disposables = this.disposables;
+        CompositeDisposable disposables = this.disposables;
         if (disposables != null) {
-            disposables.i();
+            disposables.dispose();
         }
 
         this.disposables = null;
@@ -64,14 +64,14 @@ public final class PaypalLinkPresenter extends BasePresenter<PaypalLinkView> imp
     @Override
     public void linkPaypal(PaypalLinkRequest request) {
         ProgressState progressState = new ProgressState(ProgressState.DialogType.PROGRESS);
-        progressState.setMessage(R.string.loading);
-        BaseView2 baseView = this.getView();
+        progressState.setTotal(R.string.loading);
+        BaseView2 baseView = this.getScene();
         if (baseView != null) {
-            baseView.showProgress(progressState);
+            baseView.addCard(progressState);
         }
 
         PaypalLinkPresenter presenter = this;
-        this.getDisposables().c(this.hiveApi.linkPaypal(request).x(this.schedulerProvider.io()).s(this.schedulerProvider.ui()).v(response -> onLinkSuccess(presenter, response), throwable -> onLinkError(presenter, throwable)));
+        this.getDisposables().add(this.hiveApi.linkPaypal(request).subscribeOn(this.schedulerProvider.io()).observeOn(this.schedulerProvider.ui()).subscribe(response -> onLinkSuccess(presenter, response), throwable -> onLinkError(presenter, throwable)));
     }
 
     @Override
@@ -82,6 +82,17 @@ public final class PaypalLinkPresenter extends BasePresenter<PaypalLinkView> imp
     @Override
     public boolean isAccessDenied(String value) {
         return value != null && value.equals(this.accessDeniedCode);
+    }
+
+    // The web view screen asks under these names.
+    @Override
+    public String getPaypalEmail() {
+        return getStoredEmail();
+    }
+
+    @Override
+    public boolean isValidEmail(String value) {
+        return isAccessDenied(value);
     }
 
     public PaypalLinkPresenter(NetworkStore networkStore, ApiService hiveApi, SchedulerProvider schedulerProvider) {

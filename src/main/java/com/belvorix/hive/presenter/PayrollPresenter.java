@@ -2,8 +2,8 @@ package com.belvorix.hive.presenter;
 
 import com.belvorix.hive.core.uimodel.Payroll;
 import com.belvorix.hive.dagger.ApiService;
-import com.belvorix.hive.domain.BasePresenter;
-import com.belvorix.hive.domain.SchedulerProvider;
+import com.belvorix.hive.base.BasePresenter;
+import com.belvorix.hive.base.SchedulerProvider;
 import com.belvorix.hive.analytics.ProfileManager;
 import com.belvorix.hive.entity.PayrollResponse;
 import com.belvorix.hive.entity.Profile;
@@ -50,7 +50,7 @@ public final class PayrollPresenter extends BasePresenter<PayrollView> implement
                 // A missing profile and a profile without PayPal auth are treated alike: the view
                 // is sent to link PayPal.
                 if ((_profile == null ? null : _profile.getPaypalAuth()) == null) {
-                    final PayrollView scene = PayrollPresenter.this.getView();
+                    final PayrollView scene = PayrollPresenter.this.getScene();
                     if (scene != null) {
                         scene.linkPaypal(paymentId);
                     }
@@ -61,7 +61,7 @@ public final class PayrollPresenter extends BasePresenter<PayrollView> implement
 
             @Override
             public void onPayrollDetailRequested(Payroll payroll) {
-                final PayrollView scene = PayrollPresenter.this.getView();
+                final PayrollView scene = PayrollPresenter.this.getScene();
                 if (scene != null) {
                     scene.showPayrollDetail(payroll);
                 }
@@ -119,7 +119,7 @@ public final class PayrollPresenter extends BasePresenter<PayrollView> implement
         // The converted balance is discarded; only the payroll list is shown.
         Transporter.INSTANCE.toBalance(response.getBalance());
 
-        final PayrollView scene = self.getView();
+        final PayrollView scene = self.getScene();
         if (scene != null) {
             scene.showPayrolls(payrolls, self.payrollCallbacks);
         }
@@ -127,13 +127,13 @@ public final class PayrollPresenter extends BasePresenter<PayrollView> implement
 
     private static void onPayrollError(final PayrollPresenter self, final Throwable error) {
         self.handleError(error);
-        n.a.a_2.b(error);
+        timber.log.Timber.e(error);
     }
 
     private static void onProfileLoaded(final PayrollPresenter self, final Profile profile) {
         self.profile = profile;
 
-        final PayrollView view = self.getView();
+        final PayrollView view = self.getScene();
         if (view != null) {
             view.showProfile(profile);
         }
@@ -141,7 +141,7 @@ public final class PayrollPresenter extends BasePresenter<PayrollView> implement
         // Strictly greater: a balance equal to the threshold does not allow a payout, for example
         // 50 against 50 gives false.
         boolean canPayout = profile.getBalance() > profile.getPayoutThreshold();
-        final PayrollView scene = self.getView();
+        final PayrollView scene = self.getScene();
         if (scene != null) {
             scene.setPayoutOptions(profile.getPaymentRequestEnabled(), profile.isVerified(), canPayout);
         }
@@ -150,14 +150,14 @@ public final class PayrollPresenter extends BasePresenter<PayrollView> implement
     private static void onProfileError(final Throwable error) { }
 
     private static void onRetryPaymentSuccess(final PayrollPresenter self, final RetryPaymentResponse response) {
-        final PayrollView scene = self.getView();
+        final PayrollView scene = self.getScene();
         if (scene != null) {
             scene.showMessage(response.getMessage());
         }
     }
 
     private static void onRetryPaymentError(final PayrollPresenter self, final Throwable error) {
-        n.a.a_2.i(error);
+        timber.log.Timber.e(error);
         self.handleError(error);
     }
 

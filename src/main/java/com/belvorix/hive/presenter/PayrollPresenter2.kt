@@ -9,8 +9,8 @@ import com.belvorix.hive.entity.Profile
 import com.belvorix.hive.entity.RetryPaymentResponse
 import com.belvorix.hive.ui.contract.PayrollContract
 import com.belvorix.hive.ui.contract.PayrollView
-import com.belvorix.hive.mvp.BasePresenter
-import com.belvorix.hive.mvp.SchedulerProvider
+import com.belvorix.hive.base.BasePresenter
+import com.belvorix.hive.base.SchedulerProvider
 import io.reactivex.disposables.CompositeDisposable
 import java.io.IOException
 import timber.log.Timber

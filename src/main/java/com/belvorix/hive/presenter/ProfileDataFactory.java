@@ -1,7 +1,7 @@
 package com.belvorix.hive.presenter;
 
 import com.belvorix.hive.dagger.ApiService;
-import com.belvorix.hive.mvp.SchedulerProvider;
+import com.belvorix.hive.base.SchedulerProvider;
 import com.belvorix.hive.analytics.ProfileManager;
 
 import dagger.internal.Factory;
@@ -9,9 +9,9 @@ import dagger.internal.Factory;
 import javax.inject.Provider;
 
 /**
- * Dagger factory that builds a new ProfileDataPresenter on every get() call.
+ * Dagger factory that builds a new ReferralPresenter on every get() call.
  */
-public final class ProfileDataFactory implements Factory<ProfileDataPresenter> {
+public final class ProfileDataFactory implements Factory<ReferralPresenter> {
   private final Provider<SchedulerProvider> schedulerProvider;
 
   private final Provider<ApiService> hiveApiProvider;
@@ -32,12 +32,12 @@ public final class ProfileDataFactory implements Factory<ProfileDataPresenter> {
    * Argument order differs from the constructor parameters of the other factories; scheduler comes
    * first here.
    */
-  public static ProfileDataPresenter newInstance(SchedulerProvider schedulerProvider, ApiService hiveApi, ProfileManager profileManager) {
-    return new ProfileDataPresenter(schedulerProvider, hiveApi, profileManager);
+  public static ReferralPresenter newInstance(SchedulerProvider schedulerProvider, ApiService hiveApi, ProfileManager profileManager) {
+    return new ReferralPresenter(schedulerProvider, hiveApi, profileManager);
   }
 
   @Override
-  public ProfileDataPresenter get() {
+  public ReferralPresenter get() {
     // Each provider is read on every call, so the scope of each dependency decides whether
     // instances are shared.
     return newInstance(schedulerProvider.get(), hiveApiProvider.get(), profileManagerProvider.get());

@@ -10,13 +10,13 @@ import androidx.fragment.app.FragmentActivity;
 import com.belvorix.hive.dagger.ApiService;
 import com.belvorix.hive.entity.Profile;
 import com.belvorix.hive.entity.UpdateProfileResponse;
-import com.belvorix.hive.mvp.BasePresenter;
-import com.belvorix.hive.mvp.SchedulerProvider;
+import com.belvorix.hive.base.BasePresenter;
+import com.belvorix.hive.base.SchedulerProvider;
 import com.belvorix.hive.analytics.MediaPicker;
 import com.belvorix.hive.analytics.ProfileManager;
-import com.belvorix.hive.view.ProgressState;
-import com.belvorix.hive.view.verification.IdentityVerificationPresenter;
-import com.belvorix.hive.view.verification.IdentityVerificationView;
+import com.belvorix.hive.mvp.ProgressState;
+import com.belvorix.hive.mvp.scene.IdentityVerificationPresenter;
+import com.belvorix.hive.mvp.scene.IdentityVerificationView;
 import com.hivereactnative.R;
 
 import io.reactivex.disposables.Disposable;
@@ -43,7 +43,7 @@ public final class ProfilePresenter extends BasePresenter<IdentityVerificationVi
     }
 
     private void onProfileLoaded(Profile profile) {
-        IdentityVerificationView view = getView();
+        IdentityVerificationView view = getScene();
         if (view != null) {
             // Passes both documents at once, so the view updates proof of address and government
             // id together.
@@ -55,11 +55,11 @@ public final class ProfilePresenter extends BasePresenter<IdentityVerificationVi
      * Hides the progress dialog that updateProfile showed before the new documents are shown.
      */
     private void onProfileUpdated(UpdateProfileResponse response) {
-        IdentityVerificationView dialogView = getView();
+        IdentityVerificationView dialogView = getScene();
         if (dialogView != null) {
-            dialogView.hideDialog();
+            dialogView.hideLoading();
         }
-        IdentityVerificationView view = getView();
+        IdentityVerificationView view = getScene();
         if (view != null) {
             view.showUpdatedDocuments(response.getProfile().getProofOfAddress(), response.getProfile().getGovernmentId());
         }
@@ -69,7 +69,7 @@ public final class ProfilePresenter extends BasePresenter<IdentityVerificationVi
      * Logs the error and then passes it to the shared error handling.
      */
     private void onUpdateFailed(Throwable error) {
-        n.a.a_2.i(error);
+        timber.log.Timber.e(error);
         handleError(error);
     }
 
@@ -96,15 +96,15 @@ public final class ProfilePresenter extends BasePresenter<IdentityVerificationVi
 
     @Override
     public void updateProfile(String govId, String proofAddr) {
-        ProgressState dialog = new ProgressState(ProgressState.Type.PROGRESS);
-        dialog.setMessage(R.string.loading);
-        IdentityVerificationView view = getView();
+        ProgressState dialog = new ProgressState(ProgressState.DialogType.PROGRESS);
+        dialog.setTotal(R.string.loading);
+        IdentityVerificationView view = getScene();
         if (view != null) {
-            view.showDialog(dialog);
+            view.addCard(dialog);
         }
         // The first argument is left to its default; only the government id and proof of address
         // are sent.
-        subscription = ProfileManager.updateProfile$default(profileManager, null, govId, proofAddr, 1, null)
+        subscription = profileManager.updateProfile(null, govId, proofAddr)
                 .subscribeOn(schedulerProvider.io())
                 .observeOn(schedulerProvider.ui())
                 .subscribe(this::onProfileUpdated, this::onUpdateFailed);
@@ -120,5 +120,21 @@ public final class ProfilePresenter extends BasePresenter<IdentityVerificationVi
         // requireActivity throws if the fragment is not attached to an activity.
         FragmentActivity activity = fragment.requireActivity();
         imageSelector.pickImage(activity, fragment);
+    }
+
+    // The same three actions under the names the contract declares.
+    @Override
+    public void openUrl(String govId, String proofAddr) {
+        updateProfile(govId, proofAddr);
+    }
+
+    @Override
+    public void finishActivity() {
+        loadProfile();
+    }
+
+    @Override
+    public void showFragment(Fragment fragment) {
+        pickImage(fragment);
     }
 }

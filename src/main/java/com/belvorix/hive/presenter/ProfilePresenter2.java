@@ -1,13 +1,13 @@
 package com.belvorix.hive.presenter;
 
 import com.belvorix.hive.entity.Profile;
-import com.belvorix.hive.mvp.contract.ProfileContract;
-import com.belvorix.hive.mvp.contract.ProfileView;
-import com.belvorix.hive.presentation.BasePresenter;
-import com.belvorix.hive.presentation.SchedulerProvider;
+import com.belvorix.hive.mvp.view.ProfileContract;
+import com.belvorix.hive.mvp.view.ProfileView;
+import com.belvorix.hive.base.BasePresenter;
+import com.belvorix.hive.base.SchedulerProvider;
 import com.belvorix.hive.analytics.ProfileManager;
 
-import e.a.q.a_2;
+import io.reactivex.disposables.CompositeDisposable;
 
 /**
  * Handles Profile Screen logic
@@ -17,7 +17,7 @@ public final class ProfilePresenter2 extends BasePresenter<ProfileView> implemen
     private final ProfileManager profileManager;
     private final SchedulerProvider schedulerProvider;
     /**Disposables for async threads*/
-    private a_2 disposables;
+    private CompositeDisposable disposables;
     
     public ProfilePresenter2 (ProfileManager profileManager, SchedulerProvider schedulerProvider)
     {
@@ -29,12 +29,12 @@ public final class ProfilePresenter2 extends BasePresenter<ProfileView> implemen
      * Created lazily so a container exists again after onDestroy clears the field. Every user goes
      * through this method rather than reading the field directly.
      */
-    private a_2 getDisposables ()
+    private CompositeDisposable getDisposables ()
     {
-        a_2 composite = disposables;
+        CompositeDisposable composite = disposables;
         if (composite == null)
         {
-            composite = new a_2();
+            composite = new CompositeDisposable();
             disposables = composite;
         }
         return composite;
@@ -44,7 +44,7 @@ public final class ProfilePresenter2 extends BasePresenter<ProfileView> implemen
     public void onDestroy ()
     {
         super.onDestroy();
-        getDisposables().i();
+        getDisposables().dispose();
         // Cleared after disposal so a later attach gets a fresh container instead of the one just
         // released.
         disposables = null;
@@ -55,12 +55,12 @@ public final class ProfilePresenter2 extends BasePresenter<ProfileView> implemen
     {
         super.onAttach(scene);
         
-        a_2 list = getDisposables();
-        list.c(profileManager.getProfile()
-                .G(1L)
-                .E(schedulerProvider.io())
-                .s(schedulerProvider.ui())
-                .A(this::onProfileLoaded, ProfilePresenter2::onProfileError)
+        CompositeDisposable list = getDisposables();
+        list.add(profileManager.getProfile()
+                .take(1L)
+                .subscribeOn(schedulerProvider.io())
+                .observeOn(schedulerProvider.ui())
+                .subscribe(this::onProfileLoaded, ProfilePresenter2::onProfileError)
         );
     }
     

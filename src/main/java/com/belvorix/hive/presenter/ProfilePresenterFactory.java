@@ -1,6 +1,7 @@
 package com.belvorix.hive.presenter;
 
 import com.belvorix.hive.analytics.AnalyticsManager;
+import com.belvorix.hive.core.presenter.TutorialPresenterImpl;
 import com.belvorix.hive.analytics.ProfileManager;
 
 import dagger.internal.Factory;
@@ -10,7 +11,7 @@ import javax.inject.Provider;
 /**
  * Dagger factory that builds a TutorialPresenter from an AnalyticsManager and a ProfileManager.
  */
-public final class ProfilePresenterFactory implements Factory<TutorialPresenter> {
+public final class ProfilePresenterFactory implements Factory<TutorialPresenterImpl> {
   private final Provider<AnalyticsManager> dataSourceProvider;
 
   private final Provider<ProfileManager> profileManagerProvider;
@@ -22,7 +23,7 @@ public final class ProfilePresenterFactory implements Factory<TutorialPresenter>
   }
 
   @Override
-  public TutorialPresenter get() {
+  public TutorialPresenterImpl get() {
     // Each call asks both providers again and returns a new presenter.
     return newInstance(dataSourceProvider.get(), profileManagerProvider.get());
   }
@@ -35,8 +36,8 @@ public final class ProfilePresenterFactory implements Factory<TutorialPresenter>
   /**
    * The argument order must match the TutorialPresenter constructor.
    */
-  public static TutorialPresenter newInstance(AnalyticsManager dataSource,
+  public static TutorialPresenterImpl newInstance(AnalyticsManager dataSource,
       ProfileManager profileManager) {
-    return new TutorialPresenter(dataSource, profileManager);
+    return new TutorialPresenterImpl(dataSource, profileManager);
   }
 }

@@ -1,7 +1,7 @@
 package com.belvorix.hive.presenter;
 
 import com.belvorix.hive.dagger.ApiService;
-import com.belvorix.hive.mvp.SchedulerProvider;
+import com.belvorix.hive.base.SchedulerProvider;
 import com.belvorix.hive.analytics.MediaPicker;
 import com.belvorix.hive.analytics.ProfileManager;
 

@@ -1,22 +1,22 @@
 package com.belvorix.hive.presenter;
 
-import com.belvorix.hive.presentation.SchedulerProvider;
+import com.belvorix.hive.base.SchedulerProvider;
 import com.belvorix.hive.analytics.ProfileManager;
 
-import d.b.c_2;
+import dagger.internal.Factory;
 
-import f.a.a_2;
+import javax.inject.Provider;
 
 /**
  * Each get() asks both providers anew and returns a new presenter.
  */
-public final class ProfilePresenterFactory3 implements c_2<ProfilePresenter2> {
-    private final a_2<ProfileManager> profileManagerProvider;
+public final class ProfilePresenterFactory3 implements Factory<ProfilePresenter2> {
+    private final Provider<ProfileManager> profileManagerProvider;
 
-    private final a_2<SchedulerProvider> schedulerProvider;
+    private final Provider<SchedulerProvider> schedulerProvider;
 
-    public ProfilePresenterFactory3(a_2<ProfileManager> profileManagerProvider,
-                                    a_2<SchedulerProvider> schedulerProvider) {
+    public ProfilePresenterFactory3(Provider<ProfileManager> profileManagerProvider,
+                                    Provider<SchedulerProvider> schedulerProvider) {
         this.profileManagerProvider = profileManagerProvider;
         this.schedulerProvider = schedulerProvider;
     }
@@ -27,8 +27,8 @@ public final class ProfilePresenterFactory3 implements c_2<ProfilePresenter2> {
         return newInstance(profileManagerProvider.get(), schedulerProvider.get());
     }
 
-    public static ProfilePresenterFactory3 create(a_2<ProfileManager> profileManagerProvider,
-                                                  a_2<SchedulerProvider> schedulerProvider) {
+    public static ProfilePresenterFactory3 create(Provider<ProfileManager> profileManagerProvider,
+                                                  Provider<SchedulerProvider> schedulerProvider) {
         return new ProfilePresenterFactory3(profileManagerProvider, schedulerProvider);
     }
 

@@ -10,17 +10,17 @@ import androidx.fragment.app.FragmentActivity;
 import com.belvorix.hive.dagger.ApiService;
 import com.belvorix.hive.entity.Profile;
 import com.belvorix.hive.entity.UpdateProfileResponse;
-import com.belvorix.hive.presentation.BasePresenter;
-import com.belvorix.hive.presentation.SchedulerProvider;
+import com.belvorix.hive.base.BasePresenter;
+import com.belvorix.hive.base.SchedulerProvider;
 import com.belvorix.hive.analytics.MediaPicker;
 import com.belvorix.hive.analytics.ProfileManager;
-import com.belvorix.hive.view.BaseView2;
-import com.belvorix.hive.view.ProgressState;
+import com.belvorix.hive.mvp.BaseView2;
+import com.belvorix.hive.mvp.ProgressState;
 import com.belvorix.hive.view.profile.ProfileSignatureActions;
 import com.belvorix.hive.view.profile.ProfileSignatureScene;
 import com.hivereactnative.R;
 
-import e.a.q.b_2;
+import io.reactivex.disposables.Disposable;
 
 /**
  * Presenter that loads the profile signature and uploads a new signature image.
@@ -31,7 +31,7 @@ public final class ProfileSignaturePresenter extends BasePresenter<ProfileSignat
     private MediaPicker imageSelectorManager;
     private final ProfileManager profileManager;
     private boolean loading = true;
-    private b_2 signatureSubscription;
+    private Disposable signatureSubscription;
 
     public ProfileSignaturePresenter(ApiService hiveApi, SchedulerProvider schedulerProvider, MediaPicker imageSelectorManager, ProfileManager profileManager) {
         this.hiveApi = hiveApi;
@@ -57,7 +57,7 @@ public final class ProfileSignaturePresenter extends BasePresenter<ProfileSignat
     private final void onSignatureUploaded(UpdateProfileResponse response) {
         BaseView2 view = getScene();
         if (view != null) {
-            view.hideProgress();
+            view.hideLoading();
         }
         ProfileSignatureScene scene = getScene();
         if (scene != null) {
@@ -71,7 +71,7 @@ public final class ProfileSignaturePresenter extends BasePresenter<ProfileSignat
      * after it is logged.
      */
     private final void onSignatureUploadError(Throwable it) {
-        n.a.a_2.i(it);
+        timber.log.Timber.e(it);
         handleError(it);
     }
 
@@ -79,9 +79,9 @@ public final class ProfileSignaturePresenter extends BasePresenter<ProfileSignat
     public void onDestroyScene() {
         super.onDestroyScene();
         // Disposes the upload so its callbacks do not reach a destroyed scene.
-        b_2 subscription = this.signatureSubscription;
+        Disposable subscription = this.signatureSubscription;
         if (subscription != null) {
-            subscription.i();
+            subscription.dispose();
         }
     }
 
@@ -98,15 +98,15 @@ public final class ProfileSignaturePresenter extends BasePresenter<ProfileSignat
     @Override
     public void uploadSignature(String signatureFilePath) {
         ProgressState progressState = new ProgressState(ProgressState.DialogType.PROGRESS);
-        progressState.setMessage(R.string.loading);
+        progressState.setTotal(R.string.loading);
         BaseView2 view = getScene();
         if (view != null) {
-            view.showProgress(progressState);
+            view.addCard(progressState);
         }
         // Only the file path is passed; 6 is the default mask for the two null arguments. The
         // disposable is kept so onDestroyScene can cancel it; a second upload replaces the first
         // without disposing it.
-        this.signatureSubscription = ProfileManager.updateProfile$default(this.profileManager, signatureFilePath, null, null, 6, null).x(this.schedulerProvider.b()).s(this.schedulerProvider.c()).v(response -> onSignatureUploaded(response), error -> onSignatureUploadError(error));
+        this.signatureSubscription = this.profileManager.updateProfile(signatureFilePath, null, null).subscribeOn(this.schedulerProvider.getIoScheduler()).observeOn(this.schedulerProvider.getMainThreadScheduler()).subscribe(response -> onSignatureUploaded(response), error -> onSignatureUploadError(error));
     }
 
     @Override
@@ -114,7 +114,7 @@ public final class ProfileSignaturePresenter extends BasePresenter<ProfileSignat
     public void loadProfile() {
         // Takes only the first emitted profile; the result is not kept, so this load is not
         // cancelled on destroy.
-        this.profileManager.getProfile().G(1L).E(this.schedulerProvider.b()).s(this.schedulerProvider.c()).A(profile -> onProfileLoaded(profile), error -> onProfileError(error));
+        this.profileManager.getProfile().take(1L).subscribeOn(this.schedulerProvider.getIoScheduler()).observeOn(this.schedulerProvider.getMainThreadScheduler()).subscribe(profile -> onProfileLoaded(profile), error -> onProfileError(error));
     }
 
     @Override

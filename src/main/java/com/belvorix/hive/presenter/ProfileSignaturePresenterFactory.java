@@ -1,34 +1,34 @@
 package com.belvorix.hive.presenter;
 
 import com.belvorix.hive.dagger.ApiService;
-import com.belvorix.hive.presentation.SchedulerProvider;
+import com.belvorix.hive.base.SchedulerProvider;
 import com.belvorix.hive.analytics.MediaPicker;
 import com.belvorix.hive.analytics.ProfileManager;
 
-import d.b.c_2;
+import dagger.internal.Factory;
 
-import f.a.a_2;
+import javax.inject.Provider;
 
 /**
  * Dependency factory that builds a new ProfileSignaturePresenter on each get.
  */
-public final class ProfileSignaturePresenterFactory implements c_2<ProfileSignaturePresenter> {
-    private final a_2<ApiService> hiveApiProvider;
+public final class ProfileSignaturePresenterFactory implements Factory<ProfileSignaturePresenter> {
+    private final Provider<ApiService> hiveApiProvider;
 
-    private final a_2<SchedulerProvider> schedulerProviderProvider;
+    private final Provider<SchedulerProvider> schedulerProviderProvider;
 
-    private final a_2<MediaPicker> imageSelectorManagerProvider;
+    private final Provider<MediaPicker> imageSelectorManagerProvider;
 
-    private final a_2<ProfileManager> profileManagerProvider;
+    private final Provider<ProfileManager> profileManagerProvider;
 
-    public ProfileSignaturePresenterFactory(a_2<ApiService> hiveApiProvider, a_2<SchedulerProvider> schedulerProviderProvider, a_2<MediaPicker> imageSelectorManagerProvider, a_2<ProfileManager> profileManagerProvider) {
+    public ProfileSignaturePresenterFactory(Provider<ApiService> hiveApiProvider, Provider<SchedulerProvider> schedulerProviderProvider, Provider<MediaPicker> imageSelectorManagerProvider, Provider<ProfileManager> profileManagerProvider) {
         this.hiveApiProvider = hiveApiProvider;
         this.schedulerProviderProvider = schedulerProviderProvider;
         this.imageSelectorManagerProvider = imageSelectorManagerProvider;
         this.profileManagerProvider = profileManagerProvider;
     }
 
-    public static ProfileSignaturePresenterFactory create(a_2<ApiService> hiveApiProvider, a_2<SchedulerProvider> schedulerProviderProvider, a_2<MediaPicker> imageSelectorManagerProvider, a_2<ProfileManager> profileManagerProvider) {
+    public static ProfileSignaturePresenterFactory create(Provider<ApiService> hiveApiProvider, Provider<SchedulerProvider> schedulerProviderProvider, Provider<MediaPicker> imageSelectorManagerProvider, Provider<ProfileManager> profileManagerProvider) {
         return new ProfileSignaturePresenterFactory(hiveApiProvider, schedulerProviderProvider, imageSelectorManagerProvider, profileManagerProvider);
     }
 

@@ -6,9 +6,9 @@ import com.belvorix.hive.entity.AmountBreakdown;
 import com.belvorix.hive.entity.Profile;
 import com.belvorix.hive.entity.ReferralResponse;
 import com.belvorix.hive.entity.Transporter;
-import com.belvorix.hive.mvp.contract.ReferralView;
-import com.belvorix.hive.presentation.BasePresenter;
-import com.belvorix.hive.presentation.SchedulerProvider;
+import com.belvorix.hive.mvp.view.ReferralView;
+import com.belvorix.hive.base.BasePresenter;
+import com.belvorix.hive.base.SchedulerProvider;
 import com.belvorix.hive.analytics.ProfileManager;
 
 import io.reactivex.disposables.Disposable;
@@ -18,7 +18,7 @@ import kotlin.jvm.internal.Intrinsics;
 
 import java.util.ArrayList;
 
-public final class ReferralPresenter extends BasePresenter<ReferralView> implements com.belvorix.hive.mvp.contract.ReferralPresenter {
+public final class ReferralPresenter extends BasePresenter<ReferralView> implements com.belvorix.hive.mvp.view.ReferralPresenter {
   private final SchedulerProvider schedulerProvider;
   private final ApiService hiveApi;
   private final ProfileManager profileManager;
@@ -53,7 +53,7 @@ public final class ReferralPresenter extends BasePresenter<ReferralView> impleme
     ReferralPresenter _this = this;
     // Profile and referral data are paired and only the first pair is taken; the work runs on io
     // and results are delivered on ui. The handle is kept so onStop can dispose it.
-    this.subscription = this.profileManager.getProfile().L(this.hiveApi.getReferrals().y(), (profile, response) -> combine(profile, response)).G(1L).E(this.schedulerProvider.io()).s(this.schedulerProvider.ui()).A(pair -> applyReferralData(_this, pair), throwable -> onLoadError(_this, throwable));
+    this.subscription = this.profileManager.getProfile().zipWith(this.hiveApi.getReferrals().toObservable(), (profile, response) -> combine(profile, response)).take(1L).subscribeOn(this.schedulerProvider.io()).observeOn(this.schedulerProvider.ui()).subscribe(pair -> applyReferralData(_this, pair), throwable -> onLoadError(_this, throwable));
   }
 
   public ReferralPresenter(SchedulerProvider schedulerProvider, ApiService hiveApi, ProfileManager profileManager) {
@@ -143,5 +143,21 @@ public final class ReferralPresenter extends BasePresenter<ReferralView> impleme
     super.onAttach(scene);
     // Every attach starts a fresh load and replaces the stored subscription handle.
     loadReferrals();
+  }
+
+  // The same three actions under the names the contract declares.
+  @Override
+  public void clearInput() {
+    loadReferrals();
+  }
+
+  @Override
+  public String getInputText() {
+    return getReferralLink();
+  }
+
+  @Override
+  public ArrayList<Referral> getTasks() {
+    return getReferrals();
   }
 }

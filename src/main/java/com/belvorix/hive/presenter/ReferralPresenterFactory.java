@@ -1,26 +1,26 @@
 package com.belvorix.hive.presenter;
 
 import com.belvorix.hive.dagger.ApiService;
-import com.belvorix.hive.presentation.SchedulerProvider;
+import com.belvorix.hive.base.SchedulerProvider;
 import com.belvorix.hive.analytics.ProfileManager;
 
-import d.b.c_2;
+import dagger.internal.Factory;
 
-import f.a.a_2;
+import javax.inject.Provider;
 
 /**
  * Builds presenters from three providers. Each get() asks every provider again, so how long each
  * dependency lives is decided by those providers.
  */
-public final class ReferralPresenterFactory implements c_2<StatsPresenter> {
-  private final a_2<ApiService> hiveApiProvider;
+public final class ReferralPresenterFactory implements Factory<StatsPresenter> {
+  private final Provider<ApiService> hiveApiProvider;
 
-  private final a_2<SchedulerProvider> schedulerProvider;
+  private final Provider<SchedulerProvider> schedulerProvider;
 
-  private final a_2<ProfileManager> profileManagerProvider;
+  private final Provider<ProfileManager> profileManagerProvider;
 
-  public ReferralPresenterFactory(a_2<ApiService> hiveApiProvider,
-      a_2<SchedulerProvider> schedulerProvider, a_2<ProfileManager> profileManagerProvider) {
+  public ReferralPresenterFactory(Provider<ApiService> hiveApiProvider,
+      Provider<SchedulerProvider> schedulerProvider, Provider<ProfileManager> profileManagerProvider) {
     this.hiveApiProvider = hiveApiProvider;
     this.schedulerProvider = schedulerProvider;
     this.profileManagerProvider = profileManagerProvider;
@@ -32,8 +32,8 @@ public final class ReferralPresenterFactory implements c_2<StatsPresenter> {
     return newInstance(hiveApiProvider.get(), schedulerProvider.get(), profileManagerProvider.get());
   }
 
-  public static ReferralPresenterFactory create(a_2<ApiService> hiveApiProvider,
-      a_2<SchedulerProvider> schedulerProvider, a_2<ProfileManager> profileManagerProvider) {
+  public static ReferralPresenterFactory create(Provider<ApiService> hiveApiProvider,
+      Provider<SchedulerProvider> schedulerProvider, Provider<ProfileManager> profileManagerProvider) {
     return new ReferralPresenterFactory(hiveApiProvider, schedulerProvider, profileManagerProvider);
   }
 

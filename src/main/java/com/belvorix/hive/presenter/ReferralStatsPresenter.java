@@ -10,15 +10,15 @@ import com.belvorix.hive.entity.Profile;
 import com.belvorix.hive.entity.StatDetailsResponse;
 import com.belvorix.hive.entity.TReferralValues;
 import com.belvorix.hive.entity.Transporter;
-import com.belvorix.hive.mvp.contract.ReferralContract;
-import com.belvorix.hive.mvp.contract.ReferralView2;
-import com.belvorix.hive.mvp.contract.StatsCallback;
-import com.belvorix.hive.presentation.BasePresenter;
-import com.belvorix.hive.presentation.SchedulerProvider;
+import com.belvorix.hive.mvp.view.ReferralContract;
+import com.belvorix.hive.mvp.view.ReferralView2;
+import com.belvorix.hive.mvp.view.StatsCallback;
+import com.belvorix.hive.base.BasePresenter;
+import com.belvorix.hive.base.SchedulerProvider;
 import com.belvorix.hive.analytics.ProfileManager;
 import com.belvorix.hive.util.TimeFormatter;
 
-import e.a.q.a_2;
+import io.reactivex.disposables.CompositeDisposable;
 
 import java.util.ArrayList;
 import java.util.Date;
@@ -57,7 +57,7 @@ public final class ReferralStatsPresenter extends BasePresenter<ReferralView2> i
     /**
      * Keeps list of disposable references, which needs to be disposed while destroying/detaching the view
      */
-    private a_2 disposables;
+    private CompositeDisposable disposables;
     /** Stores the name of the referrer, to be passed down to the view when Qualification Status is loaded*/
     private String referrer = "";
     /**Fetched from server to be passed down to view for displaying terms of Referral Program */
@@ -66,13 +66,13 @@ public final class ReferralStatsPresenter extends BasePresenter<ReferralView2> i
     /**
      * A helper method to provide disposable object list to subscribe to async operations
      */
-    private a_2 getDisposables ()
+    private CompositeDisposable getDisposables ()
     {
         // Created lazily so a container exists again after onDestroy clears the field.
-        a_2 composite = disposables;
+        CompositeDisposable composite = disposables;
         if (composite == null)
         {
-            composite = new a_2();
+            composite = new CompositeDisposable();
             disposables = composite;
         }
         return composite;
@@ -82,16 +82,16 @@ public final class ReferralStatsPresenter extends BasePresenter<ReferralView2> i
     {
         // The two requests run independently. onReferralValuesLoaded reads joinDate and referrer
         // as onProfileLoaded has stored them at that moment.
-        getDisposables().c(profileManager.getProfile()
-                .G(1L)//take the first immediate result
-                .E(schedulerProvider.io())
-                .s(schedulerProvider.ui())
-                .A(this::onProfileLoaded, this::onError));
+        getDisposables().add(profileManager.getProfile()
+                .take(1L)//take the first immediate result
+                .subscribeOn(schedulerProvider.io())
+                .observeOn(schedulerProvider.ui())
+                .subscribe(this::onProfileLoaded, this::onError));
     
-        getDisposables().c(hiveApi.getReferralConstants()
-                .x(schedulerProvider.io())
-                .s(schedulerProvider.ui())
-                .v(this::onReferralValuesLoaded, this::onReferralValuesError));
+        getDisposables().add(hiveApi.getReferralConstants()
+                .subscribeOn(schedulerProvider.io())
+                .observeOn(schedulerProvider.ui())
+                .subscribe(this::onReferralValuesLoaded, this::onReferralValuesError));
     }
     
     private void onProfileLoaded (Profile profile)
@@ -104,7 +104,7 @@ public final class ReferralStatsPresenter extends BasePresenter<ReferralView2> i
             float earningsReferrer = profile.getEarningsBreakdown() == null ? 0 : profile.getEarningsBreakdown().getReferree();
             float paidOutReferrer = profile.getPaidOutBreakdown() == null ? 0 : profile.getPaidOutBreakdown().getReferree();
             float balanceReferrer = profile.getBalanceBreakdown() == null ? 0 : profile.getBalanceBreakdown().getReferree();
-            view.showReferralAmounts(earningsReferrer, paidOutReferrer, balanceReferrer);
+            view.setRgb(earningsReferrer, paidOutReferrer, balanceReferrer);
         }
         
         // Parse profile information
@@ -116,23 +116,23 @@ public final class ReferralStatsPresenter extends BasePresenter<ReferralView2> i
         if (TextUtils.isEmpty(profile.getReferrer()))
         {
             ReferralView2 p = getScene();
-            if (p != null) p.hideReferrer();
+            if (p != null) p.showEmptyView();
         }
     }
     
     private final StatDetailCallback detailCallback = new StatDetailCallback()
     {
         @Override
-        public void onDetailClicked (StatDetail detail)
+        public void showStatsDetail (StatDetail detail)
         {
             ReferralView2 p = getScene();
-            if (p != null) p.showStatDetail(detail);
+            if (p != null) p.showItem(detail);
         }
     };
     private final StatsCallback statsCallback = new StatsCallback()
     {
         @Override
-        public void onLoadMore ()
+        public void notifyChanged ()
         {
             // The offset is the number of items already accumulated, so the next page follows
             // them. With 40 loaded, the request starts at offset 40.
@@ -163,14 +163,14 @@ public final class ReferralStatsPresenter extends BasePresenter<ReferralView2> i
         {
             ReferralView2 view = getScene();
             if (view != null)
-                view.showReferralStatus(referrer, referralLimits, referralLimits.getReferralDaysLimit() - timePassed);
+                view.showAction(referrer, referralLimits, referralLimits.getReferralDaysLimit() - timePassed);
         }
         
         // Visibility is set whether or not the status was shown, so a past-limit user gets the
         // section hidden.
         ReferralView2 view = getScene();
         if (view != null)
-            view.setReferralVisible(canShowReferral);
+            view.setHeaderVisible(canShowReferral);
     }
     
     /**
@@ -183,7 +183,7 @@ public final class ReferralStatsPresenter extends BasePresenter<ReferralView2> i
         // Any failure hides the referral section rather than showing partial terms.
         ReferralView2 view = getScene();
         if (view != null)
-            view.setReferralVisible(false);
+            view.setHeaderVisible(false);
     }
     
     /**
@@ -199,10 +199,10 @@ public final class ReferralStatsPresenter extends BasePresenter<ReferralView2> i
             loadingStats = true;
             
             // The second parameter keeps its default value
-            ApiService.DefaultImpls.fetchStatDetails$default(hiveApi, offset, 0, 2, null)
-                    .x(schedulerProvider.io())
-                    .s(schedulerProvider.ui())
-                    .v(this::onStatsLoaded, this::onStatsError);
+            hiveApi.fetchStatDetails(offset)
+                    .subscribeOn(schedulerProvider.io())
+                    .observeOn(schedulerProvider.ui())
+                    .subscribe(this::onStatsLoaded, this::onStatsError);
         }
     }
     
@@ -222,7 +222,7 @@ public final class ReferralStatsPresenter extends BasePresenter<ReferralView2> i
         ReferralView2 view = getScene();
         // If page size equals response items, indicate that there will be more to load.
         if (view != null)
-            view.showStats(stats, statDetailsResponse.getStats().size() == pageSize);
+            view.showItemList(stats, statDetailsResponse.getStats().size() == pageSize);
     
         loadingStats = false;
     }
@@ -231,7 +231,7 @@ public final class ReferralStatsPresenter extends BasePresenter<ReferralView2> i
     public void onDestroy ()
     {
         super.onDestroy();
-        getDisposables().i();
+        getDisposables().dispose();
         disposables = null;
     }
     
@@ -244,7 +244,7 @@ public final class ReferralStatsPresenter extends BasePresenter<ReferralView2> i
         ReferralView2 view = getScene();
         // Shows the current list with more=true so the view can ask for the first or next page.
         if (view != null)
-            view.showStats(stats, true);
+            view.showItemList(stats, true);
     }
     
     @Override
@@ -265,7 +265,26 @@ public final class ReferralStatsPresenter extends BasePresenter<ReferralView2> i
         return statsCallback;
     }
     
-    private void onError (Throwable it)
+    // The same three members under the names the contract declares.
+    @Override
+    public void attachListeners ()
+    {
+        loadMore();
+    }
+    
+    @Override
+    public StatDetailCallback getListAdapter ()
+    {
+        return getDetailCallback();
+    }
+    
+    @Override
+    public StatsCallback getHeaderCallback ()
+    {
+        return getStatsCallback();
+    }
+    
+    protected void onError (Throwable it)
     {
         // Errors are ignored
     }

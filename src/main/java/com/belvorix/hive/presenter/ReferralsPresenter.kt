@@ -2,9 +2,9 @@ package com.belvorix.hive.presenter
 
 import android.os.Bundle
 import com.belvorix.hive.core.uimodel.Referral
-import com.belvorix.hive.logic.BasePresenter
-import com.belvorix.hive.ui.home.ReferralsScene
-import com.belvorix.hive.ui.home.ReferralsView
+import com.belvorix.hive.base.BasePresenter
+import com.belvorix.hive.mvp.view.ReferralsScene
+import com.belvorix.hive.mvp.view.ReferralsView
 
 class ReferralsPresenter : BasePresenter<ReferralsScene>(), ReferralsView {
 

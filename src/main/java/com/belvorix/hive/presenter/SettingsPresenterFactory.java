@@ -2,13 +2,13 @@ package com.belvorix.hive.presenter;
 
 import android.app.Application;
 
-import c.c.b.f_2;
+import com.google.gson.Gson;
 
 import com.belvorix.hive.analytics.AnalyticsManager;
 import com.belvorix.hive.analytics.JobViewModel;
 import com.belvorix.hive.analytics.JobsRepository;
 import com.belvorix.hive.analytics.NotificationManager2;
-import com.belvorix.hive.mvp.SchedulerProvider;
+import com.belvorix.hive.base.SchedulerProvider;
 
 import dagger.internal.Factory;
 
@@ -18,7 +18,7 @@ import javax.inject.Provider;
  * Dagger factory for SettingsPresenter; no instance is cached, so each get() yields a new
  * presenter.
  */
-public final class SettingsPresenterFactory implements Factory<SettingsPresenter> {
+public final class SettingsPresenterFactory implements Factory<TaskPresenter2> {
     private final Provider<JobViewModel> settingsStoreProvider;
 
     private final Provider<SchedulerProvider> schedulerProviderProvider;
@@ -27,7 +27,7 @@ public final class SettingsPresenterFactory implements Factory<SettingsPresenter
 
     private final Provider<AnalyticsManager> cacheStoreProvider;
 
-    private final Provider<f_2> tokenProviderProvider;
+    private final Provider<Gson> tokenProviderProvider;
 
     private final Provider<Application> applicationProvider;
 
@@ -39,7 +39,7 @@ public final class SettingsPresenterFactory implements Factory<SettingsPresenter
      */
     public SettingsPresenterFactory(Provider<JobViewModel> settingsStore,
                                     Provider<SchedulerProvider> schedulerProvider, Provider<JobsRepository> accountStore,
-                                    Provider<AnalyticsManager> cacheStore, Provider<f_2> tokenProvider, Provider<Application> application,
+                                    Provider<AnalyticsManager> cacheStore, Provider<Gson> tokenProvider, Provider<Application> application,
                                     Provider<NotificationManager2> notificationManager) {
         this.settingsStoreProvider = settingsStore;
         this.schedulerProviderProvider = schedulerProvider;
@@ -53,7 +53,7 @@ public final class SettingsPresenterFactory implements Factory<SettingsPresenter
     public static SettingsPresenterFactory create(
             Provider<JobViewModel> settingsStore, Provider<SchedulerProvider> schedulerProvider,
             Provider<JobsRepository> accountStore, Provider<AnalyticsManager> cacheStore,
-            Provider<f_2> tokenProvider, Provider<Application> application, Provider<NotificationManager2> notificationManager) {
+            Provider<Gson> tokenProvider, Provider<Application> application, Provider<NotificationManager2> notificationManager) {
         return new SettingsPresenterFactory(settingsStore, schedulerProvider, accountStore, cacheStore, tokenProvider, application, notificationManager);
     }
 
@@ -61,10 +61,10 @@ public final class SettingsPresenterFactory implements Factory<SettingsPresenter
      * Argument order mirrors the SettingsPresenter constructor; swapping two providers of
      * differing types fails to compile, but the order is still the only link.
      */
-    public static SettingsPresenter newInstance(JobViewModel settingsStore, SchedulerProvider schedulerProvider, JobsRepository accountStore,
-                                                AnalyticsManager cacheStore, f_2 tokenProvider, Application application,
+    public static TaskPresenter2 newInstance(JobViewModel settingsStore, SchedulerProvider schedulerProvider, JobsRepository accountStore,
+                                                AnalyticsManager cacheStore, Gson tokenProvider, Application application,
                                                 NotificationManager2 notificationManager) {
-        return new SettingsPresenter(settingsStore, schedulerProvider, accountStore, cacheStore, tokenProvider, application, notificationManager);
+        return new TaskPresenter2(settingsStore, schedulerProvider, accountStore, cacheStore, tokenProvider, application, notificationManager);
     }
 
     /**
@@ -72,7 +72,7 @@ public final class SettingsPresenterFactory implements Factory<SettingsPresenter
      * themselves.
      */
     @Override
-    public SettingsPresenter get() {
+    public TaskPresenter2 get() {
         return newInstance(settingsStoreProvider.get(), schedulerProviderProvider.get(), accountStoreProvider.get(),
                 cacheStoreProvider.get(), tokenProviderProvider.get(), applicationProvider.get(), notificationManagerProvider.get());
     }

@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.os.CountDownTimer;
 
-import c.c.b.n_2;
+import com.google.gson.JsonNull;
 
 import com.belvorix.hive.base.BasePresenter;
 import com.belvorix.hive.base.SchedulerProvider;
@@ -32,7 +32,7 @@ import kotlin.collections.CollectionsKt;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
 
-import n.a.a_2;
+import timber.log.Timber;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -128,11 +128,11 @@ public final class SharedFeature extends BasePresenter<TaskView>
 
 
     this.getDisposables()
-            .c(
+            .add(
                     this.tasksManager.getTaskSubject()
-                            .E(this.schedulerProvider.getIoScheduler())
-                            .s(this.schedulerProvider.getMainThreadScheduler())
-                            .A(pair -> onSceneAdded(presenter, pair), a_2::b));
+                            .subscribeOn(this.schedulerProvider.getIoScheduler())
+                            .observeOn(this.schedulerProvider.getMainThreadScheduler())
+                            .subscribe(pair -> onSceneAdded(presenter, pair), Timber::e));
 
     // Set when auto-refresh ran out with no view attached. The "no task found" state is shown once
     // here, then the flag is cleared.
@@ -141,7 +141,7 @@ public final class SharedFeature extends BasePresenter<TaskView>
       view = (TaskView)this.getScene();
       if (view != null) {
 
-        TaskView.DefaultImpls.showNoTaskFound$default(view, false, 0, 2, null);
+        TaskView.TaskViewDefaults.enableAutoRefreshText$default(view, false, 0, 2, null);
       }
     }
 
@@ -176,12 +176,12 @@ public final class SharedFeature extends BasePresenter<TaskView>
     }
 
     sharedFeature.registerTaskListener();
-    sharedFeature.scene2 = (Task)pair.c();
+    sharedFeature.scene2 = (Task)pair.getFirst();
     // Task duration is measured from here. onNextClicked and showFiles convert it to seconds for
     // recordTranscription.
     sharedFeature.sceneStartTime = System.currentTimeMillis();
-    a_2.a("Riley onSceneAdded" + pair.c());
-    sharedFeature.updateTask((Task)pair.c(), (Boolean)pair.d());
+    Timber.d("Riley onSceneAdded" + pair.getFirst());
+    sharedFeature.updateTask((Task)pair.getFirst(), (Boolean)pair.getSecond());
     Task task = sharedFeature.scene2;
     if (task != null) {
       // Only a task without its own legal terms info gets the manager's legal terms. They are
@@ -203,9 +203,9 @@ public final class SharedFeature extends BasePresenter<TaskView>
    * indicator. One second later a notification is posted if no view is attached by then.
    */
   private void registerTaskListener() {
-    this.tasksManager.setListener(new TaskManager.Listener() {
+    this.tasksManager.setListener(new TaskManager.TaskManagerListener() {
       @Override
-      public void onTaskLoaded(Task task, boolean show) {
+      public void onTaskChanged(Task task, boolean show) {
         if (show) {
           if (autoRefreshing) {
             CountDownTimer timer = autoRefreshTimer;
@@ -214,7 +214,7 @@ public final class SharedFeature extends BasePresenter<TaskView>
             }
             Disposable subscription = refreshSubscription;
             if (subscription != null) {
-              subscription.i();
+              subscription.dispose();
             }
 
             setLoading2(false);
@@ -231,7 +231,7 @@ public final class SharedFeature extends BasePresenter<TaskView>
       }
 
       @Override
-      public void onBoundsChanged(int left, int top, int right, int bottom) {
+      public void onCountdownTick(int left, int top, int right, int bottom) {
         TaskView view = (TaskView)SharedFeature.this.getScene();
         if (view != null) {
           view.setPreviewBounds(left, top, right, bottom);
@@ -239,7 +239,7 @@ public final class SharedFeature extends BasePresenter<TaskView>
       }
 
       @Override
-      public void onStartRequested() {
+      public void onTaskExpired() {
         TaskView view = (TaskView)SharedFeature.this.getScene();
         if (view != null) {
           view.onStartClicked();
@@ -247,7 +247,7 @@ public final class SharedFeature extends BasePresenter<TaskView>
       }
 
       @Override
-      public void onPauseRequested() {
+      public void onCountdownFinished() {
         TaskView view = (TaskView)SharedFeature.this.getScene();
         if (view != null) {
           view.onPauseClicked();
@@ -262,17 +262,17 @@ public final class SharedFeature extends BasePresenter<TaskView>
    * used instead. A null task skips matching and logs "real_no_more_task".
    */
   private final void updateTask(Task task, boolean show) {
-    a_2.a("Riley updateTask ::::" + task);
+    Timber.d("Riley updateTask ::::" + task);
     Iterator iterator;
     if (task != null) {
-      a_2.a("Riley updateTask :::: not null");
+      Timber.d("Riley updateTask :::: not null");
       List selected = this.getSelectedItems();
       if (selected == null) {
         selected = (List)(new ArrayList());
       }
 
       if (((List)selected).isEmpty() && task.getStatusToEdit() != null&&
-              !Intrinsics.areEqual(n_2.a, task.getStatusToEdit())) {
+              !Intrinsics.areEqual(JsonNull.INSTANCE, task.getStatusToEdit())) {
         // The type token keeps the ArrayList<String> element type, which erasure would otherwise
         // lose.
         Object parsed = this.gson.fromJson(task.getStatusToEdit(), (new StringListTypeToken()).getType());
@@ -304,14 +304,14 @@ public final class SharedFeature extends BasePresenter<TaskView>
       }
     }
 
-    a_2.a("Riley updateTask :::: end getScene");
+    Timber.d("Riley updateTask :::: end getScene");
     TaskView view = (TaskView)this.getScene();
     if (view != null) {
       view.showSegment(task, show);
     }
 
     if (task == null) {
-      AnalyticsManager.logJobEvent$default(this.analyticsManager, "real_no_more_task", this.jobId, (String)null, 4, (Object)null);
+      this.analyticsManager.logDetailedEvent("real_no_more_task", this.jobId, null);
     }
 
   }
@@ -365,10 +365,10 @@ public final class SharedFeature extends BasePresenter<TaskView>
       view.hideLoading();
     }
 
-    sharedFeature.scene2 = (Task)pair.c();
+    sharedFeature.scene2 = (Task)pair.getFirst();
     sharedFeature.sceneStartTime = System.currentTimeMillis();
     sharedFeature.analyticsManager.logEvent("job_start_cat");
-    a_2.a("Riley parseExtras :: " + pair.c() + " ::: " + sharedFeature.jobId);
+    Timber.d("Riley parseExtras :: " + pair.getFirst() + " ::: " + sharedFeature.jobId);
   }
 
   private static final void onJobError(SharedFeature sharedFeature, Throwable error) {
@@ -384,10 +384,10 @@ public final class SharedFeature extends BasePresenter<TaskView>
     // Requires jobId from handleIntent; this throws before any fetch is made if it is missing.
     Intrinsics.checkNotNull(id);
     SharedFeature presenter = this;
-    composite.c(manager.fetchGuidelines2(id)
-            .x(this.schedulerProvider.getIoScheduler())
-            .s(this.schedulerProvider.getMainThreadScheduler())
-            .v(list -> deliverTaskList(presenter, list), a_2::c));
+    composite.add(manager.fetchGuidelines(id)
+            .subscribeOn(this.schedulerProvider.getIoScheduler())
+            .observeOn(this.schedulerProvider.getMainThreadScheduler())
+            .subscribe(list -> deliverTaskList(presenter, list), Timber::e));
   }
 
   private static final void deliverTaskList(SharedFeature sharedFeature, List it) {
@@ -501,9 +501,9 @@ public final class SharedFeature extends BasePresenter<TaskView>
         view.hideLoading();
       }
 
-      a_2.a("Riley updateTask :::: error", error);
+      Timber.d("Riley updateTask :::: error", error);
       updateTask(null, false);
-      a_2.c(error);
+      Timber.e(error);
     }
 
   }
@@ -642,7 +642,7 @@ public final class SharedFeature extends BasePresenter<TaskView>
 
   @Override
   public void hideKeyboard() {
-    AnalyticsManager.logJobEvent$default(this.analyticsManager, "real_task_exit", this.jobId, (String)null, 4, (Object)null);
+    this.analyticsManager.logDetailedEvent("real_task_exit", this.jobId, null);
   }
 
 
@@ -660,7 +660,7 @@ public final class SharedFeature extends BasePresenter<TaskView>
   public void showSelectedItems(List<String> result, boolean isUnintelligibleOnly, boolean isUnintelligible) {
     // Starts auto-refresh: a 120 s countdown for the view plus a 2 s poll that submits through
     // onNextClicked.
-    AnalyticsManager.logJobEvent$default(this.analyticsManager, "auto_refresh_started", this.jobId, (String)null, 4, (Object)null);
+    this.analyticsManager.logDetailedEvent("auto_refresh_started", this.jobId, null);
     this.autoRefreshing = true;
     this.setLoading2(true);
     // Auto-refresh gives up after two minutes, ticking once per second.
@@ -682,14 +682,14 @@ public final class SharedFeature extends BasePresenter<TaskView>
 
         Disposable subscription = SharedFeature.this.refreshSubscription;
         if (subscription != null) {
-          subscription.i();
+          subscription.dispose();
         }
 
         SharedFeature.this.setLoading2(false);
         TaskView view = (TaskView)SharedFeature.this.getScene();
         Unit shown;
         if (view != null) {
-          TaskView.DefaultImpls.showNoTaskFound$default(view, false, 0, 2, null);
+          TaskView.TaskViewDefaults.enableAutoRefreshText$default(view, false, 0, 2, null);
           shown = Unit.INSTANCE;
         } else {
           shown = null;
@@ -714,8 +714,8 @@ public final class SharedFeature extends BasePresenter<TaskView>
 
     SharedFeature presenter = this;
     // Polls for the next task every two seconds while auto-refresh is running.
-    this.refreshSubscription = e.a.i_2.n(0L, 2L, TimeUnit.SECONDS).B(this.schedulerProvider.getIoScheduler()).r(this.schedulerProvider.getMainThreadScheduler())
-            .y(tick -> onAutoRefreshTick(presenter, result, isUnintelligibleOnly, isUnintelligible, tick), it -> ignoreError(it));
+    this.refreshSubscription = io.reactivex.Observable.interval(0L, 2L, TimeUnit.SECONDS).subscribeOn(this.schedulerProvider.getIoScheduler()).observeOn(this.schedulerProvider.getMainThreadScheduler())
+            .subscribe(tick -> onAutoRefreshTick(presenter, result, isUnintelligibleOnly, isUnintelligible, tick), it -> ignoreError(it));
   }
 
   /**
@@ -758,7 +758,7 @@ public final class SharedFeature extends BasePresenter<TaskView>
     super.stop();
     Disposable subscription = this.jobSubscription;
     if (subscription != null) {
-      subscription.i();
+      subscription.dispose();
     }
 
     this.tasksManager.clear();
@@ -766,7 +766,7 @@ public final class SharedFeature extends BasePresenter<TaskView>
     this.disposables = null;
     Disposable refresh = this.refreshSubscription;
     if (refresh != null) {
-      refresh.i();
+      refresh.dispose();
     }
 
     CountDownTimer timer = this.autoRefreshTimer;
@@ -779,7 +779,7 @@ public final class SharedFeature extends BasePresenter<TaskView>
   @Override
   public void start() {
     super.start();
-    this.getDisposables().i();
+    this.getDisposables().dispose();
     // The next attach subscribes on a new composite.
     this.disposables = null;
   }
@@ -796,9 +796,9 @@ public final class SharedFeature extends BasePresenter<TaskView>
     Intrinsics.checkNotNull(jobId);
     SharedFeature presenter = this;
     this.jobSubscription = manager.initManager(jobId)
-            .x(this.schedulerProvider.getIoScheduler())
-            .s(this.schedulerProvider.getMainThreadScheduler())
-            .v(pair -> onJobParsed(presenter, pair), e-> onJobError(presenter, e));
+            .subscribeOn(this.schedulerProvider.getIoScheduler())
+            .observeOn(this.schedulerProvider.getMainThreadScheduler())
+            .subscribe(pair -> onJobParsed(presenter, pair), e-> onJobError(presenter, e));
   }
 
   @Override

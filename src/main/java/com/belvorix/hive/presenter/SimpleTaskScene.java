@@ -7,11 +7,11 @@ import com.belvorix.hive.mvp.view.SimpleScreenView;
 /**
  * Has no behaviour of its own; attach only calls the base implementation.
  */
-public final class SimpleTaskScene extends BasePresenter<SimpleScreenView> implements
-  SimpleScreenPresenter {
+public final class SimpleTaskScene extends BasePresenter<SimpleScreenPresenter> implements
+  SimpleScreenView {
 
     @Override
-    public void attach(SimpleScreenView scene) {
+    public void attach(SimpleScreenPresenter scene) {
         super.attach(scene);
     }
   

@@ -8,16 +8,16 @@ import com.belvorix.hive.dagger.ApiService
 import com.belvorix.hive.entity.Profile
 import com.belvorix.hive.entity.StatGraphDetailsResponse
 import com.belvorix.hive.entity.Transporter
-import com.belvorix.hive.logic.BasePresenter
-import com.belvorix.hive.logic.SchedulerProvider
+import com.belvorix.hive.base.BasePresenter
+import com.belvorix.hive.base.SchedulerProvider
 import com.belvorix.hive.analytics.ProfileManager
-import com.belvorix.hive.ui.ProgressState
-import com.belvorix.hive.ui.home.StatsActions
-import com.belvorix.hive.ui.home.StatsScene
+import com.belvorix.hive.mvp.ProgressState
+import com.belvorix.hive.mvp.view.StatsPresenter as StatsActions
+import com.belvorix.hive.mvp.view.StatsScene
 import com.belvorix.hive.util.TimeFormatter
 import com.hivereactnative.R
 import io.reactivex.disposables.CompositeDisposable
-import n.a.a_2
+import timber.log.Timber
 import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
@@ -78,6 +78,16 @@ class StatsPresenter(
     }
 
 
+    // The screen passes its intent under this name.
+    override fun handleIntent(intent: Intent) {
+        readArguments(intent)
+    }
+
+    // Setting a date range loads the stats for it.
+    override fun setDateRange(result: Date, startDate: Date) {
+        loadStats(result, startDate)
+    }
+
     private fun getDisposables(): CompositeDisposable {
         if (disposables == null) {
             disposables = CompositeDisposable()
@@ -89,8 +99,8 @@ class StatsPresenter(
     private fun onStatsLoaded(response: StatGraphDetailsResponse) {
         scene?.hideProgress()
         scene?.showStats(
-            Transporter.toStatGraphItems(response.stats),
-            Transporter.toSummaryStats(response.summaryStats)
+            Transporter.INSTANCE.toStatGraphItems(response.stats),
+            Transporter.INSTANCE.toSummaryStats(response.summaryStats)
         )
     }
 
@@ -99,14 +109,14 @@ class StatsPresenter(
      * The progress dialog is not hidden here.
      */
     private fun onStatsError(error: Throwable) {
-        a_2.i(error)
+        Timber.e(error)
         scene?.showError()
         handleError(error)
     }
 
     private fun onProfileLoaded(profile: Profile) {
         // This throws if createdOn is null, and ignoreError then swallows it, so no stats load.
-        val startTime: Long = TimeFormatter.parseDate(profile.createdOn!!).time
+        val startTime: Long = TimeFormatter.INSTANCE.parseDate(profile.createdOn!!).time
         scene?.setStartTime(startTime)
         val now = System.currentTimeMillis()
         // Six days back plus today makes a seven-day window.

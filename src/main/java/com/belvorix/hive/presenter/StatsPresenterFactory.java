@@ -1,22 +1,22 @@
 package com.belvorix.hive.presenter;
 
-import com.belvorix.hive.presentation.SchedulerProvider;
+import com.belvorix.hive.base.SchedulerProvider;
 import com.belvorix.hive.analytics.LeaderboardRepository;
 
-import d.b.c_2;
+import dagger.internal.Factory;
 
-import f.a.a_2;
+import javax.inject.Provider;
 
 /**
  * Each get() pulls fresh values from both providers and returns a new presenter.
  */
-public final class StatsPresenterFactory implements c_2<LeaderboardPresenter> {
-  private final a_2<LeaderboardRepository> statsManagerProvider;
+public final class StatsPresenterFactory implements Factory<LeaderboardPresenter> {
+  private final Provider<LeaderboardRepository> statsManagerProvider;
 
-  private final a_2<SchedulerProvider> schedulerProvider;
+  private final Provider<SchedulerProvider> schedulerProvider;
 
-  public StatsPresenterFactory(a_2<LeaderboardRepository> statsManagerProvider,
-      a_2<SchedulerProvider> schedulerProvider) {
+  public StatsPresenterFactory(Provider<LeaderboardRepository> statsManagerProvider,
+      Provider<SchedulerProvider> schedulerProvider) {
     this.statsManagerProvider = statsManagerProvider;
     this.schedulerProvider = schedulerProvider;
   }
@@ -27,8 +27,8 @@ public final class StatsPresenterFactory implements c_2<LeaderboardPresenter> {
     return newInstance(statsManagerProvider.get(), schedulerProvider.get());
   }
 
-  public static StatsPresenterFactory create(a_2<LeaderboardRepository> statsManagerProvider,
-      a_2<SchedulerProvider> schedulerProvider) {
+  public static StatsPresenterFactory create(Provider<LeaderboardRepository> statsManagerProvider,
+      Provider<SchedulerProvider> schedulerProvider) {
     return new StatsPresenterFactory(statsManagerProvider, schedulerProvider);
   }
 

@@ -9,16 +9,16 @@ import com.belvorix.hive.core.uimodel.Job;
 import com.belvorix.hive.core.uimodel.LegalTerms;
 import com.belvorix.hive.core.uimodel.Task;
 import com.belvorix.hive.entity.Box;
-import com.belvorix.hive.mvp.BasePresenter;
-import com.belvorix.hive.mvp.SchedulerProvider;
+import com.belvorix.hive.base.BasePresenter;
+import com.belvorix.hive.base.SchedulerProvider;
 import com.belvorix.hive.analytics.AnalyticsManager;
 import com.belvorix.hive.analytics.JobTaskManager;
 import com.belvorix.hive.analytics.JobViewModel;
 import com.belvorix.hive.analytics.JobsRepository;
-import com.belvorix.hive.mvp.manager.NotificationManager;
-import com.belvorix.hive.view.ProgressState;
+import com.belvorix.hive.analytics.NotificationManager2;
+import com.belvorix.hive.mvp.ProgressState;
 import com.belvorix.hive.view.task.TaskContract;
-import com.belvorix.hive.view.task.TaskView;
+import com.belvorix.hive.mvp.view.TaskView2;
 import com.hivereactnative.R;
 
 import io.reactivex.Observable;
@@ -37,7 +37,7 @@ import java.util.concurrent.TimeUnit;
 /**
  * Handles the logic of the view to show tasks, submit results and load the next task.
  */
-public final class TaskPresenter extends BasePresenter<TaskView> implements TaskContract {
+public final class TaskPresenter extends BasePresenter<TaskView2> implements TaskContract {
     /**
      * Shared builder for the arguments bundle that carries the job id under jobIdExtra.
      */
@@ -73,7 +73,7 @@ public final class TaskPresenter extends BasePresenter<TaskView> implements Task
     private final JobsRepository jobManager;
     private final AnalyticsManager analyticsManager;
     private final Application application;
-    private final NotificationManager notificationManager;
+    private final NotificationManager2 notificationManager;
     /**
      * True on construction and after loadJobFromIntent, so only the first attach after a job load
      * shows the blocking loading dialog.
@@ -85,7 +85,7 @@ public final class TaskPresenter extends BasePresenter<TaskView> implements Task
     }
 
     public TaskPresenter(JobTaskManager tasksManager, SchedulerProvider schedulerProvider, JobsRepository jobManager,
-            AnalyticsManager analyticsManager, Application application, NotificationManager notificationManager) {
+            AnalyticsManager analyticsManager, Application application, NotificationManager2 notificationManager) {
         super();
         this.tasksManager = tasksManager;
         this.schedulerProvider = schedulerProvider;
@@ -102,13 +102,13 @@ public final class TaskPresenter extends BasePresenter<TaskView> implements Task
      */
     private void onTaskReceived(Pair<Task, Boolean> pair) {
         loadPending = false;
-        TaskView view = getView();
+        TaskView2 view = getScene();
         if (view != null) {
-            view.hideDialog();
+            view.hideLoading();
         }
-        TaskView titleView = getView();
+        TaskView2 titleView = getScene();
         if (titleView != null) {
-            Job job = tasksManager.getCurrentJob();
+            Job job = tasksManager.getJob();
             String title = "";
             if (job != null) {
                 String jobTitle = job.getTitle();
@@ -116,29 +116,29 @@ public final class TaskPresenter extends BasePresenter<TaskView> implements Task
                     title = jobTitle;
                 }
             }
-            titleView.setTitle(title);
+            titleView.showTitle(title);
         }
         // The listener is set again on every received task, so events go to this presenter even
         // after release() in onStop.
         registerTaskListener();
         currentTask = pair.getFirst();
         taskStartTime = System.currentTimeMillis();
-        TaskView taskView = getView();
+        TaskView2 taskView = getScene();
         if (taskView != null) {
-            taskView.showTask(pair.getFirst(), pair.getSecond());
+            taskView.showDetails(pair.getFirst(), pair.getSecond());
         }
         // A null task means the job has nothing left, which is logged once per emission.
         if (currentTask == null) {
-            AnalyticsManager.logJobEvent$default(analyticsManager, "real_no_more_task", jobId, null, 4, null);
+            analyticsManager.logDetailedEvent("real_no_more_task", jobId, null);
         }
         Task task = currentTask;
         // Legal terms are shown while the task has none accepted yet
-        if (task != null && task.getAcceptedLegalTerm() == null) {
+        if (task != null && task.getLegalTermsInfo() == null) {
             LegalTerms legalTerms = tasksManager.getLegalTerms();
             LegalTerms copy = legalTerms == null ? null : LegalTerms.copy$default(legalTerms, null, 0, 0L, 7, null);
-            TaskView termsView = getView();
+            TaskView2 termsView = getScene();
             if (termsView != null) {
-                termsView.showLegalTerms(copy);
+                termsView.showError(copy);
             }
         }
     }
@@ -149,7 +149,7 @@ public final class TaskPresenter extends BasePresenter<TaskView> implements Task
      */
     private void onJobStarted(Pair<Task, Boolean> pair) {
         ArrayList<Job.DataClasses> dataClasses = getJobTasks();
-        TaskView view = getView();
+        TaskView2 view = getScene();
         if (view != null) {
             ArrayList<Job.DataClasses> copy;
             if (dataClasses != null) {
@@ -157,14 +157,14 @@ public final class TaskPresenter extends BasePresenter<TaskView> implements Task
             } else {
                 copy = new ArrayList<>();
             }
-            view.setDataClasses(copy);
+            view.showJobs(copy);
         }
         analyticsManager.logEvent("job_start_bb");
         currentTask = pair.getFirst();
         taskStartTime = System.currentTimeMillis();
-        TaskView dialogView = getView();
+        TaskView2 dialogView = getScene();
         if (dialogView != null) {
-            dialogView.hideDialog();
+            dialogView.hideLoading();
         }
     }
 
@@ -173,9 +173,9 @@ public final class TaskPresenter extends BasePresenter<TaskView> implements Task
      * outside auto refresh changes nothing here.
      */
     private final void registerTaskListener() {
-        tasksManager.setTaskListener(new JobViewModel.TaskListener() {
+        tasksManager.setListener(new JobViewModel.TaskTimerListener() {
             @Override
-            public void onTaskFound(Task task, boolean found) {
+            public void onTaskOffered(Task task, boolean found) {
                 if (found) {
                     if (autoRefreshing) {
                         CountDownTimer timer = refreshTimer;
@@ -192,43 +192,43 @@ public final class TaskPresenter extends BasePresenter<TaskView> implements Task
                         Timer notifyTimer = new Timer();
                         notifyTimer.schedule(new FoundTaskNotifier(TaskPresenter.this, task), 1000L);
                     }
-                } else if (getView() == null) {
+                } else if (getScene() == null) {
                     loadPending = false;
                 }
             }
 
             @Override
-            public void onSyncProgress(int completed, int total, int succeeded, int failed) {
-                TaskView view = getView();
+            public void onCountdownTick(int completed, int total, int succeeded, int failed) {
+                TaskView2 view = getScene();
                 if (view != null) {
-                    view.onSyncProgress(completed, total, succeeded, failed);
+                    view.setPadding(completed, total, succeeded, failed);
                 }
             }
 
             @Override
-            public void onSyncStarted() {
-                TaskView view = getView();
+            public void onFinalCountdown() {
+                TaskView2 view = getScene();
                 if (view != null) {
-                    view.onSyncStarted();
+                    view.showProgress();
                 }
             }
 
             @Override
-            public void onSyncFinished() {
-                TaskView view = getView();
+            public void onCountdownFinished() {
+                TaskView2 view = getScene();
                 if (view != null) {
-                    view.onSyncFinished();
+                    view.hideProgress();
                 }
             }
         });
     }
 
     // Accessors for FoundTaskNotifier
-    TaskView attachedView() {
-        return getView();
+    TaskView2 attachedView() {
+        return getScene();
     }
 
-    NotificationManager getNotificationManager() {
+    NotificationManager2 getNotificationManager() {
         return notificationManager;
     }
 
@@ -254,7 +254,7 @@ public final class TaskPresenter extends BasePresenter<TaskView> implements Task
      */
     private final void setRefreshing(boolean refreshing) {
         this.refreshing = refreshing;
-        TaskView view = getView();
+        TaskView2 view = getScene();
         if (view != null) {
             view.setRefreshing(refreshing);
         }
@@ -262,7 +262,7 @@ public final class TaskPresenter extends BasePresenter<TaskView> implements Task
 
     @Override
     public void startAutoRefresh(List<Box> result, boolean secondPass, boolean jumpTask) {
-        AnalyticsManager.logJobEvent$default(analyticsManager, "auto_refresh_started", jobId, null, 4, null);
+        analyticsManager.logDetailedEvent("auto_refresh_started", jobId, null);
         autoRefreshing = true;
         setRefreshing(true);
         // Gives up after two minutes, ticking every second
@@ -275,9 +275,9 @@ public final class TaskPresenter extends BasePresenter<TaskView> implements Task
                     subscription.dispose();
                 }
                 setRefreshing(false);
-                TaskView view = getView();
+                TaskView2 view = getScene();
                 if (view != null) {
-                    TaskView.DefaultImpls.showAutoRefresh$default(view, false, 0, 2, null);
+                    TaskView2.Defaults.enableAutoRefreshText(view, false, 0, 2, null);
                 } else {
                     noTaskFound = true;
                     Intent intent = notificationManager.createLaunchIntent();
@@ -289,9 +289,9 @@ public final class TaskPresenter extends BasePresenter<TaskView> implements Task
             public void onTick(long millisUntilFinished) {
                 // Integer division; for example 119500 ms left shows as 119 seconds.
                 int secondsLeft = (int) (millisUntilFinished / 1000);
-                TaskView view = getView();
+                TaskView2 view = getScene();
                 if (view != null) {
-                    view.showAutoRefresh(true, secondsLeft);
+                    view.enableAutoRefreshText(true, secondsLeft);
                 }
             }
         };
@@ -321,30 +321,30 @@ public final class TaskPresenter extends BasePresenter<TaskView> implements Task
     @Override
     public void submitResults(List<Box> result, boolean secondPass) {
         Task task = currentTask;
-        String taskId = task == null ? null : task.getId();
+        String taskId = task == null ? null : task.getTaskId();
         // Throws NullPointerException when there is no current task or it has no id. Duration is
         // in seconds, e.g. 4500 ms gives 4.5.
-        tasksManager.saveResults(Objects.requireNonNull(taskId), result, (double) (System.currentTimeMillis() - taskStartTime) / 1000, secondPass, true);
-        tasksManager.uploadResults();
+        tasksManager.saveTaskStatus(Objects.requireNonNull(taskId), result, (double) (System.currentTimeMillis() - taskStartTime) / 1000, secondPass, true);
+        tasksManager.previousTask();
     }
 
     @Override
-    public void onViewAttached(TaskView scene) {
+    public void onViewAttached(TaskView2 scene) {
         super.onViewAttached(scene);
-        jobManager.refreshJobs();
+        jobManager.markRefreshNeeded();
         notificationManager.clearNotifications();
         // The flag is cleared before the dialog is shown, so later attaches do not show it again.
         if (showLoadingOnAttach) {
             showLoadingOnAttach = false;
-            ProgressState dialog = new ProgressState(ProgressState.Type.PROGRESS);
-            dialog.setCancelable(false);
-            dialog.setMessage(R.string.loading);
-            TaskView view = getView();
+            ProgressState dialog = new ProgressState(ProgressState.DialogType.PROGRESS);
+            dialog.setVisible(false);
+            dialog.setTotal(R.string.loading);
+            TaskView2 view = getScene();
             if (view != null) {
-                view.showDialog(dialog);
+                view.addCard(dialog);
             }
         }
-        getDisposables().add(tasksManager.observeCurrentTask()
+        getDisposables().add(tasksManager.getOfferSubject()
                 .subscribeOn(schedulerProvider.io())
                 .observeOn(schedulerProvider.ui())
                 .subscribe(this::onTaskReceived));
@@ -352,9 +352,9 @@ public final class TaskPresenter extends BasePresenter<TaskView> implements Task
         // the flag so it is shown only once.
         if (noTaskFound) {
             noTaskFound = false;
-            TaskView view = getView();
+            TaskView2 view = getScene();
             if (view != null) {
-                TaskView.DefaultImpls.showAutoRefresh$default(view, false, 0, 2, null);
+                TaskView2.Defaults.enableAutoRefreshText(view, false, 0, 2, null);
             }
         }
         setRefreshing(refreshing);
@@ -363,15 +363,15 @@ public final class TaskPresenter extends BasePresenter<TaskView> implements Task
     @Override
     public List<Box> getTaskBoxes() {
         Task task = currentTask;
-        if (task != null && task.getId() != null) {
-            return tasksManager.getBoxes(task.getId());
+        if (task != null && task.getTaskId() != null) {
+            return tasksManager.getTaskStatus(task.getTaskId());
         }
         return Collections.emptyList();
     }
 
     @Override
     public ArrayList<Job.DataClasses> getJobTasks() {
-        Job job = tasksManager.getCurrentJob();
+        Job job = tasksManager.getJob();
         return job == null ? null : job.getDataClasses();
     }
 
@@ -382,7 +382,7 @@ public final class TaskPresenter extends BasePresenter<TaskView> implements Task
         if (subscription != null) {
             subscription.dispose();
         }
-        tasksManager.release();
+        tasksManager.clear();
         // The container is dropped without being disposed here; onDestroyView is the place that
         // disposes it.
         disposables = null;
@@ -401,34 +401,34 @@ public final class TaskPresenter extends BasePresenter<TaskView> implements Task
         // Blocks the auto refresh loop until onTaskReceived clears the flag. The exception path
         // does not clear it.
         loadPending = true;
-        ProgressState dialog = new ProgressState(ProgressState.Type.PROGRESS);
-        dialog.setMessage(R.string.loading);
-        dialog.setCancelable(false);
-        TaskView view = getView();
+        ProgressState dialog = new ProgressState(ProgressState.DialogType.PROGRESS);
+        dialog.setTotal(R.string.loading);
+        dialog.setVisible(false);
+        TaskView2 view = getScene();
         if (view != null) {
-            view.showDialog(dialog);
+            view.addCard(dialog);
         }
         try {
             Task task = currentTask;
             if (task != null) {
-                String taskId = task.getId();
+                String taskId = task.getTaskId();
                 if (taskId != null) {
                     // Results are saved only for a task with an id, but the next task is loaded
                     // either way.
-                    tasksManager.saveResults(taskId, result, (double) (System.currentTimeMillis() - taskStartTime) / 1000, secondPass, jumpTask);
+                    tasksManager.saveTaskStatus(taskId, result, (double) (System.currentTimeMillis() - taskStartTime) / 1000, secondPass, jumpTask);
                 }
             }
-            tasksManager.loadNextTask();
+            tasksManager.advanceToNextTask();
         } catch (Exception e) {
-            TaskView dialogView = getView();
+            TaskView2 dialogView = getScene();
             if (dialogView != null) {
-                dialogView.hideDialog();
+                dialogView.hideLoading();
             }
-            TaskView taskView = getView();
+            TaskView2 taskView = getScene();
             if (taskView != null) {
-                taskView.showTask(null, false);
+                taskView.showDetails(null, false);
             }
-            n.a.a_2.c(e);
+            timber.log.Timber.e(e);
         }
     }
 
@@ -440,11 +440,11 @@ public final class TaskPresenter extends BasePresenter<TaskView> implements Task
     @Override
     public boolean isUploadPending() {
         Task task = currentTask;
-        String taskId = task == null ? null : task.getId();
+        String taskId = task == null ? null : task.getTaskId();
         if (taskId == null) {
             return false;
         }
-        return tasksManager.hasPendingUpload(taskId);
+        return tasksManager.isNothingToBound(taskId);
     }
 
     @Override
@@ -461,7 +461,7 @@ public final class TaskPresenter extends BasePresenter<TaskView> implements Task
 
     @Override
     public boolean hasJobDescription() {
-        Job job = tasksManager.getCurrentJob();
+        Job job = tasksManager.getJob();
         if (job != null) {
             CharSequence description = job.getDescription();
             if (description != null && description.length() > 0) {
@@ -475,26 +475,26 @@ public final class TaskPresenter extends BasePresenter<TaskView> implements Task
     public void loadJob() {
         CompositeDisposable current = getDisposables();
         // Throws NullPointerException unless loadJobFromIntent has already set jobId.
-        current.add(tasksManager.loadJobItems(Objects.requireNonNull(jobId))
+        current.add(tasksManager.getGuidelines(Objects.requireNonNull(jobId))
                 .subscribeOn(schedulerProvider.io())
                 .observeOn(schedulerProvider.ui())
                 .subscribe(list -> {
-                    TaskView view = getView();
+                    TaskView2 view = getScene();
                     if (view != null) {
-                        view.showTaskList(list);
+                        view.showItems(list);
                     }
-                }, error -> n.a.a_2.c(error)));
+                }, error -> timber.log.Timber.e(error)));
     }
 
     @Override
     public void showJobDescription() {
-        Job job = tasksManager.getCurrentJob();
+        Job job = tasksManager.getJob();
         if (job != null) {
             String description = job.getDescription();
             if (description != null) {
-                TaskView view = getView();
+                TaskView2 view = getScene();
                 if (view != null) {
-                    view.showDescription(description);
+                    view.showMessage(description);
                 }
             }
         }
@@ -503,25 +503,25 @@ public final class TaskPresenter extends BasePresenter<TaskView> implements Task
     @Override
     public void trackImageLoaded(boolean isSuccess) {
         String status = isSuccess ? "success" : "error";
-        analyticsManager.logJobEventStatus("real-task-image-loaded", String.valueOf(jobId), status);
+        analyticsManager.logResultEvent("real-task-image-loaded", String.valueOf(jobId), status);
     }
 
     @Override
     public void acceptLegalTerm(LegalTerms acceptedLegalTerm) {
         Task task = currentTask;
-        tasksManager.acceptLegalTerm(task == null ? null : task.getId(), acceptedLegalTerm);
+        tasksManager.acceptLegalTerms(task == null ? null : task.getTaskId(), acceptedLegalTerm);
     }
 
     @Override
     public void trackTaskExit() {
-        AnalyticsManager.logJobEvent$default(analyticsManager, "real_task_exit", jobId, null, 4, null);
+        analyticsManager.logDetailedEvent("real_task_exit", jobId, null);
     }
 
     @Override
     public int getJobStatus() {
-        Job job = tasksManager.getCurrentJob();
+        Job job = tasksManager.getJob();
         // Returns 1 when there is no current job.
-        return job == null ? 1 : job.getStatus();
+        return job == null ? 1 : job.getMaxBoundingBoxes();
     }
 
     /**

@@ -26,7 +26,11 @@ import com.belvorix.hive.mvp.view.TasksPresenter;
 import com.belvorix.hive.mvp.view.TasksView;
 import com.hivereactnative.R;
 
-import e.a.q.b_2;
+import io.reactivex.Observable;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
+import com.google.gson.JsonNull;
+import timber.log.Timber;
 
 import kotlin.Pair;
 import kotlin.collections.CollectionsKt;
@@ -324,7 +328,7 @@ public final class TaskPresenter2 extends
             if (view != null) {
                 List dataClasses = presenter.tasksManager.getJob().getDataClasses();
                 Objects.requireNonNull(dataClasses);
-                view.showDetails(dataClasses, presenter.selectionCallback);
+                view.showTree(dataClasses, presenter.selectionCallback);
             }
             TasksView messageView = presenter.getScene();
             if (messageView != null) {
@@ -340,7 +344,7 @@ public final class TaskPresenter2 extends
             presenter.task = pair.getFirst();
             // Base for the seconds passed to saveResult, counted from when the task is shown.
             presenter.startTime = System.currentTimeMillis();
-            n.a.a_2.a("Arlo onSceneAdded" + pair.getFirst());
+            Timber.d("Arlo onSceneAdded" + pair.getFirst());
             presenter.updateTask(pair.getFirst(), (pair.getSecond()));
             // When a task has no legal-terms info of its own, the view gets a copy of the job's
             // terms, or null if the job has none.
@@ -349,7 +353,7 @@ public final class TaskPresenter2 extends
                 LegalTerms legalTermCopy = legalTerm != null ? LegalTerms.copy$default(legalTerm, null, 0, 0L, 7, null) : null;
                 TasksView tasksView = presenter.getScene();
                 if (tasksView != null) {
-                    tasksView.setFilteredJobs(legalTermCopy);
+                    tasksView.showError(legalTermCopy);
                 }
             }
         }
@@ -361,9 +365,9 @@ public final class TaskPresenter2 extends
 
     private boolean firstLoad;
 
-    private e.a.q.a_2 disposables;
+    private CompositeDisposable disposables;
 
-    private b_2 pollSubscription;
+    private Disposable pollSubscription;
 
     private boolean refreshing;
 
@@ -381,7 +385,7 @@ public final class TaskPresenter2 extends
             presenter.task = pair.getFirst();
             presenter.startTime = System.currentTimeMillis();
             presenter.analyticsManager.logEvent("job_start_cat");
-            n.a.a_2.a("Arlo parseExtras :: " + pair.getFirst() + " ::: " + presenter.jobId);
+            Timber.d("Arlo parseExtras :: " + pair.getFirst() + " ::: " + presenter.jobId);
         }
     }
 
@@ -392,7 +396,7 @@ public final class TaskPresenter2 extends
         }
     }
 
-    private b_2 jobSubscription;
+    private Disposable jobSubscription;
 
     private boolean autoRefreshing;
 
@@ -406,7 +410,7 @@ public final class TaskPresenter2 extends
                         new JobViewModel.TaskTimerListener() {
 
                             @Override
-                            public void onTaskReceived(Task newTask, boolean isNewTask) {
+                            public void onTaskOffered(Task newTask, boolean isNewTask) {
                                 if (isNewTask) {
                                     if (TaskPresenter2.this.autoRefreshing) {
                                         CountDownTimer timer = TaskPresenter2.this.autoRefreshTimer;
@@ -414,9 +418,9 @@ public final class TaskPresenter2 extends
                                             timer.cancel();
                                         }
 
-                                        b_2 subscription = TaskPresenter2.this.pollSubscription;
+                                        Disposable subscription = TaskPresenter2.this.pollSubscription;
                                         if (subscription != null) {
-                                            subscription.i();
+                                            subscription.dispose();
                                         }
 
                                         TaskPresenter2.this.setRefreshing2(false);
@@ -438,7 +442,7 @@ public final class TaskPresenter2 extends
                             }
 
                             @Override
-                            public void onPaddingChanged(int paddingLeft, int paddingRight, int paddingTop, int paddingBottom) {
+                            public void onCountdownTick(int paddingLeft, int paddingRight, int paddingTop, int paddingBottom) {
                                 TasksView v = TaskPresenter2.this.getView();
                                 if (v != null) {
                                     v.setPadding(paddingLeft, paddingRight, paddingTop, paddingBottom);
@@ -447,7 +451,7 @@ public final class TaskPresenter2 extends
                             }
 
                             @Override
-                            public void onShowProgress() {
+                            public void onFinalCountdown() {
                                 TasksView v = TaskPresenter2.this.getView();
                                 if (v != null) {
                                     v.showProgress();
@@ -456,7 +460,7 @@ public final class TaskPresenter2 extends
                             }
 
                             @Override
-                            public void onHideProgress() {
+                            public void onCountdownFinished() {
                                 TasksView v = TaskPresenter2.this.getView();
                                 if (v != null) {
                                     v.hideProgress();
@@ -472,16 +476,16 @@ public final class TaskPresenter2 extends
      * slugs. A null task shows the empty state and logs real_no_more_task.
      */
     private final void updateTask(Task task, boolean complete) {
-        n.a.a_2.a("Arlo updateTask ::::" + task);
+        Timber.d("Arlo updateTask ::::" + task);
         if (task != null) {
-            n.a.a_2.a("Arlo updateTask :::: not null");
+            Timber.d("Arlo updateTask :::: not null");
             // Requires a non-null task id; see getStatusList.
             List statusList = getStatusList();
             if (statusList == null) {
                 statusList = new ArrayList();
             }
             if (statusList.isEmpty() && task.getStatusToEdit() != null && !Objects.equals(
-                    c.c.b.n_2.a, task.getStatusToEdit())) {
+                    JsonNull.INSTANCE, task.getStatusToEdit())) {
                 Object statuses = this.gson.fromJson(task.getStatusToEdit(), new StringListTypeToken().getType());
                 statusList = (List) statuses;
             }
@@ -492,16 +496,13 @@ public final class TaskPresenter2 extends
                 }
             }
         }
-        n.a.a_2.a("Arlo updateTask :::: end getScene");
+        Timber.d("Arlo updateTask :::: end getScene");
         TasksView view = getScene();
         if (view != null) {
-            view.showTask(task, complete);
+            view.showDetails(task, complete);
         }
         if (task == null) {
-            AnalyticsManager.logJobEvent$default(this.analyticsManager,
-                    "real_no_more_task",
-                    this.jobId, null, 4, null
-            );
+            this.analyticsManager.logDetailedEvent("real_no_more_task", this.jobId, null);
         }
 
     }
@@ -522,11 +523,11 @@ public final class TaskPresenter2 extends
      * Created on demand. start and stop drop the current container, so the next call creates a new
      * one.
      */
-    private final e.a.q.a_2 getDisposables() {
+    private final CompositeDisposable getDisposables() {
         if (this.disposables == null) {
-            this.disposables = new e.a.q.a_2();
+            this.disposables = new CompositeDisposable();
         }
-        e.a.q.a_2 result = disposables;
+        CompositeDisposable result = disposables;
         return result;
     }
 
@@ -534,7 +535,7 @@ public final class TaskPresenter2 extends
     public void start() {
         super.start();
         // Subscriptions added afterwards go into a fresh container.
-        getDisposables().i();
+        getDisposables().dispose();
         disposables = null;
     }
 
@@ -574,9 +575,9 @@ public final class TaskPresenter2 extends
             if (view != null) {
                 view.hideLoading();
             }
-            n.a.a_2.a("Arlo updateTask :::: error", exception);
+            Timber.d("Arlo updateTask :::: error", exception);
             updateTask(null, false);
-            n.a.a_2.c(exception);
+            Timber.e(exception);
         }
     }
 
@@ -612,15 +613,15 @@ public final class TaskPresenter2 extends
     @Override
     public void stop() {
         super.stop();
-        b_2 subscription = jobSubscription;
+        Disposable subscription = jobSubscription;
         if (subscription != null) {
-                subscription.i();
+                subscription.dispose();
         }
         tasksManager.clear();
         disposables = null;
-        b_2 poll = pollSubscription;
+        Disposable poll = pollSubscription;
         if (poll != null) {
-            poll.i();
+            poll.dispose();
         }
         CountDownTimer timer = autoRefreshTimer;
         if (timer != null) {
@@ -661,12 +662,12 @@ public final class TaskPresenter2 extends
         }
 
             // A new task subscription is added on every attach.
-            getDisposables().c(
+            getDisposables().add(
                     tasksManager.observeTask()
-                            .E(schedulerProvider.getIoScheduler())
-                            .s(schedulerProvider.getMainThreadScheduler())
-                            .A(pair -> onSceneAdded(TaskPresenter2.this, pair)
-                             , n.a.a_2::b)
+                            .subscribeOn(schedulerProvider.getIoScheduler())
+                            .observeOn(schedulerProvider.getMainThreadScheduler())
+                            .subscribe(pair -> onSceneAdded(TaskPresenter2.this, pair)
+                             , Timber::e)
             );
 
             // Resets the countdown text that an auto-refresh ended while no view was attached.
@@ -674,7 +675,7 @@ public final class TaskPresenter2 extends
                 autoRefreshPending = false;
                 TasksView view = getScene();
                 if (view != null) {
-                    TasksView.DefaultImpls.enableAutoRefreshText$default(view, false, 0, 2, null);
+                    TasksView.Defaults.enableAutoRefreshText(view, false, 0, 2, null);
                 }
             }
             // Applies the stored refreshing state to the new view.
@@ -695,7 +696,7 @@ public final class TaskPresenter2 extends
                 result,
                 (System.currentTimeMillis() - startTime) / 1000D
         );
-        tasksManager.finishTask();
+        tasksManager.showPreviousTask();
     }
 
     /**
@@ -708,7 +709,7 @@ public final class TaskPresenter2 extends
         TasksView view = getScene();
         if (view != null) {
             Job job = tasksManager.getJob();
-            view.showDetails(job == null ? null : job.getDataClasses(), selectionCallback);
+            view.showTree(job == null ? null : job.getDataClasses(), selectionCallback);
         }
     }
 
@@ -716,14 +717,13 @@ public final class TaskPresenter2 extends
     public void onTagsClicked() {
         TasksView view = getScene();
         if (view != null) {
-            view.showTagSelector(tasksManager.getJob(), selectedItems);
+            view.showJobDetails(tasksManager.getJob(), selectedItems);
         }
     }
 
     @Override
     public void refreshView() {
-        AnalyticsManager.logJobEvent$default(this.analyticsManager, "real_task_exit", this.jobId, null, 4, null
-        );
+        this.analyticsManager.logDetailedEvent("real_task_exit", this.jobId, null);
     }
 
     /**
@@ -737,9 +737,9 @@ public final class TaskPresenter2 extends
         allowMultiple = intent.getBooleanExtra("ALLOW_MULTIPLE", false);
         jobSubscription =
                 tasksManager.loadJob(jobId)
-                        .x(schedulerProvider.getIoScheduler())
-                        .s(schedulerProvider.getMainThreadScheduler())
-                        .v(pair ->
+                        .subscribeOn(schedulerProvider.getIoScheduler())
+                        .observeOn(schedulerProvider.getMainThreadScheduler())
+                        .subscribe(pair ->
                                 onJobParsed(TaskPresenter2.this, pair)
                                 , throwable -> onJobError(TaskPresenter2.this, throwable)
                         );
@@ -765,15 +765,15 @@ public final class TaskPresenter2 extends
      */
     @Override
     public void hideEmpty() {
-        e.a.q.a_2 composite = getDisposables();
+        CompositeDisposable composite = getDisposables();
         Long id = jobId;
         Objects.requireNonNull(id);
-        composite.c(tasksManager.loadDataClasses(id)
-                .x(schedulerProvider.getIoScheduler())
-                .s(schedulerProvider.getMainThreadScheduler())
-                .v(
+        composite.add(tasksManager.loadDataClasses(id)
+                .subscribeOn(schedulerProvider.getIoScheduler())
+                .observeOn(schedulerProvider.getMainThreadScheduler())
+                .subscribe(
                       list -> onTasksLoaded(TaskPresenter2.this, list)
-                      , n.a.a_2::c
+                      , Timber::e
                 ));
     }
 
@@ -875,8 +875,7 @@ public final class TaskPresenter2 extends
      */
     @Override
     public void setCategories(List<String> result) {
-        AnalyticsManager.logJobEvent$default(this.analyticsManager, "auto_refresh_started", this.jobId, null, 4, null
-        );
+        this.analyticsManager.logDetailedEvent("auto_refresh_started", this.jobId, null);
         autoRefreshing = true;
         setRefreshing2(true);
         CountDownTimer countDownTimer = new CountDownTimer(1000 * (60 * 2), 1000) {
@@ -894,14 +893,14 @@ public final class TaskPresenter2 extends
             @Override
             public void onFinish() {
                 autoRefreshing = false;
-                b_2 subscription = pollSubscription;
+                Disposable subscription = pollSubscription;
                 if (subscription != null) {
-                    subscription.i();
+                    subscription.dispose();
                 }
                 setRefreshing2(false);
                 TasksView view = getView();
                 if (view != null) {
-                    TasksView.DefaultImpls.enableAutoRefreshText$default(view, false, 0, 2, null);
+                    TasksView.Defaults.enableAutoRefreshText(view, false, 0, 2, null);
                 } else {
                     // Without a visible screen, remember the state and notify the user instead.
                     autoRefreshPending = true;
@@ -919,10 +918,10 @@ public final class TaskPresenter2 extends
 
         // Every two seconds the result is submitted again unless a submission is still pending.
         pollSubscription =
-                e.a.i_2.n(0L, 2L, TimeUnit.SECONDS)
-                        .B(schedulerProvider.getIoScheduler())
-                        .r(schedulerProvider.getMainThreadScheduler())
-                        .y(
+                Observable.interval(0L, 2L, TimeUnit.SECONDS)
+                        .subscribeOn(schedulerProvider.getIoScheduler())
+                        .observeOn(schedulerProvider.getMainThreadScheduler())
+                        .subscribe(
                                 tick -> onRefreshTick(TaskPresenter2.this, result, tick),
                                 throwable -> onRefreshError(throwable)
                         );
@@ -936,6 +935,23 @@ public final class TaskPresenter2 extends
         JobViewModel manager = tasksManager;
         String taskId = task == null ? null : task.getTaskId();
         manager.acceptLegalTerm(taskId, acceptedLegalTerm);
+    }
+
+        // Three members the contract declares under other names: closing the tag picker, the
+    // media-loaded flag and the selection replacement.
+    @Override
+    public void dismissPopup() {
+        onTagsClicked();
+    }
+
+    @Override
+    public void setSelectable(boolean value) {
+        setAudioVideoLoaded(value);
+    }
+
+    @Override
+    public void setFilteredJobs(List<Job.DataClasses> filteredJobs) {
+        setSelectable(filteredJobs);
     }
 
     @Override

@@ -2,11 +2,11 @@ package com.belvorix.hive.presenter;
 
 import android.app.Application;
 
-import com.belvorix.hive.mvp.SchedulerProvider;
+import com.belvorix.hive.base.SchedulerProvider;
 import com.belvorix.hive.analytics.AnalyticsManager;
 import com.belvorix.hive.analytics.JobTaskManager;
 import com.belvorix.hive.analytics.JobsRepository;
-import com.belvorix.hive.mvp.manager.NotificationManager;
+import com.belvorix.hive.analytics.NotificationManager2;
 
 import dagger.internal.Factory;
 
@@ -27,13 +27,13 @@ public final class TaskPresenterFactory implements Factory<TaskPresenter> {
 
   private final Provider<Application> applicationProvider;
 
-  private final Provider<NotificationManager> notificationManagerProvider;
+  private final Provider<NotificationManager2> notificationManagerProvider;
 
   /**
    * The order of providers must match the TaskPresenter constructor, since newInstance passes them
    * through by position.
    */
-  public TaskPresenterFactory(Provider<JobTaskManager> tasksManagerProvider, Provider<SchedulerProvider> schedulerProvider, Provider<JobsRepository> jobManagerProvider, Provider<AnalyticsManager> analyticsManagerProvider, Provider<Application> applicationProvider, Provider<NotificationManager> notificationManagerProvider) {
+  public TaskPresenterFactory(Provider<JobTaskManager> tasksManagerProvider, Provider<SchedulerProvider> schedulerProvider, Provider<JobsRepository> jobManagerProvider, Provider<AnalyticsManager> analyticsManagerProvider, Provider<Application> applicationProvider, Provider<NotificationManager2> notificationManagerProvider) {
     this.tasksManagerProvider = tasksManagerProvider;
     this.schedulerProvider = schedulerProvider;
     this.jobManagerProvider = jobManagerProvider;
@@ -42,11 +42,11 @@ public final class TaskPresenterFactory implements Factory<TaskPresenter> {
     this.notificationManagerProvider = notificationManagerProvider;
   }
 
-  public static TaskPresenterFactory create(Provider<JobTaskManager> tasksManagerProvider, Provider<SchedulerProvider> schedulerProvider, Provider<JobsRepository> jobManagerProvider, Provider<AnalyticsManager> analyticsManagerProvider, Provider<Application> applicationProvider, Provider<NotificationManager> notificationManagerProvider) {
+  public static TaskPresenterFactory create(Provider<JobTaskManager> tasksManagerProvider, Provider<SchedulerProvider> schedulerProvider, Provider<JobsRepository> jobManagerProvider, Provider<AnalyticsManager> analyticsManagerProvider, Provider<Application> applicationProvider, Provider<NotificationManager2> notificationManagerProvider) {
     return new TaskPresenterFactory(tasksManagerProvider, schedulerProvider, jobManagerProvider, analyticsManagerProvider, applicationProvider, notificationManagerProvider);
   }
 
-  public static TaskPresenter newInstance(JobTaskManager tasksManager, SchedulerProvider schedulerProvider, JobsRepository jobManager, AnalyticsManager analyticsManager, Application application, NotificationManager notificationManager) {
+  public static TaskPresenter newInstance(JobTaskManager tasksManager, SchedulerProvider schedulerProvider, JobsRepository jobManager, AnalyticsManager analyticsManager, Application application, NotificationManager2 notificationManager) {
     return new TaskPresenter(tasksManager, schedulerProvider, jobManager, analyticsManager, application, notificationManager);
   }
 

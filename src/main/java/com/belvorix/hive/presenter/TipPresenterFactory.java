@@ -1,6 +1,6 @@
 package com.belvorix.hive.presenter;
 
-import c.c.b.f_2;
+import com.google.gson.Gson;
 
 import com.belvorix.hive.analytics.AnalyticsManager;
 import com.belvorix.hive.analytics.JobFilterManager;
@@ -10,18 +10,18 @@ import dagger.internal.Factory;
 import javax.inject.Provider;
 
 /**
- * Dagger factory that builds a FilterPresenter from a JobFilterManager, f_2 and an
+ * Dagger factory that builds a FilterPresenter from a JobFilterManager, Gson and an
  * AnalyticsManager.
  */
 public final class TipPresenterFactory implements Factory<FilterPresenter> {
   private final Provider<JobFilterManager> repositoryProvider;
 
-  private final Provider<f_2> configProvider;
+  private final Provider<Gson> configProvider;
 
   private final Provider<AnalyticsManager> dataSourceProvider;
 
   public TipPresenterFactory(Provider<JobFilterManager> repositoryProvider,
-      Provider<f_2> configProvider, Provider<AnalyticsManager> dataSourceProvider) {
+      Provider<Gson> configProvider, Provider<AnalyticsManager> dataSourceProvider) {
     this.repositoryProvider = repositoryProvider;
     this.configProvider = configProvider;
     this.dataSourceProvider = dataSourceProvider;
@@ -35,15 +35,15 @@ public final class TipPresenterFactory implements Factory<FilterPresenter> {
   }
 
   public static TipPresenterFactory create(Provider<JobFilterManager> repositoryProvider,
-      Provider<f_2> configProvider, Provider<AnalyticsManager> dataSourceProvider) {
+      Provider<Gson> configProvider, Provider<AnalyticsManager> dataSourceProvider) {
     return new TipPresenterFactory(repositoryProvider, configProvider, dataSourceProvider);
   }
 
   /**
-   * The argument order must match the FilterPresenter constructor; f_2 is passed through
+   * The argument order must match the FilterPresenter constructor; Gson is passed through
    * untouched.
    */
-  public static FilterPresenter newInstance(JobFilterManager repository, f_2 config,
+  public static FilterPresenter newInstance(JobFilterManager repository, Gson config,
       AnalyticsManager dataSource) {
     return new FilterPresenter(repository, config, dataSource);
   }

@@ -6,8 +6,8 @@ import android.os.Bundle;
 import com.belvorix.hive.app.home.ItemNode;
 import com.belvorix.hive.app.home.NestedLabelTreeNode;
 import com.belvorix.hive.core.uimodel.Job;
-import com.belvorix.hive.domain.BasePresenter;
-import com.belvorix.hive.ui.contract.CardPresenter;
+import com.belvorix.hive.base.BasePresenter;
+import com.belvorix.hive.mvp.view.CardPresenter;
 import com.belvorix.hive.ui.contract.UploadJobContract;
 import com.belvorix.hive.ui.contract.UploadJobView;
 import com.google.gson.Gson;
@@ -43,12 +43,12 @@ final public class UploadJobPresenter extends BasePresenter<UploadJobView> imple
             public ArrayList<ItemNode> listNestedItems;
 
             @Override
-            public ArrayList<Job.DataClasses> getSelectedItems() {
+            public ArrayList<Job.DataClasses> getDataClasses() {
                 return selectedItems;
             }
 
             @Override
-            public void toggleItem(Job.DataClasses item) {
+            public void selectItem(Job.DataClasses item) {
                 // Tapping an already selected item always deselects it, whatever the job's
                 // selection mode.
                 if (UploadJobPresenter.this.getSelectedItems().contains(item)) {
@@ -87,16 +87,16 @@ final public class UploadJobPresenter extends BasePresenter<UploadJobView> imple
             }
 
             @Override
-            public ArrayList<ItemNode> getListNestedItems() {
+            public ArrayList<ItemNode> getTreeNodes() {
                 return listNestedItems;
             }
 
             @Override
-            public void setListNestedItems(ArrayList<ItemNode> value) {
+            public void setTreeNodes(ArrayList<ItemNode> value) {
                 listNestedItems = value;
             }
             @Override
-            public void buildTree(List<Job.DataClasses> actions, String query) {
+            public void createTreeData(List<Job.DataClasses> actions, String query) {
                 // Rebuilds the label tree from slugs split on "|"; e.g. "a|b|c" gives nodes a, b
                 // and c at levels 0, 1 and 2.
                 NestedLabelTreeNode rootNode = new NestedLabelTreeNode("Root");
@@ -107,9 +107,9 @@ final public class UploadJobPresenter extends BasePresenter<UploadJobView> imple
 
                     // Each action starts again from the root item so its path is not hung under
                     // the previous action's leaf.
-                    ItemNode parent = getParentItem(); // Reset to root for each action
+                    ItemNode parent = getRootNode(); // Reset to root for each action
                     NestedLabelTreeNode currentNode = rootNode;
-                    List<String> parts = action.getSlug() == null ? h.l.i_2.e() : StringsKt.split(action.getSlug(), new String[]{"|"}, false, 0);
+                    List<String> parts = action.getSlug() == null ? kotlin.collections.CollectionsKt.emptyList() : StringsKt.split(action.getSlug(), new String[]{"|"}, false, 0);
 
                     int level = 0;
                     for (String part : parts) {
@@ -134,7 +134,7 @@ final public class UploadJobPresenter extends BasePresenter<UploadJobView> imple
                 }
             }
             @Override
-            public boolean requiresSelection() {
+            public boolean hasSelectedNode() {
                 // False when there is no current job or its nested-label flag is unset.
                 return getCurrentJob() == null ? false : getCurrentJob().getUseNestedLabels() == null ?
                         false : getCurrentJob().getUseNestedLabels();
@@ -146,7 +146,7 @@ final public class UploadJobPresenter extends BasePresenter<UploadJobView> imple
             }
 
             @Override
-            public ItemNode getParentItem() {
+            public ItemNode getRootNode() {
                 return parentItem;
             }
 

@@ -3,11 +3,11 @@ package com.belvorix.hive.presenter;
 import dagger.internal.Factory;
 
 /**
- * FilterSortPresenter takes no dependencies, so one shared factory instance serves all callers.
+ * SimpleTaskScene takes no dependencies, so one shared factory instance serves all callers.
  */
-public final class ZeroArgFactory implements Factory<FilterSortPresenter> {
+public final class ZeroArgFactory implements Factory<SimpleTaskScene> {
     @Override
-    public FilterSortPresenter get() {
+    public SimpleTaskScene get() {
         return newInstance();
     }
 
@@ -16,8 +16,8 @@ public final class ZeroArgFactory implements Factory<FilterSortPresenter> {
     }
 
 
-    public static FilterSortPresenter newInstance() {
-        return new FilterSortPresenter();
+    public static SimpleTaskScene newInstance() {
+        return new SimpleTaskScene();
     }
 
     /**

@@ -10,7 +10,7 @@ import java.util.Locale;
 import java.util.TimeZone;
 import java.util.concurrent.TimeUnit;
 
-import h.p.c.i_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /** Object used to format and parse time / date. */
 public final class TimeFormatter {
@@ -34,7 +34,7 @@ public final class TimeFormatter {
 
   /** Formats the given time with a fixed pattern; the format argument is not used. */
   public final String formatDate(long timeInMillis, String fmt) {
-    i_2.e(fmt, "format");
+    Intrinsics.checkNotNullParameter(fmt, "format");
     // A new formatter per call, since SimpleDateFormat is not thread-safe; the output uses the
     // device's locale and default time zone.
     SimpleDateFormat formatter =
@@ -42,20 +42,20 @@ public final class TimeFormatter {
     Calendar calendar = Calendar.getInstance();
     calendar.setTimeInMillis(timeInMillis);
     String res = formatter.format(calendar.getTime());
-    i_2.d(res, "formatter.format(calendar.time)");
+    Intrinsics.checkNotNullExpressionValue(res, "formatter.format(calendar.time)");
     return res;
   }
 
   /** Parse a date from a string formatted as "yyyy-MM-dd'T'HH:mm:ss.SSS'Z'" */
   public final Date parseDate(String dateStr) {
     try {
-      i_2.e(dateStr, "dateStr");
+      Intrinsics.checkNotNullParameter(dateStr, "dateStr");
       // Locale.US keeps digit parsing independent of the device locale; the trailing 'Z' is a
       // literal, so the text is read as UTC via the next line.
       SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'", Locale.US);
       formatter.setTimeZone(TimeZone.getTimeZone("UTC"));
       Date date = formatter.parse(dateStr);
-      i_2.d(date, "date");
+      Intrinsics.checkNotNullExpressionValue(date, "date");
       return date;
     } catch (ParseException e) {
       // Rethrows the ParseException unchecked, so callers get it without a throws clause.
@@ -75,7 +75,7 @@ public final class TimeFormatter {
       do {
         int unitIndex = counter++;
         Long unitMillis = UNIT_MILLIS.get(unitIndex);
-        i_2.c(unitMillis);
+        Intrinsics.checkNotNull(unitMillis);
         long diff = diffInMillis / unitMillis;
         if (diff > 0L) {
           res.append(diff).append(" ").append(UNIT_NAMES.get(unitIndex)).append(diff != 1L ? "s" : "").append(" ago");
@@ -84,18 +84,18 @@ public final class TimeFormatter {
       } while (counter < size);
 
     String result;
-    if (i_2.a("", res.toString())) {
+    if (Intrinsics.areEqual("", res.toString())) {
       result = "0 seconds ago";
     } else {
       result = res.toString();
-      i_2.d(result, "res.toString()");
+      Intrinsics.checkNotNullExpressionValue(result, "res.toString()");
     }
 
     return result;
   }
 
   public final String timeAgo(Date pastTime) {
-    i_2.e(pastTime, "date");
+    Intrinsics.checkNotNullParameter(pastTime, "date");
     // A past time later than now gives a negative difference and so "0 seconds ago".
     return this.timeAgoFromMillis(System.currentTimeMillis() - pastTime.getTime());
   }

@@ -1,12 +1,12 @@
 package com.belvorix.hive.account.presenter;
 
-import com.belvorix.hive.account.BasePresenter;
-import com.belvorix.hive.account.SchedulerProvider;
+import com.belvorix.hive.base.BasePresenter;
+import com.belvorix.hive.base.SchedulerProvider;
 import com.belvorix.hive.dagger.ApiService;
 import com.belvorix.hive.entity.ForgotPasswordRequest;
-import com.belvorix.hive.ui.ProgressState;
-import com.belvorix.hive.ui.contract.ForgotPasswordListener;
-import com.belvorix.hive.ui.contract.ForgotPasswordView;
+import com.belvorix.hive.mvp.ProgressState;
+import com.belvorix.hive.mvp.scene.ForgotPasswordListener;
+import com.belvorix.hive.mvp.scene.ForgotPasswordView;
 import com.hivereactnative.R;
 
 import io.reactivex.disposables.Disposable;
@@ -66,5 +66,13 @@ public final class ForgotPasswordPresenter extends BasePresenter<ForgotPasswordV
             subscription.dispose();
         }
 
+    }
+
+    /**
+     * The contract's declared name for sendResetEmail.
+     */
+    @Override
+    public void showPinScreen(@NotNull String userName) {
+        sendResetEmail(userName);
     }
 }

@@ -1,9 +1,9 @@
 package com.belvorix.hive.account.presenter;
 
-import com.belvorix.hive.account.BasePresenter;
+import com.belvorix.hive.base.BasePresenter;
 import com.belvorix.hive.analytics.AnalyticsManager;
-import com.belvorix.hive.ui.contract.LandingScene;
-import com.belvorix.hive.ui.contract.LandingView;
+import com.belvorix.hive.mvp.scene.LandingScene;
+import com.belvorix.hive.mvp.scene.LandingView;
 
 /**
  * Presenter for the landing screen; it holds only the analytics manager and adds no behaviour

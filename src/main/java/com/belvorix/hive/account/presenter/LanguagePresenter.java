@@ -2,9 +2,9 @@ package com.belvorix.hive.account.presenter;
 
 import android.os.Bundle;
 
-import com.belvorix.hive.account.BasePresenter;
-import com.belvorix.hive.ui.contract.LanguageScene;
-import com.belvorix.hive.ui.contract.LanguageView;
+import com.belvorix.hive.base.BasePresenter;
+import com.belvorix.hive.mvp.scene.LanguageScene;
+import com.belvorix.hive.mvp.scene.LanguageView;
 
 /**
  * Presenter for the language list; its flags come from the screen arguments.
@@ -65,5 +65,18 @@ public final class LanguagePresenter extends BasePresenter<LanguageScene> implem
         }
     }
 
+    /**
+     * The contract's declared name for readArguments.
+     */
+    @Override
+    public void restoreExtras(Bundle extras) {
+        readArguments(extras);
+    }
 
+    /**
+     * The landing screen's call: inSettings keeps its default, false.
+     */
+    public static Bundle createBundle(boolean fromOnboarding) {
+        return companion.createBundle(fromOnboarding, false);
+    }
 }

@@ -2,11 +2,11 @@ package com.belvorix.hive.account.presenter;
 
 import android.app.Application;
 
-import com.belvorix.hive.account.BasePresenter;
+import com.belvorix.hive.base.BasePresenter;
 import com.belvorix.hive.analytics.LanguageSelectionManager;
-import com.belvorix.hive.ui.contract.ChooseLanguagePresenter;
-import com.belvorix.hive.ui.contract.ChooseLanguageView;
-import com.belvorix.hive.ui.contract.LanguageCardPresenter;
+import com.belvorix.hive.mvp.scene.ChooseLanguagePresenter;
+import com.belvorix.hive.mvp.scene.ChooseLanguageView;
+import com.belvorix.hive.mvp.scene.LanguageCardPresenter;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
@@ -42,6 +42,14 @@ public final class LanguageSelectionPresenter extends BasePresenter<ChooseLangua
                     view.showLanguages(selectedIndex, (LanguageCardPresenter)this);
                 }
 
+            }
+
+            /**
+             * The contract's declared name for onLanguageSelected.
+             */
+            @Override
+            public void selectTab(int index) {
+                onLanguageSelected(index);
             }
         };
     }
@@ -81,5 +89,21 @@ public final class LanguageSelectionPresenter extends BasePresenter<ChooseLangua
             view.onLanguageChanged();
         }
 
+    }
+
+    /**
+     * The sheet's Done button: applies the highlighted language, as onResume does.
+     */
+    @Override
+    public void applyLanguage() {
+        onResume();
+    }
+
+    /**
+     * The contract's declared name for the same step.
+     */
+    @Override
+    public void showSplash() {
+        onResume();
     }
 }

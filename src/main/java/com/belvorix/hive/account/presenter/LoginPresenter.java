@@ -1,14 +1,13 @@
 package com.belvorix.hive.account.presenter;
 
-import com.belvorix.hive.account.BasePresenter;
-import com.belvorix.hive.account.SchedulerProvider;
+import com.belvorix.hive.base.BasePresenter;
+import com.belvorix.hive.base.SchedulerProvider;
 import com.belvorix.hive.analytics.AnalyticsManager;
 import com.belvorix.hive.analytics.LanguageSelectionManager;
 import com.belvorix.hive.analytics.ProfileManager;
 import com.belvorix.hive.entity.TProfileWrapper;
-import com.belvorix.hive.ui.ProgressState;
-import com.belvorix.hive.ui.contract.LoginScene;
-import com.belvorix.hive.ui.contract.LoginView;
+import com.belvorix.hive.mvp.ProgressState;
+import com.belvorix.hive.mvp.scene.LoginScene;
 import com.hivereactnative.R;
 
 import io.reactivex.disposables.Disposable;
@@ -18,7 +17,7 @@ import timber.log.Timber;
 /**
  * Presenter for email login; it keeps a single disposable for the latest login request.
  */
-public final class LoginPresenter extends BasePresenter<LoginScene> implements LoginView {
+public final class LoginPresenter extends BasePresenter<LoginScene> implements com.belvorix.hive.mvp.scene.LoginPresenter {
     private final ProfileManager profileManager;
     private final SchedulerProvider schedulerProvider;
     private final AnalyticsManager analyticsManager;
@@ -50,7 +49,7 @@ public final class LoginPresenter extends BasePresenter<LoginScene> implements L
     public void detachView() {
         super.detachView();
         if (this.disposable != null) {
-            this.disposable.i();
+            this.disposable.dispose();
         }
     }
 
@@ -67,9 +66,9 @@ public final class LoginPresenter extends BasePresenter<LoginScene> implements L
         // cancelled on detach.
         this.disposable = this.profileManager
                 .login(email, password, captchaToken)
-                .x(this.schedulerProvider.io())
-                .o(it -> this.profileManager.fetchProfile())
-                .s(this.schedulerProvider.ui())
+                .subscribeOn(this.schedulerProvider.io())
+                .flatMap(it -> this.profileManager.fetchProfile())
+                .observeOn(this.schedulerProvider.ui())
                 .subscribe(
                         this::onLoginSuccess,
                         this::onLoginError
@@ -111,5 +110,33 @@ public final class LoginPresenter extends BasePresenter<LoginScene> implements L
         if (view != null) {
             view.openMain();
         }
+    }
+
+    /**
+     * The language field was tapped: the scene opens the language chooser.
+     */
+    @Override
+    public void onLanguageClicked() {
+        LoginScene view = getView();
+        if (view != null) {
+            view.showLanguageDialog();
+        }
+    }
+
+    /**
+     * The contract's declared name for onCloseClicked.
+     */
+    @Override
+    public void openAccount() {
+        onCloseClicked();
+    }
+
+    /**
+     * The contract's declared name for login; the three strings are passed on in order (email,
+     * password, reCAPTCHA token).
+     */
+    @Override
+    public void showAccountDetails(String username, String phone, String password) {
+        login(username, phone, password);
     }
 }

@@ -3,8 +3,8 @@ package com.belvorix.hive.account.presenter;
 import android.os.Bundle;
 import android.util.Log;
 
-import com.belvorix.hive.account.BasePresenter;
-import com.belvorix.hive.account.SchedulerProvider;
+import com.belvorix.hive.base.BasePresenter;
+import com.belvorix.hive.base.SchedulerProvider;
 import com.belvorix.hive.analytics.AnalyticsManager;
 import com.belvorix.hive.analytics.ProfileManager;
 import com.belvorix.hive.analytics.RemoteConfigManager;
@@ -16,9 +16,9 @@ import com.belvorix.hive.entity.PaypalUnlinkRequest;
 import com.belvorix.hive.entity.Profile;
 import com.belvorix.hive.entity.RegisterPaypalRequest;
 import com.belvorix.hive.entity.UpdateBitcoinRequest;
-import com.belvorix.hive.ui.ProgressState;
-import com.belvorix.hive.ui.contract.ConnectPaypalPresenter;
-import com.belvorix.hive.ui.contract.ConnectPaypalView;
+import com.belvorix.hive.mvp.ProgressState;
+import com.belvorix.hive.mvp.scene.ConnectPaypalPresenter;
+import com.belvorix.hive.mvp.scene.ConnectPaypalView;
 import com.google.gson.Gson;
 import com.hivereactnative.R;
 
@@ -153,7 +153,7 @@ public final class PaymentMethodPresenter extends BasePresenter<ConnectPaypalVie
 
         ApiService api = this.hiveApi;
         // Both unlink requests send only the middle value 1, with the other two fields null.
-        BitcoinUnlinkRequest request = new BitcoinUnlinkRequest(null, 1, null);
+        BitcoinUnlinkRequest request = new BitcoinUnlinkRequest();
         // On success nothing hides the progress dialog here; only the error path calls
         // hideLoading.
         this.getDisposables().add(api.unlinkBitcoin(request).subscribeOn(this.schedulerProvider.io()).observeOn(this.schedulerProvider.mainThread()).subscribe((response) -> {
@@ -179,7 +179,7 @@ public final class PaymentMethodPresenter extends BasePresenter<ConnectPaypalVie
         }
 
         ApiService api = this.hiveApi;
-        PaypalUnlinkRequest request = new PaypalUnlinkRequest(null, 1, null);
+        PaypalUnlinkRequest request = new PaypalUnlinkRequest();
         this.getDisposables().add(api.unlinkPaypal(request).subscribeOn(this.schedulerProvider.io()).observeOn(this.schedulerProvider.mainThread()).subscribe((response) -> {
             Log.d("Morgan", "deleted : " + new Gson().toJson(response));
             this.profileManager.refreshProfile();
@@ -258,7 +258,7 @@ public final class PaymentMethodPresenter extends BasePresenter<ConnectPaypalVie
             }
             ConnectPaypalView announcementView = this.getView();
             if (announcementView != null) {
-                announcementView.showAnnouncement(this.announcementManager.getAnnouncement());
+                announcementView.showAnnouncement(this.announcementManager.isBitcoinPaymentsEnabled());
             }
             this.paypalAuth = profile.getPaypalAuth();
             this.bitcoin = profile.getBitcoin();
@@ -353,11 +353,76 @@ public final class PaymentMethodPresenter extends BasePresenter<ConnectPaypalVie
             return bundle;
         }
 
+        /**
+         * The payment fragment's name for buildBundle.
+         */
+        @NotNull
+        public final Bundle newInstance(boolean fromOnboarding, boolean inSettings) {
+            return buildBundle(fromOnboarding, inSettings);
+        }
+
         private Args() {
         }
 
         public Args(DefaultConstructorMarker marker) {
             this();
         }
+    }
+
+    /**
+     * The contract's declared name for readArguments.
+     */
+    @Override
+    public void restoreState(Bundle savedInstanceState) {
+        readArguments(savedInstanceState);
+    }
+
+    /**
+     * The contract's declared name for getPaymentMethod.
+     */
+    @Override
+    public String getWalletAddress() {
+        return getPaymentMethod();
+    }
+
+    /**
+     * The contract's declared name for updateBitcoinAddress.
+     */
+    @Override
+    public void showWalletAddress(String bitcoinAddress) {
+        updateBitcoinAddress(bitcoinAddress);
+    }
+
+    /**
+     * The contract's declared name for unlinkBitcoin.
+     */
+    @Override
+    public void hideLoading() {
+        unlinkBitcoin();
+    }
+
+    /**
+     * The contract's declared name for unlinkPaypal.
+     */
+    @Override
+    public void refreshBalance() {
+        unlinkPaypal();
+    }
+
+    /**
+     * The contract's declared name for registerPaypal; the arguments are passed on in order.
+     */
+    @Override
+    public void showTransaction(String txId, String bitcoinAddress, String displayAmount, String abi, int id) {
+        registerPaypal(txId, bitcoinAddress, displayAmount, abi, id);
+    }
+
+    /**
+     * The drawer's call: arguments for the payment screen outside onboarding; inSettings keeps its
+     * default, true.
+     */
+    @NotNull
+    public static Bundle createArgs(boolean fromOnboarding) {
+        return Companion.buildBundle(fromOnboarding, true);
     }
 }

@@ -1,6 +1,6 @@
 package com.belvorix.hive.account.presenter;
 
-import com.belvorix.hive.account.SchedulerProvider;
+import com.belvorix.hive.base.SchedulerProvider;
 import com.belvorix.hive.analytics.AnalyticsManager;
 import com.belvorix.hive.analytics.ProfileManager;
 import com.belvorix.hive.analytics.RemoteConfigManager;

@@ -1,15 +1,15 @@
 package com.belvorix.hive.account.presenter;
 
-import com.belvorix.hive.account.BasePresenter;
-import com.belvorix.hive.account.SchedulerProvider;
+import com.belvorix.hive.base.BasePresenter;
+import com.belvorix.hive.base.SchedulerProvider;
 import com.belvorix.hive.analytics.AnalyticsManager;
 import com.belvorix.hive.analytics.ProfileManager;
 import com.belvorix.hive.core.uimodel.CodeName;
 import com.belvorix.hive.entity.RegisterRequest;
 import com.belvorix.hive.entity.RegisterResponse;
-import com.belvorix.hive.ui.ProgressState;
-import com.belvorix.hive.ui.contract.RegisterScene;
-import com.belvorix.hive.ui.contract.RegisterView;
+import com.belvorix.hive.mvp.ProgressState;
+import com.belvorix.hive.mvp.scene.RegisterScene;
+import com.belvorix.hive.mvp.scene.RegisterView;
 import com.hivereactnative.R;
 
 import io.reactivex.disposables.CompositeDisposable;
@@ -51,7 +51,7 @@ public final class RegisterPresenter extends BasePresenter<RegisterScene> implem
     public void detachView() {
         // Cancels pending registrations so results are not delivered after the view is gone.
         super.detachView();
-        getDisposables().i();
+        getDisposables().dispose();
         this.disposables = null;
     }
 
@@ -75,11 +75,11 @@ public final class RegisterPresenter extends BasePresenter<RegisterScene> implem
             true,
             referral);
 
-        getDisposables().c(
+        getDisposables().add(
             this.profileManager
                 .register(request)
-                .x(schedulerProvider.io())
-                .s(schedulerProvider.ui())
+                .subscribeOn(schedulerProvider.io())
+                .observeOn(schedulerProvider.ui())
                 .subscribe(this::onRegisterSuccess, this::onRegisterError)
             );
     }
@@ -122,5 +122,29 @@ public final class RegisterPresenter extends BasePresenter<RegisterScene> implem
     @Override
     public CodeName getRegisterFormState() {
         return registerFormState;
+    }
+
+    /**
+     * The contract's declared name for getRegisterFormState.
+     */
+    @Override
+    public CodeName getAddress() {
+        return getRegisterFormState();
+    }
+
+    /**
+     * The contract's declared name for setRegisterFormState.
+     */
+    @Override
+    public void showAddress(CodeName address) {
+        setRegisterFormState(address);
+    }
+
+    /**
+     * The contract's declared name for register; the seven strings are passed on in order.
+     */
+    @Override
+    public void showPaymentDetails(String first, String last, String address, String city, String state, String postcode, String country) {
+        register(first, last, address, city, state, postcode, country);
     }
 }

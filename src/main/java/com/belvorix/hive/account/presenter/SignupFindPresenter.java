@@ -2,11 +2,11 @@ package com.belvorix.hive.account.presenter;
 
 import android.os.Bundle;
 
-import com.belvorix.hive.account.BasePresenter;
+import com.belvorix.hive.base.BasePresenter;
 import com.belvorix.hive.core.uimodel.SignupFind;
-import com.belvorix.hive.ui.contract.FindCardPresenter;
-import com.belvorix.hive.ui.contract.HowDidYouFindPresenter;
-import com.belvorix.hive.ui.contract.HowDidYouFindView;
+import com.belvorix.hive.mvp.scene.FindCardPresenter;
+import com.belvorix.hive.mvp.scene.HowDidYouFindPresenter;
+import com.belvorix.hive.mvp.scene.HowDidYouFindView;
 import com.google.gson.Gson;
 
 import kotlin.collections.CollectionsKt;
@@ -68,6 +68,14 @@ public final class SignupFindPresenter extends BasePresenter<HowDidYouFindView> 
                 view.showFinds(otherReasonText, selectedFinds, this);
             }
         }
+
+        /**
+         * The contract's declared name for onItemClicked.
+         */
+        @Override
+        public void onItemSelected(SignupFind item) {
+            onItemClicked(item);
+        }
     };
 
     @Override
@@ -122,5 +130,36 @@ public final class SignupFindPresenter extends BasePresenter<HowDidYouFindView> 
             bundle.putString("other_reason_text", otherReasonText);
             return bundle;
         }
+    }
+
+    /**
+     * The contract's declared name for loadArguments.
+     */
+    @Override
+    public void restoreState(Bundle savedInstanceState) {
+        loadArguments(savedInstanceState);
+    }
+
+    /**
+     * The contract's declared name for onDoneClicked.
+     */
+    @Override
+    public void showLoginError(String message) {
+        onDoneClicked(message);
+    }
+
+    /**
+     * The contract's declared name for setOtherReasonText.
+     */
+    @Override
+    public void showUsername(String username) {
+        setOtherReasonText(username);
+    }
+
+    /**
+     * The dialog's call for the argument bundle; the same keys as loadArguments reads.
+     */
+    public static Bundle createArguments(String gsonList, String otherReasonText) {
+        return companion.createBundle(gsonList, otherReasonText);
     }
 }

@@ -2,10 +2,10 @@ package com.belvorix.hive.account.presenter;
 
 import android.content.SharedPreferences;
 
-import com.belvorix.hive.contract.splash.SplashContract;
-import com.belvorix.hive.contract.splash.SplashView;
-import com.belvorix.hive.presenter.BasePresenter;
-import com.belvorix.hive.presenter.SchedulerProvider;
+import com.belvorix.hive.mvp.scene.SplashContract;
+import com.belvorix.hive.mvp.scene.SplashView;
+import com.belvorix.hive.base.BasePresenter;
+import com.belvorix.hive.base.SchedulerProvider;
 import com.belvorix.hive.analytics.ProfileManager;
 
 import java.util.concurrent.TimeUnit;
@@ -46,18 +46,18 @@ public final class SplashPresenter extends BasePresenter<SplashView> implements 
         } else if (!preferences.getBoolean(SHARED_PREFS_KEY_LANGUAGE, false)) {
             // One-second delayed single emission; success and error both open the language screen,
             // so navigation happens either way.
-            e.a.i_2.u(1, 1)
-                .f(1L, TimeUnit.SECONDS)
-                .C(1L)
-                .r(schedulerProvider.ui())
-                .y(this::onLanguageChosenSuccess, this::onLanguageChosenError);
+            io.reactivex.Observable.range(1, 1)
+                .delay(1L, TimeUnit.SECONDS)
+                .take(1L)
+                .observeOn(schedulerProvider.ui())
+                .subscribe(this::onLanguageChosenSuccess, this::onLanguageChosenError);
         } else {
             // Same one-second delay, but both outcomes open the login screen.
-            e.a.i_2.u(1, 1)
-                .f(1L, TimeUnit.SECONDS)
-                .C(1L)
-                .r(schedulerProvider.ui())
-                .y(this::onSplashSuccess, this::onSplashError);
+            io.reactivex.Observable.range(1, 1)
+                .delay(1L, TimeUnit.SECONDS)
+                .take(1L)
+                .observeOn(schedulerProvider.ui())
+                .subscribe(this::onSplashSuccess, this::onSplashError);
         }
     }
 

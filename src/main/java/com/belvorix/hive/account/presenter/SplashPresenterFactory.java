@@ -2,7 +2,7 @@ package com.belvorix.hive.account.presenter;
 
 import android.content.SharedPreferences;
 
-import com.belvorix.hive.presenter.SchedulerProvider;
+import com.belvorix.hive.base.SchedulerProvider;
 import com.belvorix.hive.analytics.ProfileManager;
 
 import dagger.internal.Factory;

@@ -10,4 +10,11 @@ public interface CardPresenter extends BaseView {
     CodeName getSelectedCard();
 
     void selectCard(CodeName card);
+
+    /**
+     * The country picker's names for the same selection: a tapped country and the current one.
+     */
+    void onCountrySelected(CodeName country);
+
+    CodeName getSelectedCountry();
 }

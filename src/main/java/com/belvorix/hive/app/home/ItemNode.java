@@ -1,14 +1,14 @@
 package com.belvorix.hive.app.home;
 
 import com.belvorix.hive.core.uimodel.Job;
-import com.multilevelview.d.a_2;
+import com.multilevelview.models.RecyclerViewItem;
 
 import kotlin.jvm.internal.Intrinsics;
 
 /**
- * Node holding a display string and a data class. The int goes straight to the a_2 constructor.
+ * Node holding a display string and a data class. The int goes straight to the RecyclerViewItem constructor (the level).
  */
-public final class ItemNode extends a_2 {
+public final class ItemNode extends RecyclerViewItem {
     private String value;
     private Job.DataClasses dataClass;
 
@@ -25,6 +25,21 @@ public final class ItemNode extends a_2 {
 
     public final String getValue() {
         return value;
+    }
+
+    /**
+     * The item's identity among its siblings: its display string, so a label path shared by
+     * several data classes ends in one item.
+     */
+    public final String getId() {
+        return value;
+    }
+
+    /**
+     * setDataClass under the name the label presenters call it by.
+     */
+    public final void setDataClasses(Job.DataClasses dataClass) {
+        setDataClass(dataClass);
     }
 
     /**

@@ -12,6 +12,12 @@ class NestedLabelTreeNode(val value: String) {
     var parent: NestedLabelTreeNode? = null
     private val children: MutableList<NestedLabelTreeNode>
 
+    /**
+     * The node's value under the name the label presenters read it by.
+     */
+    val label: String
+        get() = value
+
     init {
         this.children = ArrayList()
     }
@@ -34,16 +40,16 @@ class NestedLabelTreeNode(val value: String) {
      * Adds nestedLabelNode to temp's child list unless an item with the same id is there, and
      * returns whichever is kept. The list is created empty first if absent.
      */
-    fun addNestedItem(nestedLabelNode: NestedLabelsRecycleItem, temp: NestedLabelsRecycleItem): NestedLabelsRecycleItem {
-        if (temp.b() == null) {
-            temp.a(ArrayList())
+    fun addNestedItem(nestedLabelNode: ItemNode, temp: ItemNode): ItemNode {
+        if (temp.children == null) {
+            temp.addChildren(ArrayList())
         }
-        for (item in temp.b()) {
-            val ch = item as NestedLabelsRecycleItem
+        for (item in temp.children) {
+            val ch = item as ItemNode
             if (nestedLabelNode.id == ch.id)
                 return ch
         }
-        temp.b().add(nestedLabelNode)
+        temp.children.add(nestedLabelNode)
         return nestedLabelNode
     }
 

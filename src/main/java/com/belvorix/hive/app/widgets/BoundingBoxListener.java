@@ -12,4 +12,20 @@ public interface BoundingBoxListener {
     void onReset();
 
     void onEnabledChanged(boolean enabled);
+
+    /*
+     * The callbacks that BoundingBoxView sends.
+     */
+
+    /** The touch mode changed (15 when the view returns to its idle mode). */
+    void onTouchModeChanged(int touchMode);
+
+    /** The image transform was reset. */
+    void onImageReset();
+
+    /** A box was taken up for editing. */
+    void onBoxSelected(boolean selected);
+
+    /** The number of drawn boxes changed. */
+    void onBoxCountChanged(int count);
 }

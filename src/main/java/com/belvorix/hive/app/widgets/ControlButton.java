@@ -8,15 +8,15 @@ import android.view.MotionEvent;
 import androidx.annotation.Nullable;
 import androidx.appcompat.widget.AppCompatImageView;
 
-import e.a.q.b_2;
+import io.reactivex.disposables.Disposable;
 
 import java.util.concurrent.TimeUnit;
 
-import n.a.a_2;
+import timber.log.Timber;
 
 public final class ControlButton extends AppCompatImageView {
 
-  private b_2 clickDisposable;
+  private Disposable clickDisposable;
 
   public ControlButton(Context context, @Nullable AttributeSet attrs) {
     this(context, attrs, -1);
@@ -34,17 +34,17 @@ public final class ControlButton extends AppCompatImageView {
     switch (event.getActionMasked()) {
       case MotionEvent.ACTION_DOWN: {
         // Performs a click on every tick while the button is held down
-        clickDisposable = e.a.i_2.p(15L, TimeUnit.MILLISECONDS)
-          .D()
-          .r(e.a.p.b.a_2.a())
-          .y(tick -> {
+        clickDisposable = io.reactivex.Observable.interval(15L, TimeUnit.MILLISECONDS)
+          .timeInterval()
+          .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+          .subscribe(tick -> {
             performClick();
-          }, a_2::b);
+          }, Timber::e);
         break;
       }
       case MotionEvent.ACTION_CANCEL:
       case MotionEvent.ACTION_UP: {
-        clickDisposable.i();
+        clickDisposable.dispose();
         break;
       }
     }

@@ -10,18 +10,21 @@ import android.widget.FrameLayout;
 import androidx.annotation.Nullable;
 
 import com.belvorix.hive.ResourceIds;
-import com.google.android.exoplayer2.e_2;
-import com.google.android.exoplayer2.f0;
-import com.google.android.exoplayer2.i_2;
-import com.google.android.exoplayer2.k0.h_2;
-import com.google.android.exoplayer2.k0.j_2;
-import com.google.android.exoplayer2.m0.b_2;
+import com.google.android.exoplayer2.DefaultLoadControl;
+import com.google.android.exoplayer2.Timeline;
+import com.google.android.exoplayer2.SimpleExoPlayer;
+import com.google.android.exoplayer2.MediaItem;
+import com.google.android.exoplayer2.source.DefaultMediaSourceFactory;
+import com.google.android.exoplayer2.source.ProgressiveMediaSource;
+import com.google.android.exoplayer2.source.MediaSource;
+import com.google.android.exoplayer2.trackselection.DefaultTrackSelector;
 import com.google.android.exoplayer2.ui.PlayerView;
-import com.google.android.exoplayer2.v;
-import com.google.android.exoplayer2.x;
+import com.google.android.exoplayer2.util.MimeTypes;
+import com.google.android.exoplayer2.PlaybackParameters;
+import com.google.android.exoplayer2.Player;
 import com.hivereactnative.R;
 
-import h.u.g_2;
+import kotlin.text.StringsKt;
 
 /**
  * Holds two PlayerViews from layout_video. Only one at a time is visible and bound to the player,
@@ -30,7 +33,7 @@ import h.u.g_2;
 public final class CustomVideoView extends FrameLayout {
 
   @Nullable
-  private i_2 player;
+  private SimpleExoPlayer player;
 
   @Nullable
   private VideoListener listener;
@@ -52,29 +55,30 @@ public final class CustomVideoView extends FrameLayout {
     setupClickListeners();
   }
 
-  private j_2 buildMediaSource(Uri uri) {
+  private MediaSource buildMediaSource(Uri uri) {
     String type = uri.getLastPathSegment();
 
-    if (g_2.p(type, "m3u8", false, 2, null)) {
-      return new com.google.android.exoplayer2.k0.v.j_2.b_2(new com.google.android.exoplayer2.n0.i_2("exoplayer-codelab"))
-        .a(uri);
+    if (StringsKt.endsWith(type, "m3u8", false)) {
+      // HLS: DefaultMediaSourceFactory builds the HlsMediaSource (exoplayer-hls) for an m3u8 item.
+      return new DefaultMediaSourceFactory(new com.google.android.exoplayer2.upstream.DefaultHttpDataSourceFactory("exoplayer-codelab"))
+        .createMediaSource(new MediaItem.Builder().setUri(uri).setMimeType(MimeTypes.APPLICATION_M3U8).build());
     }
 
-    return new h_2.b_2(new com.google.android.exoplayer2.n0.i_2("exoplayer-codelab"))
-      .a(uri);
+    return new ProgressiveMediaSource.Factory(new com.google.android.exoplayer2.upstream.DefaultHttpDataSourceFactory("exoplayer-codelab"))
+      .createMediaSource(uri);
   }
 
   private void initPlayer(boolean showVideoView) {
     // The player is built only once. Later calls return early and keep the earlier view choice
     // until release() sets player back to null.
     if (player == null) {
-      b_2 trackSelector = new b_2();
+      DefaultTrackSelector trackSelector = new DefaultTrackSelector();
 
-      player = com.google.android.exoplayer2.j_2.a(
-        new com.google.android.exoplayer2.g_2(getContext()),
-        trackSelector,
-        new e_2()
-      );
+      player = new SimpleExoPlayer.Builder(getContext(),
+        new com.google.android.exoplayer2.DefaultRenderersFactory(getContext()))
+        .setTrackSelector(trackSelector)
+        .setLoadControl(new DefaultLoadControl())
+        .build();
 
       //Select PlayerView
       if (showVideoView) {
@@ -112,50 +116,50 @@ public final class CustomVideoView extends FrameLayout {
       }
 
       if (player != null) {
-        player.d(false);
+        player.setPlayWhenReady(false);
       }
 
       if (player != null) {
-        player.h(0, 0L);
+        player.seekTo(0, 0L);
       }
 
       if (player != null) {
         // The listener field is read when each event arrives, so setListener may be called before
         // or after playUrl.
-        player.q(new x.b_2() {
+        player.addListener(new Player.EventListener() {
           @Override
-          public void i(com.google.android.exoplayer2.h_2 error) {
+          public void onPlayerError(com.google.android.exoplayer2.ExoPlaybackException error) {
             if (listener != null) {
               listener.onError();
             }
           }
 
           @Override
-          public void p(boolean isLoading) {
+          public void onLoadingChanged(boolean isLoading) {
           }
 
           @Override
-          public void b(v playbackParameters) {
+          public void onPlaybackParametersChanged(PlaybackParameters playbackParameters) {
           }
 
           @Override
-          public void o(com.google.android.exoplayer2.k0.r trackGroups, com.google.android.exoplayer2.m0.f_2 trackSelections) {
+          public void onTracksChanged(com.google.android.exoplayer2.source.TrackGroupArray trackGroups, com.google.android.exoplayer2.trackselection.TrackSelectionArray trackSelections) {
           }
 
           @Override
-          public void d(boolean isLoading) {
+          public void onShuffleModeEnabledChanged(boolean isLoading) {
           }
 
           @Override
-          public void h(int repeatMode) {
+          public void onRepeatModeChanged(int repeatMode) {
           }
 
           @Override
-          public void k() {
+          public void onSeekProcessed() {
           }
 
           @Override
-          public void c(boolean playWhenReady, int playbackState) {
+          public void onPlayerStateChanged(boolean playWhenReady, int playbackState) {
             // States 2, 3 and 4 are forwarded as onBuffering, onReady and onEnded. Any other state
             // is ignored, and playWhenReady is not read.
             switch (playbackState) {
@@ -183,11 +187,11 @@ public final class CustomVideoView extends FrameLayout {
           }
 
           @Override
-          public void g(f0 timeline, Object manifest, int reason) {
+          public void onTimelineChanged(Timeline timeline, Object manifest, int reason) {
           }
 
           @Override
-          public void e(int reason) {
+          public void onPositionDiscontinuity(int reason) {
           }
         });
       }
@@ -223,7 +227,7 @@ public final class CustomVideoView extends FrameLayout {
       }
 
       if (player != null) {
-        player.a();
+        player.release();
       }
       player = null;
     }
@@ -238,7 +242,7 @@ public final class CustomVideoView extends FrameLayout {
 
     Uri uri = Uri.parse(url);
 
-    j_2 mediaSource = buildMediaSource(uri);
+    MediaSource mediaSource = buildMediaSource(uri);
     if (player != null) {
 
       if (player != null) {
@@ -246,7 +250,7 @@ public final class CustomVideoView extends FrameLayout {
       }
 
       if (player != null) {
-        player.b(mediaSource, true, false);
+        player.prepare(mediaSource, true, false);
       }
     }
   }
@@ -256,7 +260,7 @@ public final class CustomVideoView extends FrameLayout {
    */
   public final void stopPlayback() {
 
-   i_2 mPlayer = player;
+   SimpleExoPlayer mPlayer = player;
    if (mPlayer != null) {
      mPlayer.stop();
    }

@@ -5,7 +5,7 @@ import android.graphics.Path;
 
 import androidx.annotation.NonNull;
 
-import h.p.c.i_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Pairs a Paint with a Path. Both fields are public and start null. While a field is still unset,
@@ -22,14 +22,14 @@ public final class FocusPathItem {
     public final Paint getPaint() {
         Paint value = this.paint;
         if (value == null) {
-            i_2.q("paint");
+            Intrinsics.throwUninitializedPropertyAccessException("paint");
         }
 
         return value;
     }
 
     public final void setPaint(@NonNull Paint paint) {
-        i_2.e(paint, "<set-?>");
+        Intrinsics.checkNotNullParameter(paint, "<set-?>");
         this.paint = paint;
     }
 
@@ -37,14 +37,14 @@ public final class FocusPathItem {
     public final Path getPath() {
         Path value = this.path;
         if (value == null) {
-            i_2.q("path");
+            Intrinsics.throwUninitializedPropertyAccessException("path");
         }
 
         return value;
     }
 
     public final void setPath(@NonNull Path path) {
-        i_2.e(path, "<set-?>");
+        Intrinsics.checkNotNullParameter(path, "<set-?>");
         this.path = path;
     }
 }

@@ -7,7 +7,7 @@ import android.graphics.RectF;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import h.p.c.i_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Mutable holder of a rectangle, an optional text and label, and the paints and rects used to draw
@@ -59,7 +59,7 @@ public final class OverlayBox {
         // Every non-null getter works the same way: an unset field makes it call i_2.q with the
         // field name before returning.
         if (value == null) {
-            i_2.q("paint");
+            Intrinsics.throwUninitializedPropertyAccessException("paint");
         }
 
         return value;
@@ -67,7 +67,7 @@ public final class OverlayBox {
 
     public final void setPaint(@NonNull Paint paint) {
         // Every non-null setter first hands its argument to i_2.e under the name "<set-?>".
-        i_2.e(paint, "<set-?>");
+        Intrinsics.checkNotNullParameter(paint, "<set-?>");
         this.paint = paint;
     }
 
@@ -75,14 +75,14 @@ public final class OverlayBox {
     public final RectF getRect() {
         RectF value = this.rect;
         if (value == null) {
-            i_2.q("rect");
+            Intrinsics.throwUninitializedPropertyAccessException("rect");
         }
 
         return value;
     }
 
     public final void setRect(@NonNull RectF rect) {
-        i_2.e(rect, "<set-?>");
+        Intrinsics.checkNotNullParameter(rect, "<set-?>");
         this.rect = rect;
     }
 
@@ -99,14 +99,14 @@ public final class OverlayBox {
     public final Rect getTempTextBoxRect() {
         Rect value = this.tempTextBoxRect;
         if (value == null) {
-            i_2.q("tempTextBoxRect");
+            Intrinsics.throwUninitializedPropertyAccessException("tempTextBoxRect");
         }
 
         return value;
     }
 
     public final void setTempTextBoxRect(@NonNull Rect tempTextBoxRect) {
-        i_2.e(tempTextBoxRect, "<set-?>");
+        Intrinsics.checkNotNullParameter(tempTextBoxRect, "<set-?>");
         this.tempTextBoxRect = tempTextBoxRect;
     }
 
@@ -114,14 +114,14 @@ public final class OverlayBox {
     public final RectF getTempTextBoxRectF() {
         RectF value = this.tempTextBoxRectF;
         if (value == null) {
-            i_2.q("tempTextBoxRectF");
+            Intrinsics.throwUninitializedPropertyAccessException("tempTextBoxRectF");
         }
 
         return value;
     }
 
     public final void setTempTextBoxRectF(@NonNull RectF tempTextBoxRectF) {
-        i_2.e(tempTextBoxRectF, "<set-?>");
+        Intrinsics.checkNotNullParameter(tempTextBoxRectF, "<set-?>");
         this.tempTextBoxRectF = tempTextBoxRectF;
     }
 
@@ -129,14 +129,14 @@ public final class OverlayBox {
     public final Paint getTextBoxPaint() {
         Paint value = this.textBoxPaint;
         if (value == null) {
-            i_2.q("textBoxPaint");
+            Intrinsics.throwUninitializedPropertyAccessException("textBoxPaint");
         }
 
         return value;
     }
 
     public final void setTextBoxPaint(@NonNull Paint textBoxPaint) {
-        i_2.e(textBoxPaint, "<set-?>");
+        Intrinsics.checkNotNullParameter(textBoxPaint, "<set-?>");
         this.textBoxPaint = textBoxPaint;
     }
 
@@ -144,14 +144,14 @@ public final class OverlayBox {
     public final RectF getTextBoxRect() {
         RectF value = this.textBoxRect;
         if (value == null) {
-            i_2.q("textBoxRect");
+            Intrinsics.throwUninitializedPropertyAccessException("textBoxRect");
         }
 
         return value;
     }
 
     public final void setTextBoxRect(@NonNull RectF textBoxRect) {
-        i_2.e(textBoxRect, "<set-?>");
+        Intrinsics.checkNotNullParameter(textBoxRect, "<set-?>");
         this.textBoxRect = textBoxRect;
     }
 
@@ -159,14 +159,65 @@ public final class OverlayBox {
     public final Paint getTextPaint() {
         Paint value = this.textPaint;
         if (value == null) {
-            i_2.q("textPaint");
+            Intrinsics.throwUninitializedPropertyAccessException("textPaint");
         }
 
         return value;
     }
 
     public final void setTextPaint(@NonNull Paint textPaint) {
-        i_2.e(textPaint, "<set-?>");
+        Intrinsics.checkNotNullParameter(textPaint, "<set-?>");
         this.textPaint = textPaint;
+    }
+
+    /*
+     * The names BoundingBoxView uses for the same fields: the slug is the box's text, the text
+     * bounds and text rect are the temporary text-box rects, and the label background and its
+     * paint are the text box rect and paint.
+     */
+
+    @Nullable
+    public final String getSlug() {
+        return getText();
+    }
+
+    public final void setSlug(@Nullable String slug) {
+        setText(slug);
+    }
+
+    @NonNull
+    public final Rect getTextBounds() {
+        return getTempTextBoxRect();
+    }
+
+    public final void setTextBounds(@NonNull Rect textBounds) {
+        setTempTextBoxRect(textBounds);
+    }
+
+    @NonNull
+    public final RectF getTextRect() {
+        return getTempTextBoxRectF();
+    }
+
+    public final void setTextRect(@NonNull RectF textRect) {
+        setTempTextBoxRectF(textRect);
+    }
+
+    @NonNull
+    public final RectF getLabelBackground() {
+        return getTextBoxRect();
+    }
+
+    public final void setLabelBackground(@NonNull RectF labelBackground) {
+        setTextBoxRect(labelBackground);
+    }
+
+    @NonNull
+    public final Paint getLabelBackgroundPaint() {
+        return getTextBoxPaint();
+    }
+
+    public final void setLabelBackgroundPaint(@NonNull Paint labelBackgroundPaint) {
+        setTextBoxPaint(labelBackgroundPaint);
     }
 }

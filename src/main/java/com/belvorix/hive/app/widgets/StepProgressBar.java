@@ -14,7 +14,7 @@ import androidx.core.content.ContextCompat;
 import com.belvorix.hive.StyleableIds;
 import com.hivereactnative.R;
 
-import h.p.c.i_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.ArrayList;
 
@@ -51,7 +51,7 @@ public final class StepProgressBar extends View {
 
     public StepProgressBar(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
-        i_2.e(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
 
         TypedArray array = context.obtainStyledAttributes(
                 attrs, StyleableIds.StepProgressBar, defStyleAttr, 0);

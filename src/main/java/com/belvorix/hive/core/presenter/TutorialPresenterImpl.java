@@ -1,12 +1,12 @@
 package com.belvorix.hive.core.presenter;
 
-import com.belvorix.hive.core.BasePresenter;
+import com.belvorix.hive.base.BasePresenter;
 import com.belvorix.hive.analytics.AnalyticsManager;
 import com.belvorix.hive.analytics.ProfileManager;
-import com.belvorix.hive.ui.contract.TutorialPresenter;
-import com.belvorix.hive.ui.contract.TutorialView;
+import com.belvorix.hive.mvp.view.TutorialPresenter;
+import com.belvorix.hive.mvp.view.TutorialView;
 
-import h.p.c.i_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Presenter for the tutorial screens; it remembers the current step so a view attached later
@@ -18,15 +18,15 @@ public final class TutorialPresenterImpl extends BasePresenter<TutorialView> imp
     private int step;
 
     public TutorialPresenterImpl(AnalyticsManager analyticsManager, ProfileManager profileManager) {
-        i_2.e(analyticsManager, "analyticsManager");
-        i_2.e(profileManager, "profileManager");
+        Intrinsics.checkNotNullParameter(analyticsManager, "analyticsManager");
+        Intrinsics.checkNotNullParameter(profileManager, "profileManager");
         this.analytics = analyticsManager;
         this.profile = profileManager;
     }
 
     @Override
     public void attachScene(TutorialView tutorialView) {
-        i_2.e(tutorialView, "scene");
+        Intrinsics.checkNotNullParameter(tutorialView, "scene");
         super.attachScene(tutorialView);
         // Replays the stored step on every attach, so a recreated view shows the screen chosen
         // before it was detached.
@@ -80,5 +80,41 @@ public final class TutorialPresenterImpl extends BasePresenter<TutorialView> imp
         // for it.
         this.step = i;
         showStep(i);
+    }
+
+    // The contract's other names for the same three actions.
+
+    /**
+     * The steps are numbered from 0, so the number of the step just finished is the next one.
+     */
+    @Override
+    public void onNextStep(int step) {
+        setStep(step);
+    }
+
+    @Override
+    public void finishTutorial() {
+        onTutorialComplete();
+    }
+
+    @Override
+    public void exitTutorial() {
+        onTutorialSkip();
+    }
+
+    /**
+     * The completion is saved in the profile.
+     */
+    @Override
+    public void showSaved() {
+        onTutorialComplete();
+    }
+
+    /**
+     * Leaving without completion, so the tutorial can be taken again later.
+     */
+    @Override
+    public void showRetry() {
+        onTutorialSkip();
     }
 }

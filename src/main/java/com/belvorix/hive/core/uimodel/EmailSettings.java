@@ -27,6 +27,23 @@ public final class EmailSettings {
         return this.paymentEmail;
     }
 
+    /**
+     * The email settings screen's names for the three flags, in the positions that
+     * EmailSettingsPresenter sends back in ChangeEmailSettingsRequest (newJobs, payment,
+     * jobInvitation), so that saving the shown settings keeps each flag in its place.
+     */
+    public final boolean getPayment() {
+        return this.paymentEmail;
+    }
+
+    public final boolean getInvite() {
+        return this.newJobsEmail;
+    }
+
+    public final boolean getSystemAlert() {
+        return this.jobInvitationEmail;
+    }
+
     public boolean equals(Object obj) {
         if (this == obj) {
             return true;

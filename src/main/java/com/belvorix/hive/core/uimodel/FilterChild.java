@@ -109,6 +109,21 @@ public final class FilterChild implements Parcelable {
     }
 
     /**
+     * The option's key (the "type" field, for example "easy", "featured" or a language code),
+     * under the name the job filter and sort code compare it by.
+     */
+    public final String getValue() {
+        return this.type;
+    }
+
+    /**
+     * The selection flag under its field name, for callers that read it as selected.
+     */
+    public final boolean getSelected() {
+        return this.selected;
+    }
+
+    /**
      * The only mutable field, and equals and hashCode both read it, so toggling it changes
      * equality and the hash of an instance already held in a hash-based collection.
      */

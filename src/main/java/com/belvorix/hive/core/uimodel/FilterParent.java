@@ -123,6 +123,13 @@ public final class FilterParent implements Parcelable {
         return this.multiSelect;
     }
 
+    /**
+     * The same flag under its field name, for callers that read it as multiSelect.
+     */
+    public final boolean getMultiSelect() {
+        return this.multiSelect;
+    }
+
     public final int getSelectedCount() {
         return this.selectedCount;
     }

@@ -127,6 +127,14 @@ public final class FilterType implements Parcelable {
         this(null, null, null, null, null, null, null, null, null, null, null, null, null, 8191, null);
     }
 
+    /**
+     * A label with only its English text; mask 8190 sets bits 1 to 12, so every other language
+     * is "" and localize falls back to the English text.
+     */
+    public FilterType(String en) {
+        this(en, null, null, null, null, null, null, null, null, null, null, null, null, 8190, null);
+    }
+
     public FilterType(String en, String es, String pt, String ja, String ar, String zh, String ko,
                       String fr, String it, String th, String hi, String de, String zhTW) {
         this.englishText = en;

@@ -17,11 +17,18 @@ public final class Guideline<T> implements Serializable {
      * Both lists are required to be non-null; id may be null.
      */
     public Guideline(Long l2, List<Translation> list, List<PracticeTask<T>> list2) {
-        Intrinsics.e(list, "translations");
-        Intrinsics.e(list2, "practiceTasks");
+        Intrinsics.checkNotNullParameter(list, "translations");
+        Intrinsics.checkNotNullParameter(list2, "practiceTasks");
         this.id = l2;
         this.translations = list;
         this.practiceTasks = list2;
+    }
+
+    /**
+     * getPracticeTasks under the name the test presenters read it by.
+     */
+    public final List<PracticeTask<T>> getTasks() {
+        return getPracticeTasks();
     }
 
     public final List<PracticeTask<T>> getPracticeTasks() {

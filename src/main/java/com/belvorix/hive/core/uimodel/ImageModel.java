@@ -16,7 +16,7 @@ public final class ImageModel {
 
     public ImageModel(Uri uri, String str, String str2, Integer num, Bitmap bitmap2) {
         // The non-null check on uri lets hashCode call uri.hashCode() directly.
-        Intrinsics.e(uri, "uri");
+        Intrinsics.checkNotNullParameter(uri, "uri");
         this.uri = uri;
         this.name = str;
         this.date = str2;

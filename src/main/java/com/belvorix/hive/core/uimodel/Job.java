@@ -728,6 +728,13 @@ public final class Job {
             return this.label;
         }
 
+        /**
+         * The label shown on a drawn box: the localized label, under the name the box view reads.
+         */
+        public final String getDisplayName() {
+            return getLocalizedLabel();
+        }
+
         // Falls back to the English label when the device language has no non-empty translation
         public final String getLocalizedLabel()
         {
@@ -933,6 +940,30 @@ public final class Job {
         return this.dequeue;
     }
 
+    /**
+     * How many already shown tasks the task queue keeps behind the current one: the dequeue
+     * value, under the name the transcription task manager reads it.
+     */
+    public final int getMaxTasks() {
+        return this.dequeue;
+    }
+
+    /**
+     * Whether several data classes may be chosen for one task, under the name the upload task
+     * presenter reads it by.
+     */
+    public final boolean isMultiSelect() {
+        return this.categoryAllowMultiple;
+    }
+
+    /**
+     * The bounding-box cap under the name the bounding-box task presenter reads it by (its
+     * screen's maximum number of boxes, 1 by default).
+     */
+    public final int getStatus() {
+        return this.maxBoundingBoxes;
+    }
+
     public final Date getReactivationDate() {
         return this.reactivationDate;
     }
@@ -979,6 +1010,58 @@ public final class Job {
 
     public final boolean getCategoryAllowMultiple() {
         return this.categoryAllowMultiple;
+    }
+
+    // Names the test presenters read these fields by.
+
+    /**
+     * getCategoryAllowMultiple under the name the quiz presenter reads it by.
+     */
+    public final boolean isCategoryAllowMultiple() {
+        return this.categoryAllowMultiple;
+    }
+
+    /**
+     * The job id (getJobId).
+     */
+    public final long getId() {
+        return this.jobId;
+    }
+
+    /**
+     * The accuracy needed to pass the job's test (getQualifierAccuracy); null when not sent.
+     */
+    public final Double getPassRatio() {
+        return this.qualifierAccuracy;
+    }
+
+    public final Double getPassingRatio() {
+        return this.qualifierAccuracy;
+    }
+
+    /**
+     * Whether media must be played through before answering (getRequireFullMediaPlaythrough).
+     */
+    public final Boolean getRequiresMediaPlayback() {
+        return this.requireFullMediaPlaythrough;
+    }
+
+    /**
+     * The job format, sent as the status format of test answers (getJobFormat).
+     */
+    public final JobFormat getFormat() {
+        return this.jobFormat;
+    }
+
+    public final JobFormat getCategoryId() {
+        return this.jobFormat;
+    }
+
+    /**
+     * Boxes per bounding-box test question (getMaxBoundingBoxes).
+     */
+    public final int getQuestionCount() {
+        return this.maxBoundingBoxes;
     }
     /**
      * categoryAllowMultiple can change after construction and is part of equals and hashCode, so

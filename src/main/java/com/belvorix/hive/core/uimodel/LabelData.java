@@ -14,7 +14,7 @@ public final class LabelData implements Serializable {
      * The type must be non-null; the content may be null.
      */
     public LabelData(LabelType labelType, String str) {
-        Intrinsics.e(labelType, "type");
+        Intrinsics.checkNotNullParameter(labelType, "type");
         this.type = labelType;
         this.content = str;
     }

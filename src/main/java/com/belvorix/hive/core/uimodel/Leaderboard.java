@@ -11,7 +11,7 @@ public final class Leaderboard {
     private final List<LeaderboardUser> table;
 
     public Leaderboard(int i, List<LeaderboardUser> list) {
-        Intrinsics.e(list, "table");
+        Intrinsics.checkNotNullParameter(list, "table");
         this.rank = i;
         this.table = list;
     }

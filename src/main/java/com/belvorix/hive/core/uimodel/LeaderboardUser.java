@@ -18,7 +18,7 @@ public final class LeaderboardUser implements Serializable {
      * moderatorId, are easy to swap by mistake.
      */
     public LeaderboardUser(int i, String str, Float f, long j, int i2) {
-        Intrinsics.e(str, "name");
+        Intrinsics.checkNotNullParameter(str, "name");
         this.rank = i;
         this.name = str;
         this.earnings = f;

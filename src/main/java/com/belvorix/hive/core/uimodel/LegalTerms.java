@@ -13,7 +13,7 @@ public final class LegalTerms implements Serializable {
     private final int version;
 
     public LegalTerms(String str, int i, long j) {
-        Intrinsics.e(str, "legalTerms");
+        Intrinsics.checkNotNullParameter(str, "legalTerms");
         this.legalTerms = str;
         this.version = i;
         this.acceptedTime = j;
@@ -64,7 +64,7 @@ public final class LegalTerms implements Serializable {
     }
 
     public final LegalTerms copy(String str, int i, long j) {
-        Intrinsics.e(str, "legalTerms");
+        Intrinsics.checkNotNullParameter(str, "legalTerms");
         return new LegalTerms(str, i, j);
     }
 

@@ -13,10 +13,10 @@ public final class MultipleFileUploadModel {
     private String videoFileLength;
 
     public MultipleFileUploadModel(String fileName, String filePath, MediaType fileType, String fileSize, String videoFileLength) {
-        h.p.c.i_2.e(fileName, "fileName");
-        h.p.c.i_2.e(filePath, "filePath");
-        h.p.c.i_2.e(fileType, "fileType");
-        h.p.c.i_2.e(fileSize, "fileSize");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(fileName, "fileName");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(filePath, "filePath");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(fileType, "fileType");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(fileSize, "fileSize");
         this.fileName = fileName;
         this.filePath = filePath;
         this.fileType = fileType;
@@ -72,15 +72,15 @@ public final class MultipleFileUploadModel {
             return false;
         } else {
             MultipleFileUploadModel model = (MultipleFileUploadModel) other;
-            if (!h.p.c.i_2.a(this.fileName, model.fileName)) {
+            if (!kotlin.jvm.internal.Intrinsics.areEqual(this.fileName, model.fileName)) {
                 return false;
-            } else if (!h.p.c.i_2.a(this.filePath, model.filePath)) {
+            } else if (!kotlin.jvm.internal.Intrinsics.areEqual(this.filePath, model.filePath)) {
                 return false;
             } else if (this.fileType != model.fileType) {
                 return false;
-            } else if (!h.p.c.i_2.a(this.fileSize, model.fileSize)) {
+            } else if (!kotlin.jvm.internal.Intrinsics.areEqual(this.fileSize, model.fileSize)) {
                 return false;
-            } else if (!h.p.c.i_2.a(this.videoFileLength, model.videoFileLength)) {
+            } else if (!kotlin.jvm.internal.Intrinsics.areEqual(this.videoFileLength, model.videoFileLength)) {
                 return false;
             } else {
                 return true;

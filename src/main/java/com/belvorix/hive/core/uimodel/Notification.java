@@ -21,10 +21,10 @@ public final class Notification implements Serializable {
     private final boolean seen;
 
     public Notification(String id, String title, String type, String link, Date createdOn, boolean read, boolean seen) {
-        h.p.c.i_2.e(id, "id");
-        h.p.c.i_2.e(title, "title");
-        h.p.c.i_2.e(type, "type");
-        h.p.c.i_2.e(link, "link");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(id, "id");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(title, "title");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(type, "type");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(link, "link");
         this.id = id;
         this.title = title;
         this.type = type;
@@ -90,15 +90,15 @@ public final class Notification implements Serializable {
             return false;
         } else {
             Notification notification = (Notification) other;
-            if (!h.p.c.i_2.a(this.id, notification.id)) {
+            if (!kotlin.jvm.internal.Intrinsics.areEqual(this.id, notification.id)) {
                 return false;
-            } else if (!h.p.c.i_2.a(this.title, notification.title)) {
+            } else if (!kotlin.jvm.internal.Intrinsics.areEqual(this.title, notification.title)) {
                 return false;
-            } else if (!h.p.c.i_2.a(this.type, notification.type)) {
+            } else if (!kotlin.jvm.internal.Intrinsics.areEqual(this.type, notification.type)) {
                 return false;
-            } else if (!h.p.c.i_2.a(this.link, notification.link)) {
+            } else if (!kotlin.jvm.internal.Intrinsics.areEqual(this.link, notification.link)) {
                 return false;
-            } else if (!h.p.c.i_2.a(this.createdOn, notification.createdOn)) {
+            } else if (!kotlin.jvm.internal.Intrinsics.areEqual(this.createdOn, notification.createdOn)) {
                 return false;
             } else if (this.read != notification.read) {
                 return false;

@@ -99,27 +99,27 @@ public final class Payroll implements Serializable {
             Payroll payroll = (Payroll) other;
             if (this.id != payroll.id) {
                 return false;
-            } else if (!h.p.c.i_2.a(this.status, payroll.status)) {
+            } else if (!kotlin.jvm.internal.Intrinsics.areEqual(this.status, payroll.status)) {
                 return false;
-            } else if (!h.p.c.i_2.a(this.amount, payroll.amount)) {
+            } else if (!kotlin.jvm.internal.Intrinsics.areEqual(this.amount, payroll.amount)) {
                 return false;
-            } else if (!h.p.c.i_2.a(this.workEarning, payroll.workEarning)) {
+            } else if (!kotlin.jvm.internal.Intrinsics.areEqual(this.workEarning, payroll.workEarning)) {
                 return false;
-            } else if (!h.p.c.i_2.a(this.referrerEarning, payroll.referrerEarning)) {
+            } else if (!kotlin.jvm.internal.Intrinsics.areEqual(this.referrerEarning, payroll.referrerEarning)) {
                 return false;
-            } else if (!h.p.c.i_2.a(this.referreeEarning, payroll.referreeEarning)) {
+            } else if (!kotlin.jvm.internal.Intrinsics.areEqual(this.referreeEarning, payroll.referreeEarning)) {
                 // The double timestamps go through a() like the object fields, unlike id, which is
                 // compared with !=.
                 return false;
-            } else if (!h.p.c.i_2.a(this.createdOn, payroll.createdOn)) {
+            } else if (!kotlin.jvm.internal.Intrinsics.areEqual((Object) this.createdOn, (Object) payroll.createdOn)) {
                 return false;
-            } else if (!h.p.c.i_2.a(this.paidOn, payroll.paidOn)) {
+            } else if (!kotlin.jvm.internal.Intrinsics.areEqual((Object) this.paidOn, (Object) payroll.paidOn)) {
                 return false;
-            } else if (!h.p.c.i_2.a(this.updatedOn, payroll.updatedOn)) {
+            } else if (!kotlin.jvm.internal.Intrinsics.areEqual((Object) this.updatedOn, (Object) payroll.updatedOn)) {
                 return false;
-            } else if (!h.p.c.i_2.a(this.paidTo, payroll.paidTo)) {
+            } else if (!kotlin.jvm.internal.Intrinsics.areEqual(this.paidTo, payroll.paidTo)) {
                 return false;
-            } else if (!h.p.c.i_2.a(this.transactionDetails, payroll.transactionDetails)) {
+            } else if (!kotlin.jvm.internal.Intrinsics.areEqual(this.transactionDetails, payroll.transactionDetails)) {
                 return false;
             } else {
                 return true;

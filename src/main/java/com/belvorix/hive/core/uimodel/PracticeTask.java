@@ -809,6 +809,24 @@ public final class PracticeTask<T> implements Serializable {
         return this._labelDataHtml;
     }
 
+    // Names the test presenters use for the task id, its options and its media state.
+
+    public final String getId() {
+        return getTaskId();
+    }
+
+    public final ArrayList<T> getOptions() {
+        return getStatusToEdit();
+    }
+
+    public final boolean isMediaReady() {
+        return isMediaCompleted();
+    }
+
+    public final void setMediaReady(boolean isMediaReady) {
+        setMediaCompleted(isMediaReady);
+    }
+
     public final boolean isMediaCompleted() {
         return this.isMediaCompleted;
     }

@@ -14,9 +14,9 @@ public final class Referral implements Serializable {
     private final String status;
 
     public Referral(int referrerBonus, String fullname, String createdOn, String status) {
-        h.p.c.i_2.e(fullname, "fullname");
-        h.p.c.i_2.e(createdOn, "createdOn");
-        h.p.c.i_2.e(status, "status");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(fullname, "fullname");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(createdOn, "createdOn");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(status, "status");
         this.referrerBonus = referrerBonus;
         this.fullname = fullname;
         this.createdOn = createdOn;
@@ -67,11 +67,11 @@ public final class Referral implements Serializable {
             Referral referral = (Referral) other;
             if (this.referrerBonus != referral.referrerBonus) {
                 return false;
-            } else if (!h.p.c.i_2.a(this.fullname, referral.fullname)) {
+            } else if (!kotlin.jvm.internal.Intrinsics.areEqual(this.fullname, referral.fullname)) {
                 return false;
-            } else if (!h.p.c.i_2.a(this.createdOn, referral.createdOn)) {
+            } else if (!kotlin.jvm.internal.Intrinsics.areEqual(this.createdOn, referral.createdOn)) {
                 return false;
-            } else if (!h.p.c.i_2.a(this.status, referral.status)) {
+            } else if (!kotlin.jvm.internal.Intrinsics.areEqual(this.status, referral.status)) {
                 return false;
             } else {
                 return true;

@@ -18,7 +18,7 @@ public final class ReferralValues {
     private final String currency;
 
     public ReferralValues(double minEarnToRefer, long referralUpto, long referredFriendMinEarn, long referredFriendEarnBonus, double friendBonus, long referralDaysLimit, long referredFriendFirstEarning, String currency) {
-        h.p.c.i_2.e(currency, "currency");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(currency, "currency");
         this.minEarnToRefer = minEarnToRefer;
         this.referralUpto = referralUpto;
         this.referredFriendMinEarn = referredFriendMinEarn;
@@ -90,7 +90,7 @@ public final class ReferralValues {
             ReferralValues values = (ReferralValues) other;
             // The doubles go through a() while the long fields use !=. Keep this split in step
             // with the field types if they change.
-            if (!h.p.c.i_2.a(this.minEarnToRefer, values.minEarnToRefer)) {
+            if (!kotlin.jvm.internal.Intrinsics.areEqual((Object) this.minEarnToRefer, (Object) values.minEarnToRefer)) {
                 return false;
             } else if (this.referralUpto != values.referralUpto) {
                 return false;
@@ -98,13 +98,13 @@ public final class ReferralValues {
                 return false;
             } else if (this.referredFriendEarnBonus != values.referredFriendEarnBonus) {
                 return false;
-            } else if (!h.p.c.i_2.a(this.friendBonus, values.friendBonus)) {
+            } else if (!kotlin.jvm.internal.Intrinsics.areEqual((Object) this.friendBonus, (Object) values.friendBonus)) {
                 return false;
             } else if (this.referralDaysLimit != values.referralDaysLimit) {
                 return false;
             } else if (this.referredFriendFirstEarning != values.referredFriendFirstEarning) {
                 return false;
-            } else if (!h.p.c.i_2.a(this.currency, values.currency)) {
+            } else if (!kotlin.jvm.internal.Intrinsics.areEqual(this.currency, values.currency)) {
                 return false;
             } else {
                 return true;

@@ -19,9 +19,9 @@ public final class SignupFind implements Serializable {
     private String reason;
 
     public SignupFind(String key, String value, boolean selected, String reason) {
-        h.p.c.i_2.e(key, "key");
-        h.p.c.i_2.e(value, "value");
-        h.p.c.i_2.e(reason, "reason");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(key, "key");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(value, "value");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(reason, "reason");
         this.key = key;
         this.value = value;
         this.selected = selected;
@@ -77,13 +77,13 @@ public final class SignupFind implements Serializable {
             return false;
         } else {
             SignupFind find = (SignupFind) other;
-            if (!h.p.c.i_2.a(this.key, find.key)) {
+            if (!kotlin.jvm.internal.Intrinsics.areEqual(this.key, find.key)) {
                 return false;
-            } else if (!h.p.c.i_2.a(this.value, find.value)) {
+            } else if (!kotlin.jvm.internal.Intrinsics.areEqual(this.value, find.value)) {
                 return false;
             } else if (this.selected != find.selected) {
                 return false;
-            } else if (!h.p.c.i_2.a(this.reason, find.reason)) {
+            } else if (!kotlin.jvm.internal.Intrinsics.areEqual(this.reason, find.reason)) {
                 return false;
             } else {
                 return true;

@@ -20,8 +20,8 @@ public final class StatDetail implements Serializable {
     private final double totalEarnings;
 
     public StatDetail(String title, long jobId, double accuracy, Date lastActive, int totalCount, double totalEarnings) {
-        h.p.c.i_2.e(title, "title");
-        h.p.c.i_2.e(lastActive, "lastActive");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(title, "title");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(lastActive, "lastActive");
         this.title = title;
         this.jobId = jobId;
         this.accuracy = accuracy;
@@ -83,17 +83,17 @@ public final class StatDetail implements Serializable {
             return false;
         } else {
             StatDetail detail = (StatDetail) other;
-            if (!h.p.c.i_2.a(this.title, detail.title)) {
+            if (!kotlin.jvm.internal.Intrinsics.areEqual(this.title, detail.title)) {
                 return false;
             } else if (this.jobId != detail.jobId) {
                 return false;
-            } else if (!h.p.c.i_2.a(this.accuracy, detail.accuracy)) {
+            } else if (!kotlin.jvm.internal.Intrinsics.areEqual((Object) this.accuracy, (Object) detail.accuracy)) {
                 return false;
-            } else if (!h.p.c.i_2.a(this.lastActive, detail.lastActive)) {
+            } else if (!kotlin.jvm.internal.Intrinsics.areEqual(this.lastActive, detail.lastActive)) {
                 return false;
             } else if (this.totalCount != detail.totalCount) {
                 return false;
-            } else if (!h.p.c.i_2.a(this.totalEarnings, detail.totalEarnings)) {
+            } else if (!kotlin.jvm.internal.Intrinsics.areEqual((Object) this.totalEarnings, (Object) detail.totalEarnings)) {
                 return false;
             } else {
                 return true;

@@ -25,7 +25,7 @@ public final class StatsGraphItem {
      * and toString.
      */
     public StatsGraphItem(double accuracy, int experience, int totalCount, double totalEarnings, Date statsOn, int confirmationAccepted, int confirmationPending, int confirmationRejected) {
-        h.p.c.i_2.e(statsOn, "statsOn");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(statsOn, "statsOn");
         this.accuracy = accuracy;
         this.experience = experience;
         this.totalCount = totalCount;
@@ -89,15 +89,15 @@ public final class StatsGraphItem {
             return false;
         } else {
             StatsGraphItem item = (StatsGraphItem) other;
-            if (!h.p.c.i_2.a(this.accuracy, item.accuracy)) {
+            if (!kotlin.jvm.internal.Intrinsics.areEqual((Object) this.accuracy, (Object) item.accuracy)) {
                 return false;
             } else if (this.experience != item.experience) {
                 return false;
             } else if (this.totalCount != item.totalCount) {
                 return false;
-            } else if (!h.p.c.i_2.a(this.totalEarnings, item.totalEarnings)) {
+            } else if (!kotlin.jvm.internal.Intrinsics.areEqual((Object) this.totalEarnings, (Object) item.totalEarnings)) {
                 return false;
-            } else if (!h.p.c.i_2.a(this.statsOn, item.statsOn)) {
+            } else if (!kotlin.jvm.internal.Intrinsics.areEqual(this.statsOn, item.statsOn)) {
                 return false;
             } else if (this.confirmationAccepted != item.confirmationAccepted) {
                 return false;

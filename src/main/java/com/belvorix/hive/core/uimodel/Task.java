@@ -31,14 +31,14 @@ public final class Task {
     private final ArrayList<Box> staticObjects;
     private final ArrayList<Focus> focus;
     private final ArrayList<LabelData> labelDataList;
-    private final c.c.b.l_2 statusToEdit;
+    private final com.google.gson.JsonElement statusToEdit;
     private final Long expires;
     private final HashMap<String, TaskDescriptionTranslation> taskDescriptionTranslations;
     /**
      * The timer, the expiry flag, the media flag and the legal terms are the only fields that can
      * change after construction. None of them takes part in equals or hashCode.
      */
-    private JobViewModel.RecordingTimerBase countDownTimer;
+    private JobViewModel.CountDownTimer2 countDownTimer;
     private boolean taskExpired;
     private boolean isMediaCompleted;
     private LegalTermsInfo legalTermsInfo;
@@ -47,7 +47,7 @@ public final class Task {
      * All values, including the lists and the translation map, are stored as the references passed
      * in. Changes the caller makes to them afterwards are visible through this task.
      */
-    public Task(String taskId, Integer taskUnits, Job.JobFormat jobFormat, Double payment, String postedOn, Long jobId, String textHtml, String labelData, Integer delay, List<Media> media, String textData, ArrayList<Box> staticObjects, ArrayList<Focus> focus, ArrayList<LabelData> labelDataList, c.c.b.l_2 statusToEdit, Long expires, HashMap<String, TaskDescriptionTranslation> taskDescriptionTranslations, JobViewModel.RecordingTimerBase countDownTimer, boolean taskExpired, boolean isMediaCompleted, LegalTermsInfo legalTermsInfo) {
+    public Task(String taskId, Integer taskUnits, Job.JobFormat jobFormat, Double payment, String postedOn, Long jobId, String textHtml, String labelData, Integer delay, List<Media> media, String textData, ArrayList<Box> staticObjects, ArrayList<Focus> focus, ArrayList<LabelData> labelDataList, com.google.gson.JsonElement statusToEdit, Long expires, HashMap<String, TaskDescriptionTranslation> taskDescriptionTranslations, JobViewModel.CountDownTimer2 countDownTimer, boolean taskExpired, boolean isMediaCompleted, LegalTermsInfo legalTermsInfo) {
         this.taskId = taskId;
         this.taskUnits = taskUnits;
         this.jobFormat = jobFormat;
@@ -74,6 +74,18 @@ public final class Task {
     public final String getTaskId() {
         return this.taskId;
     }
+
+    /**
+     * The task id and the accepted legal terms under the names the bounding-box task presenter
+     * reads them by; the terms are null until the user accepts them for this task.
+     */
+    public final String getId() {
+        return this.taskId;
+    }
+
+    public final LegalTermsInfo getAcceptedLegalTerm() {
+        return this.legalTermsInfo;
+    }
     public final Integer getDelay() {
         return this.delay;
     }
@@ -86,7 +98,7 @@ public final class Task {
     public final Long getExpires() {
         return this.expires;
     }
-    public final JobViewModel.RecordingTimerBase getCountDownTimer() {
+    public final JobViewModel.CountDownTimer2 getCountDownTimer() {
         return this.countDownTimer;
     }
     public final boolean isTaskExpired() {
@@ -113,7 +125,7 @@ public final class Task {
         return this.media;
     }
 
-    public final c.c.b.l_2 getStatusToEdit() {
+    public final com.google.gson.JsonElement getStatusToEdit() {
         return this.statusToEdit;
     }
 
@@ -531,7 +543,7 @@ public final class Task {
      * Replacing the timer only swaps the reference held here. Nothing in this class stops or
      * starts either timer.
      */
-    public final void setCountDownTimer(JobViewModel.RecordingTimerBase countDownTimer) {
+    public final void setCountDownTimer(JobViewModel.CountDownTimer2 countDownTimer) {
         this.countDownTimer = countDownTimer;
     }
     public final void setLegalTermsInfo(LegalTermsInfo legalTermsInfo) {
@@ -543,14 +555,14 @@ public final class Task {
      * constructor. The mask bits are numbered by parameter position, so reordering or inserting
      * parameters before the last four shifts which bit defaults which field.
      */
-    public Task(String taskId, Integer taskUnits, Job.JobFormat jobFormat, Double payment, String postedOn, Long jobId, String textHtml, String labelData, Integer delay, List media, String textData, ArrayList staticObjects, ArrayList focus, ArrayList labelDataList, c.c.b.l_2 statusToEdit, Long expires, HashMap taskDescriptionTranslations, JobViewModel.RecordingTimerBase countDownTimer, boolean taskExpired, boolean isMediaCompleted, LegalTermsInfo legalTermsInfo, int mask, DefaultConstructorMarker marker) {
+    public Task(String taskId, Integer taskUnits, Job.JobFormat jobFormat, Double payment, String postedOn, Long jobId, String textHtml, String labelData, Integer delay, List media, String textData, ArrayList staticObjects, ArrayList focus, ArrayList labelDataList, com.google.gson.JsonElement statusToEdit, Long expires, HashMap taskDescriptionTranslations, JobViewModel.CountDownTimer2 countDownTimer, boolean taskExpired, boolean isMediaCompleted, LegalTermsInfo legalTermsInfo, int mask, DefaultConstructorMarker marker) {
         // This overload applies defaults for the last four parameters only, each selected by one
         // bit of mask. The bit values are 131072 (1 << 17) for countDownTimer, 262144 (1 << 18)
         // for taskExpired, 524288 (1 << 19) for isMediaCompleted and 1048576 (1 << 20) for
         // legalTermsInfo. For example, mask 393216 (131072 + 262144) yields a null timer and
         // taskExpired false, while isMediaCompleted and legalTermsInfo keep the passed values.
         // Every earlier argument is always forwarded unchanged, whatever the mask.
-        this(taskId, taskUnits, jobFormat, payment, postedOn, jobId, textHtml, labelData, delay, media, textData, staticObjects, focus, labelDataList, statusToEdit, expires, taskDescriptionTranslations, ((mask & 131072) != 0) ? (JobViewModel.RecordingTimerBase) null : countDownTimer, ((mask & 262144) != 0) ? false : taskExpired, ((mask & 524288) != 0) ? false : isMediaCompleted, ((mask & 1048576) != 0) ? (LegalTermsInfo) null : legalTermsInfo);
+        this(taskId, taskUnits, jobFormat, payment, postedOn, jobId, textHtml, labelData, delay, media, textData, staticObjects, focus, labelDataList, statusToEdit, expires, taskDescriptionTranslations, ((mask & 131072) != 0) ? (JobViewModel.CountDownTimer2) null : countDownTimer, ((mask & 262144) != 0) ? false : taskExpired, ((mask & 524288) != 0) ? false : isMediaCompleted, ((mask & 1048576) != 0) ? (LegalTermsInfo) null : legalTermsInfo);
     }
 
     @Override

@@ -53,6 +53,14 @@ public final class TaskDescriptionTranslation implements Serializable {
     }
 
     /**
+     * The translated label data HTML, the counterpart of a task's own textHtml, under the name
+     * Task.getLocalizedTextData reads it by.
+     */
+    public final String getTextHtml() {
+        return this.labelDataHtml;
+    }
+
+    /**
      * Compares all six fields, with nulls allowed. The lists are compared element by element, in
      * order.
      */

@@ -14,7 +14,7 @@ public final class Translation implements Serializable {
     public Translation(String str, String str2, String str3) {
         // The non-null check on language lets hashCode call language.hashCode() without a null
         // test.
-        Intrinsics.e(str, "language");
+        Intrinsics.checkNotNullParameter(str, "language");
         this.language = str;
         this.title = str2;
         this.instructions = str3;

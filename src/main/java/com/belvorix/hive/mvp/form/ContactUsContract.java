@@ -7,4 +7,7 @@ public interface ContactUsContract extends PresentedView<ContactUsView> {
      * Three positional strings; swapped arguments still compile.
      */
     void showPaymentMethod(String codeName, String username, String password);
+
+    // Called on settings.ContactUsPresenter under this name.
+    void submitContactUs(String name, String email, String message);
 }

@@ -28,4 +28,25 @@ public interface DemographicInfoPresenter extends PresentedView<DemographicInfoV
     void showPermissionRationale(ArrayList<String> permissions);
 
     void openSettings();
+
+    // Called on settings.ProfilePresenter under these names: one setter per single-choice field
+    // (the option array and the chosen position), the language list, the submit, and the setup
+    // of the option arrays.
+    void setAgeGroup(String[] ageGroups, int position);
+
+    void setEducation(String[] educations, int position);
+
+    void setRace(String[] races, int position);
+
+    void setMaritalStatus(String[] maritalStatuses, int position);
+
+    void setWorkHours(String[] workHours, int position);
+
+    void setGender(String[] genders, int position);
+
+    void setLanguageCompetency(ArrayList<String> languages);
+
+    void submitProfile();
+
+    void onCreate(Bundle savedInstanceState);
 }

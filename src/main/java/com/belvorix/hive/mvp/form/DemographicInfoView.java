@@ -12,4 +12,10 @@ public interface DemographicInfoView extends BaseView2 {
     void showDemographicOptions(DemographicInfo demographicInfo, HashMap<String, String[]> demographicOptions);
 
     void showDemographicForm();
+
+    // What settings.ProfilePresenter shows: the saved answers with the option arrays, and a
+    // confirmation after an update.
+    void showDemographicInfo(DemographicInfo demographicInfo, HashMap<String, String[]> demographicOptions);
+
+    void showUpdateSuccess();
 }

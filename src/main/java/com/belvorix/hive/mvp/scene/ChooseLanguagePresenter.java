@@ -8,4 +8,8 @@ import com.belvorix.hive.mvp.PresentedView;
 public interface ChooseLanguagePresenter extends PresentedView<ChooseLanguageView> {
     void showSplash();
 
+    /**
+     * Applies the highlighted language; the sheet's Done button calls it.
+     */
+    void applyLanguage();
 }

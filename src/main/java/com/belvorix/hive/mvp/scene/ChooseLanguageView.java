@@ -10,4 +10,19 @@ public interface ChooseLanguageView extends BaseView2 {
      * Opens a child scene by id and hands it the tab presenter.
      */
     void openChildScene(int id, LanguageCardPresenter presenter);
+
+    /**
+     * The language sheet's names: it lists the languages with one highlighted, and reacts to an
+     * applied language.
+     */
+    void populateLanguages(int selectedIdIndex, LanguageCardPresenter presenter);
+
+    void onLanguageChanged();
+
+    /**
+     * The presenter's name for populateLanguages.
+     */
+    default void showLanguages(int selectedIndex, LanguageCardPresenter presenter) {
+        populateLanguages(selectedIndex, presenter);
+    }
 }

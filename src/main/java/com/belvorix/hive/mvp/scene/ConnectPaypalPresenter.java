@@ -26,4 +26,37 @@ public interface ConnectPaypalPresenter extends PresentedView<ConnectPaypalView>
     void showTransaction(String txId, String bitcoinAddress, String displayAmount, String abi, int id);
 
     void restoreState(Bundle savedInstanceState);
+
+    void registerPaypal(String firstNameStr, String lastNameStr, String emailStr, String country, int threshold);
+
+    void updateBitcoinAddress(String bitcoinAddress);
+
+    void unlinkBitcoin();
+
+    void unlinkPaypal();
+
+    void readArguments(Bundle args);
+
+    String getPaymentMethod();
+
+    /**
+     * The payment screen's name for readArguments.
+     */
+    default void initialize(Bundle args) {
+        readArguments(args);
+    }
+
+    /**
+     * The payment screen's name for updateBitcoinAddress.
+     */
+    default void saveBitcoinAddress(String bitcoinAddress) {
+        updateBitcoinAddress(bitcoinAddress);
+    }
+
+    /**
+     * The payment screen's name for registerPaypal.
+     */
+    default void savePaymentSettings(String firstName, String lastName, String email, String paymentMethod, int threshold) {
+        registerPaypal(firstName, lastName, email, paymentMethod, threshold);
+    }
 }

@@ -16,4 +16,9 @@ public interface CountryPickerListener extends PresentedView<CountryPickerView> 
 
     CodeName getSelectedAddress();
 
+    void readArguments(Bundle bundle);
+
+    void filterCountries(String query);
+
+    CodeName getSelectedCountry();
 }

@@ -15,4 +15,30 @@ public interface CountryPickerView extends BaseView2 {
     void refreshFeed();
 
     void showEmptyFeed();
+
+    /**
+     * The picker's names: the list, a redraw of its rows, and the notice for a country that
+     * cannot register.
+     */
+    void showCountries(List<CodeName> countries, CardPresenter presenter);
+
+    void notifyAdapterChanged();
+
+    void showRegistrationNotSupported();
+
+    /**
+     * The presenter's name for notifyAdapterChanged: after a selection the rows are bound again,
+     * so the radio buttons show the new choice.
+     */
+    default void closePicker() {
+        notifyAdapterChanged();
+    }
+
+    /**
+     * The presenter's name for showRegistrationNotSupported: the chosen country is on the list
+     * that cannot register.
+     */
+    default void showDuplicateSelection() {
+        showRegistrationNotSupported();
+    }
 }

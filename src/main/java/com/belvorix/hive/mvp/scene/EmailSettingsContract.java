@@ -7,4 +7,11 @@ public interface EmailSettingsContract extends PresentedView<EmailSettingsView> 
      * Three positional flags that mirror the three in EmailSettingsView.setSyncState.
      */
     void setFlags(boolean firstFlag, boolean secondFlag, boolean thirdFlag);
+
+    /**
+     * The presenter's name for setFlags: saves the payment, invite and system alert flags.
+     */
+    default void saveSettings(boolean isPayment, boolean isInvite, boolean isSystemAlert) {
+        setFlags(isPayment, isInvite, isSystemAlert);
+    }
 }

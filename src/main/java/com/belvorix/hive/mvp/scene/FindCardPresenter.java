@@ -8,4 +8,6 @@ public interface FindCardPresenter extends BaseView {
      * Receives the SignupFind item chosen from the options HowDidYouFindView shows.
      */
     void onItemSelected(SignupFind item);
+
+    void onItemClicked(SignupFind item);
 }

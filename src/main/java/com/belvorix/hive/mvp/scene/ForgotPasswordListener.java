@@ -7,4 +7,6 @@ public interface ForgotPasswordListener extends PresentedView<ForgotPasswordView
      * Presenter for ForgotPasswordView; showPinScreen takes the user name it applies to.
      */
     void showPinScreen(String userName);
+
+    void sendResetEmail(String email);
 }

@@ -15,4 +15,23 @@ public interface HowDidYouFindPresenter extends PresentedView<HowDidYouFindView>
 
     void restoreState(Bundle savedInstanceState);
 
+    void loadArguments(Bundle arguments);
+
+    void onDoneClicked(String reasonText);
+
+    void setOtherReasonText(String otherReasonText);
+
+    /**
+     * The dialog's name for onDoneClicked: submits the selections with the typed reason.
+     */
+    default void submitOtherReason(String reasonText) {
+        onDoneClicked(reasonText);
+    }
+
+    /**
+     * The dialog's name for setOtherReasonText: called as the reason text changes.
+     */
+    default void updateOtherReason(String otherReasonText) {
+        setOtherReasonText(otherReasonText);
+    }
 }

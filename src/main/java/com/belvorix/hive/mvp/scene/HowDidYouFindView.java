@@ -14,4 +14,23 @@ public interface HowDidYouFindView extends BaseView2 {
     void showOptions(String prompt, List<SignupFind> options, FindCardPresenter presenter);
 
     void restoreOptionsState(Bundle state);
+
+    /**
+     * The dialog's name for the result: it hands the bundle to its host and closes.
+     */
+    void onSignupResult(Bundle result);
+
+    /**
+     * The presenter's name for showOptions.
+     */
+    default void showFinds(String otherReasonText, List<SignupFind> finds, FindCardPresenter presenter) {
+        showOptions(otherReasonText, finds, presenter);
+    }
+
+    /**
+     * The presenter's name for onSignupResult.
+     */
+    default void finishWithResult(Bundle result) {
+        onSignupResult(result);
+    }
 }

@@ -19,4 +19,11 @@ public interface IdentityVerificationPresenter extends PresentedView<IdentityVer
     void finishActivity();
 
     void showFragment(Fragment fragment);
+
+    // Called by ProfilePresenter's users under these names.
+    void loadProfile();
+
+    void updateProfile(String governmentId, String proofOfAddress);
+
+    void pickImage(Fragment fragment);
 }

@@ -9,4 +9,17 @@ public interface IdentityVerificationView extends BaseView2 {
     void showErrorResult(String resultDataStatus, String resultDataError);
 
     void showSuccessResult(String resultDataStatus, String resultDataError);
+
+    // What ProfilePresenter shows: the documents on file, and after an upload the new ones.
+    void showDocuments(String proofOfAddress, String governmentId);
+
+    void showUpdatedDocuments(String proofOfAddress, String governmentId);
+
+  // Members that the screen implementing this view declares.
+
+  void showVerificationUpdatedDialog(String title, String message);
+
+  void showImages(String frontImage, String backImage);
+
+  IdentityVerificationView getViewInstance();
 }

@@ -7,4 +7,6 @@ public interface LanguageCardPresenter extends BaseView {
      * Takes a tab index; which range is valid is left to the implementer.
      */
     void selectTab(int index);
+
+    void onLanguageSelected(int index);
 }

@@ -9,4 +9,6 @@ import com.belvorix.hive.mvp.PresentedView;
  */
 public interface LanguageView extends PresentedView<LanguageScene> {
     void restoreExtras(Bundle extras);
+
+    void readArguments(Bundle arguments);
 }

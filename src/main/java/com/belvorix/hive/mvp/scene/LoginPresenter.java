@@ -9,4 +9,13 @@ public interface LoginPresenter extends PresentedView<LoginScene> {
      * Details arrive as username, phone, then password, all plain strings.
      */
     void showAccountDetails(String username, String phone, String password);
+
+    void login(String email, String password, String captchaToken);
+
+    void onCloseClicked();
+
+    /**
+     * The language field was tapped: the scene opens the language chooser.
+     */
+    void onLanguageClicked();
 }

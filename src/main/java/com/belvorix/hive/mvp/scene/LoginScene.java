@@ -11,4 +11,29 @@ public interface LoginScene extends BaseView2 {
     void cancelReview();
 
     void submitReview();
+
+    /**
+     * The login screen's names: the language field text, the language chooser and the main screen.
+     */
+    void setSelectedLanguage(String selectedLanguage);
+
+    void showLanguageDialog();
+
+    void navigateToHome();
+
+    /**
+     * The presenter's name for setSelectedLanguage.
+     */
+    default void showLanguage(String selectedLanguage) {
+        setSelectedLanguage(selectedLanguage);
+    }
+
+    /**
+     * The presenter's name for navigateToHome: opens the main screen after a login.
+     */
+    default void openMain() {
+        navigateToHome();
+    }
+
+    void close();
 }

@@ -16,4 +16,15 @@ public interface ProfileContract extends PresentedView<ProfileView> {
      * Takes six strings in fixed order, so swapped arguments still compile without complaint.
      */
     void showProfileDetails(String marketing, String videoPush, String testPush, String selectCard, String fullName, String firstName);
+
+    // Called on ProfilePresenter3 under these names.
+    void setCountry(CodeName country);
+
+    String getCountryCode();
+
+    CodeName getCountry2();
+
+    void loadProfile();
+
+    void updateProfile(String name, String email, String phone, String address, String country, String password);
 }

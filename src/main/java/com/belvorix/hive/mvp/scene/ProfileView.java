@@ -15,4 +15,11 @@ public interface ProfileView extends BaseView2 {
     void showAddresses(CodeName[] addresses);
 
     void showProfile(Profile first, CodeName fullName);
+
+    // What ProfilePresenter3 shows besides the profile itself.
+    void showCountries(CodeName[] countries);
+
+    void onProfileSaved();
+
+    void showRequestSuccess();
 }

@@ -20,4 +20,40 @@ public interface SignUpView extends PresentedView<SignUpScene> {
     void finish();
 
     void showMain();
+
+    void loginWithFacebook(Activity activity);
+
+    void onHowDidYouFindClicked();
+
+    void onCloseClicked();
+
+    void register(String email, String password, String referral, String recaptchaCode, ArrayList<String> hiveWorkFoundReasonList);
+
+    void onActivityResult(int requestCode, int resultCode, Intent data);
+
+    /**
+     * The language field was tapped: the scene opens the language chooser.
+     */
+    void onLanguageClicked();
+
+    /**
+     * The landing screen's name for loginWithFacebook.
+     */
+    default void startSocialLogin(Activity activity) {
+        loginWithFacebook(activity);
+    }
+
+    /**
+     * The landing screen's name for onHowDidYouFindClicked.
+     */
+    default void onSignupFindClicked() {
+        onHowDidYouFindClicked();
+    }
+
+    /**
+     * The landing screen's name for register.
+     */
+    default void signup(String email, String password, String referral, String recaptchaCode, ArrayList<String> hiveWorkFoundReasonList) {
+        register(email, password, referral, recaptchaCode, hiveWorkFoundReasonList);
+    }
 }

@@ -12,4 +12,10 @@ public interface SplashView extends BaseView2 {
     void showFailure();
 
     void showSuccess();
+
+    void openMainScreen();
+
+    void openLanguageScreen();
+
+    void openLoginScreen();
 }

@@ -7,4 +7,11 @@ import com.belvorix.hive.mvp.PresentedView;
  */
 public interface VerifyRouterView extends PresentedView<ErrorView> {
     void openVerification(String token, String url);
+
+    /**
+     * The password presenter's name for openVerification: sends the old and the new password.
+     */
+    default void changePassword(String oldPassword, String newPassword) {
+        openVerification(oldPassword, newPassword);
+    }
 }

@@ -13,4 +13,8 @@ public interface AnnouncementView extends PresentedView<AnnouncementPresenter> {
   void onReady();
 
   void onRetry();
+
+  void previousAnnouncement();
+
+  void nextAnnouncement();
 }

@@ -34,4 +34,30 @@ public interface BadgeTaskContract extends PresentedView<BadgeTaskView> {
     void showKeyboard();
 
     void showSuggestions( List<String> list);
+
+    // BadgeTaskPresenter's names; it implements the members above through them.
+
+    void loadArguments(Intent intent);
+
+    boolean hasDescription();
+
+    boolean isCompleted();
+
+    boolean isTextOnly();
+
+    void showCurrentGuideline();
+
+    void showJobTitle();
+
+    void trackImageLoaded(boolean isSuccess);
+
+    void trackMediaLoaded(boolean isSuccess);
+
+    void setMediaReady(boolean isReady);
+
+    void submitTask();
+
+    void submitTranscription(List<String> result);
+
+    void nextItem();
 }

@@ -34,4 +34,28 @@ public interface BadgeTasksPresenter extends PresentedView<BadgeTasksView> {
   void showBoxes(List<Box> list);
 
   void showPlaceholder();
+
+  // BadgeTestPresenter's names; it implements the members above through them.
+
+  void readIntent(Intent intent);
+
+  void advance();
+
+  Job.DataClasses getDataClasses();
+
+  ArrayList<Job.DataClasses> getDataClassesList();
+
+  boolean hasDescription();
+
+  void showCurrentGuidelines();
+
+  void showTitle();
+
+  void onImageLoaded(boolean success);
+
+  void submitResult();
+
+  void submitAnswers(List<Box> result);
+
+  int getQuestionCount();
 }

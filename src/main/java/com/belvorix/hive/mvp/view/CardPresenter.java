@@ -27,6 +27,39 @@ public interface CardPresenter extends BaseView {
 
   void createTreeData(List<Job.DataClasses> nodes, String path);
 
+  // The names the category quiz presenter (BadgeQuizPresenter) uses for the members above.
+
+  default void onItemSelected(Job.DataClasses item) {
+    selectItem(item);
+  }
+
+  default void setNestedItems(ArrayList<ItemNode> items) {
+    setTreeNodes(items);
+  }
+
+  default ArrayList<ItemNode> getNestedItems() {
+    return getTreeNodes();
+  }
+
+  default ItemNode getParentItem() {
+    return getRootNode();
+  }
+
+  default ArrayList<Job.DataClasses> getSelectedItems() {
+    return getDataClasses();
+  }
+
+  default void buildTree(List<Job.DataClasses> actions, String query) {
+    createTreeData(actions, query);
+  }
+
+  /**
+   * hasSelectedNode: whether the job shows its categories as a nested tree.
+   */
+  default boolean isTimedJob() {
+    return hasSelectedNode();
+  }
+
   // Applies the default value of the last argument when its bit is set in the mask.
   final class Defaults {
 

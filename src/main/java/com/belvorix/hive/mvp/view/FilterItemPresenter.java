@@ -11,4 +11,24 @@ public interface FilterItemPresenter extends BaseView {
     void onChildSelected( FilterChild filterChild);
 
     void onParentSelected( FilterParent filterParent);
+
+    /** Same event as onParentSelected, under the name FilterPresenter's listener uses. */
+    default void onParentFilterSelected(FilterParent filterParent) {
+        onParentSelected(filterParent);
+    }
+
+    /** Same event as onChildSelected, under the name FilterPresenter's listener uses. */
+    default void onChildFilterSelected(FilterChild filterChild) {
+        onChildSelected(filterChild);
+    }
+
+    /** Same event as onParentSelected, under the name JobFilterPresenter's listener uses. */
+    default void onParentFilterClicked(FilterParent filterParent) {
+        onParentSelected(filterParent);
+    }
+
+    /** Same event as onChildSelected, under the name JobFilterPresenter's listener uses. */
+    default void onChildFilterClicked(FilterChild filterChild) {
+        onChildSelected(filterChild);
+    }
 }

@@ -13,4 +13,8 @@ public interface FilterSheetPresenter extends PresentedView<FilterSheetView> {
   void onClearFilters();
 
   void restoreState( Bundle bundle);
+
+  void onApplyClicked();
+
+  void applyFilters();
 }

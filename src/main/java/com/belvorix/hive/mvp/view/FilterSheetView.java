@@ -16,4 +16,14 @@ public interface FilterSheetView extends BaseView2 {
   void showParents(int parentIndex, List<FilterParent> list, FilterItemPresenter filterItemPresenter);
 
   void restoreState( Bundle bundle);
+
+  void onFiltersApplied(Bundle result);
+
+  void showAllFilters(int count, List<FilterParent> filters, FilterItemPresenter filterItemPresenter);
+
+  void showFilter(FilterParent filterParent, FilterItemPresenter filterItemPresenter);
+
+  // Members that the screen implementing this view declares.
+
+  void onResult(Bundle result);
 }

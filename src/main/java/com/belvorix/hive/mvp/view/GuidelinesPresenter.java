@@ -18,4 +18,32 @@ public interface GuidelinesPresenter extends PresentedView<GuidelinesView> {
   void restoreCarousel( Bundle bundle, List<? extends Guideline<?>> list);
 
   PagerPresenter getSelectionCounter();
+
+  /**
+   * The presenter's name for restoreCarousel: reads the start page and keeps the guidelines.
+   */
+  default void initialize(Bundle bundle, List<? extends Guideline<?>> guidelines) {
+    restoreCarousel(bundle, guidelines);
+  }
+
+  /**
+   * The presenter's name for getSelectionCounter.
+   */
+  default PagerPresenter getPageSource() {
+    return getSelectionCounter();
+  }
+
+  /**
+   * The presenter's name for onCarouselReady: moves to the next page.
+   */
+  default void nextPage() {
+    onCarouselReady();
+  }
+
+  /**
+   * The presenter's name for onCarouselScrolled: moves to the previous page.
+   */
+  default void previousPage() {
+    onCarouselScrolled();
+  }
 }

@@ -14,4 +14,8 @@ public interface JobLabelPresenter extends PresentedView<JobLabelView> {
   void showJob(Job.DataClasses dataClasses);
 
   void showTitle(String str);
+
+  void onLabelSelected(Job.DataClasses selectedLabel);
+
+  void filterLabels(String query);
 }

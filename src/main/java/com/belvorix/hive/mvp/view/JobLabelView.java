@@ -12,4 +12,15 @@ public interface JobLabelView extends BaseView2 {
    * Receives a job list together with a single job in one call.
    */
   void onJobsChanged(List<Job.DataClasses> list, Job.DataClasses dataClasses);
+
+  /** selectedLabel is null when no label is highlighted (e.g. filtered results). */
+  void showLabels(List<Job.DataClasses> labels, Job.DataClasses selectedLabel);
+
+  void showSelectedLabel(Job.DataClasses selectedLabel);
+
+  // Members that the screen implementing this view declares.
+
+  void onLabelSelected(Job.DataClasses label);
+
+  void setLabels(List<Job.DataClasses> labels, Job.DataClasses selectedLabel);
 }

@@ -25,4 +25,18 @@ public interface LabelsPresenter extends PresentedView<LabelsView> {
   void showSuggestedJobs(List<Job.DataClasses> list);
 
   void showTitle(String str);
+
+  void restoreLabels(Bundle bundle);
+
+  void setLabels(List<Job.DataClasses> boundingBoxLabels, List<Job.DataClasses> hiddenLabels);
+
+  ArrayList<Job.DataClasses> getBoundingBoxLabels();
+
+  void setSelectedLabels(List<Job.DataClasses> selectedLabels);
+
+  void filterLabels(String query);
+
+  void clearHiddenLabels();
+
+  void showHiddenLabels(List<Job.DataClasses> hiddenLabels);
 }

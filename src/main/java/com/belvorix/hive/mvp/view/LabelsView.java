@@ -12,4 +12,12 @@ public interface LabelsView extends BaseView2 {
     void onJobsChanged(List<Job.DataClasses> list, List<Job.DataClasses> list2);
 
     void onJobsLoaded(List<Job.DataClasses> list);
+
+  void showLabels(List<Job.DataClasses> boundingBoxLabels, List<Job.DataClasses> hiddenLabels);
+
+  void showHiddenLabels(List<Job.DataClasses> hiddenLabels);
+
+  // Members that the screen implementing this view declares.
+
+  void onSelectionChanged(List<Job.DataClasses> selectedLabels);
 }

@@ -12,4 +12,8 @@ public interface LeaderboardScene extends BaseView2 {
   void showTabs(List<LeaderboardUser> users);
 
   void setTabIndex(int index);
+
+  void showUsers(List<LeaderboardUser> users);
+
+  void setUserRank(int rank);
 }

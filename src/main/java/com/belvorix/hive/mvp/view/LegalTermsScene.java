@@ -10,4 +10,10 @@ public interface LegalTermsScene extends BaseView2 {
   void showWarning(LegalTerms warning);
 
   void showError(LegalTerms error);
+
+  /** Shows the terms that LegalTermsPresenter holds; null when none were passed. */
+  void showTerms(LegalTerms legalTerms);
+
+  /** Reports the accepted terms, with their accepted time set, back to the caller. */
+  void showAccepted(LegalTerms legalTerms);
 }

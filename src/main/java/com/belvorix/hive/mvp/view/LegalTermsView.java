@@ -11,4 +11,9 @@ public interface LegalTermsView extends PresentedView<LegalTermsScene> {
   void refreshAll();
 
   void restoreInstanceState(Bundle savedInstanceState);
+
+  /** Reads the LEGAL_TERMS entry that LegalTermsPresenter.createArguments stored. */
+  void setArguments(Bundle bundle);
+
+  void onAccept();
 }

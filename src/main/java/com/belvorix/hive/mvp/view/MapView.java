@@ -7,4 +7,11 @@ import com.belvorix.hive.mvp.BaseView2;
  */
 public interface MapView extends BaseView2 {
   void moveCamera(double location, double index, double y, boolean objects);
+
+  /**
+   * The result presenter's name for moveCamera: accuracy, earnings, experience and the pass flag.
+   */
+  default void showResult(double accuracy, double earnings, double experience, boolean pass) {
+    moveCamera(accuracy, earnings, experience, pass);
+  }
 }

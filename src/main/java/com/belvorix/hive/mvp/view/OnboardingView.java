@@ -13,4 +13,10 @@ public interface OnboardingView extends PresentedView<FilterSelectionPresenter> 
   void showIntro();
 
   void showNext();
+
+  /** Hands the working filter list to the filter manager and closes the screen. */
+  void applyFilters();
+
+  /** Deselects every filter and shows the cleared list. */
+  void clearAll();
 }

@@ -19,4 +19,18 @@ public interface OpacityPresenter extends PresentedView<OpacityView> {
   void showCount(int i);
 
   void showIndex(int i);
+
+  // Called on OverlaySettingsPresenter under these names: the overlay arguments, the two
+  // opacities (0-100) and the visibility flags.
+  void readArguments(Bundle extra);
+
+  void setStaticAlpha(int value);
+
+  void setRealAlpha(int value);
+
+  void setHideStatic(boolean value);
+
+  void setHideReal(boolean value);
+
+  void setStaticOptions(boolean value);
 }

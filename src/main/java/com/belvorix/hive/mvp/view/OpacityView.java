@@ -9,4 +9,7 @@ import com.belvorix.hive.mvp.BaseView2;
 public interface OpacityView extends BaseView2 {
 
   void updatePlayback(int resource, boolean unloadPrevious, int playWhenReady, boolean async, boolean destroy);
+
+  /** The overlay settings as OverlaySettingsPresenter sends them, all five together. */
+  void updateOpacity(int staticAlpha, boolean hideStatic, int realAlpha, boolean hideReal, boolean staticOptions);
 }

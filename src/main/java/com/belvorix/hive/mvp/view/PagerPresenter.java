@@ -13,4 +13,25 @@ public interface PagerPresenter extends BaseView {
   boolean isEnabled(int i);
 
   void setSelectedCount(int i);
+
+  /**
+   * The guideline presenter's name for getMaxCount.
+   */
+  default int getItemSize() {
+    return getMaxCount();
+  }
+
+  /**
+   * The guideline presenter's name for getSelectedCount.
+   */
+  default int getCurrentPage() {
+    return getSelectedCount();
+  }
+
+  /**
+   * The guideline presenter's name for setSelectedCount.
+   */
+  default void onPageSelected(int page) {
+    setSelectedCount(page);
+  }
 }

@@ -13,4 +13,10 @@ public interface PaypalLinkContract extends PresentedView<PaypalLinkView> {
     void linkPaypal(PaypalLinkRequest paypalLinkRequest);
 
     boolean isValidEmail(String str);
+
+    /** The e-mail address kept from sign-in. */
+    String getStoredEmail();
+
+    /** True when the PayPal redirect reported the user refused access. */
+    boolean isAccessDenied(String value);
 }

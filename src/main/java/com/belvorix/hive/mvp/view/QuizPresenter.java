@@ -25,7 +25,7 @@ public interface QuizPresenter extends PresentedView<QuizView> {
 
   boolean isLoading();
 
-  void setTags(List<String> tags);
+  void setTags(List<Job.DataClasses> tags);
 
   void resetList();
 
@@ -48,4 +48,40 @@ public interface QuizPresenter extends PresentedView<QuizView> {
   List<Job.DataClasses> getSelectedJobs();
 
   void setSelectable(boolean b);
+
+  // BadgeQuizPresenter's names; it implements the members above through them.
+
+  void readIntent(Intent intent);
+
+  void submitAnswers(List<String> answers);
+
+  void submitTaskResult();
+
+  void nextStep();
+
+  void setStepReady(boolean ready);
+
+  void logImageLoaded(boolean success);
+
+  void logAudioLoaded(boolean success);
+
+  void setEnabled(boolean isEnabled);
+
+  void refreshTags();
+
+  void refreshQualifiers();
+
+  void showTitle();
+
+  boolean isSequential();
+
+  boolean isLastStep();
+
+  boolean hasDescription();
+
+  boolean hasSelectedTags();
+
+  List<Job.DataClasses> getJobTags();
+
+  ArrayList<Job.DataClasses> getSelectedTags();
 }

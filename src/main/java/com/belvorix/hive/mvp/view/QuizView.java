@@ -37,4 +37,106 @@ public interface QuizView extends BaseView2 {
   void showJobDetails(Job job, ArrayList<Job.DataClasses> tasks);
 
   void hideKeyboard();
+
+  // The names BadgeQuizPresenter uses for the members above.
+
+  /**
+   * moveToLocation: the test result for a job.
+   */
+  default void showResults(long jobId, double accuracy, double earnings, double experience, boolean pass) {
+    moveToLocation(jobId, accuracy, earnings, experience, pass);
+  }
+
+  /**
+   * showChoices: the guidelines, opened at a group number.
+   */
+  default void showGuidelines(List<Guideline<String>> guidelines, int group) {
+    showChoices(guidelines, group);
+  }
+
+  /**
+   * applyOptions: whether the answer was right, the correct categories and the explanation.
+   */
+  default void showResult(boolean correct, List<String> correctStatus, String explanation) {
+    applyOptions(correct, correctStatus, explanation);
+  }
+
+  /**
+   * showText: the job's cheat sheet.
+   */
+  default void showDescription(String description) {
+    showText(description);
+  }
+
+  /**
+   * showJobTree: the job with the handler of its category tree.
+   */
+  default void showJob(Job job, CardPresenter cardPresenter) {
+    showJobTree(job, cardPresenter);
+  }
+
+  /**
+   * showColorLabel: the job title, the 1-based task position, the task count and the pass mark.
+   */
+  default void showStep(String title, int position, int count, int requiredCount) {
+    showColorLabel(title, position, count, requiredCount);
+  }
+
+  /**
+   * showSingle: the practice task to answer.
+   */
+  default void showTask(PracticeTask<String> task) {
+    showSingle(task);
+  }
+
+  /**
+   * showJobDetails: the job with the selected categories.
+   */
+  default void showSelectedTags(Job job, ArrayList<Job.DataClasses> selectedTags) {
+    showJobDetails(job, selectedTags);
+  }
+
+  /**
+   * setStatus: no more categories can be chosen than this limit.
+   */
+  default void showMaxSelections(int maxSelections) {
+    setStatus(maxSelections);
+  }
+
+  /**
+   * A category cannot be chosen before the task's media was played in full.
+   */
+  void showSequenceWarning();
+
+  /**
+   * The single selection was replaced by the tapped category.
+   */
+  void showSingleSelectionChanged();
+
+  /**
+   * The selected categories changed.
+   */
+  void refreshSelection();
+
+  // Members that the screen implementing this view declares.
+
+  void showPlayFullMediaAlert();
+
+  void applyCategoryFilter();
+
+  void showCheatSheet(String cheatSheet);
+
+  void finishIfNotLoaded();
+
+  void markInteracted();
+
+  void showTaskState(PracticeTask<String> state);
+
+  void showTitle(String title, int completed, int total, int required);
+
+  void showAnswerResult(boolean correct, List<String> result, String feedback);
+
+  void refreshCards();
+
+  void showMaxInstanceAlert(int maxCount);
 }

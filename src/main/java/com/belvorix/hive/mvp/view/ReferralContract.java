@@ -12,4 +12,11 @@ public interface ReferralContract extends PresentedView<ReferralView2> {
   StatDetailCallback getListAdapter();
 
   StatsCallback getHeaderCallback();
+
+  // Called on ReferralStatsPresenter under these names.
+  void loadMore();
+
+  StatDetailCallback getDetailCallback();
+
+  StatsCallback getStatsCallback();
 }

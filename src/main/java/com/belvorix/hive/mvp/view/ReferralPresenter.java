@@ -14,4 +14,11 @@ public interface ReferralPresenter extends PresentedView<ReferralView> {
   String getInputText();
 
   ArrayList<Referral> getTasks();
+
+  // Called on presenter.ReferralPresenter under these names.
+  void loadReferrals();
+
+  String getReferralLink();
+
+  ArrayList<Referral> getReferrals();
 }

@@ -1,5 +1,6 @@
 package com.belvorix.hive.mvp.view;
 
+import com.belvorix.hive.mvp.ProgressState;
 import com.belvorix.hive.core.uimodel.ReferralValues;
 import com.belvorix.hive.mvp.BaseView2;
 
@@ -10,4 +11,16 @@ public interface ReferralView extends BaseView2 {
   void setCoordinates( float latitude,  float longitude, float cornerRadius);
 
   void showSubmitted( double amount, String text, ReferralValues values);
+
+  // What presenter.ReferralPresenter shows: total earnings with the referral code and message
+  // values, then the referral share of earned, paid out and balance.
+  void showReferralInfo(float totalEarnings, String referralCode, ReferralValues values);
+
+  void showReferralBreakdown(float earned, float paidOut, float balance);
+
+  // Members that the screen implementing this view declares.
+
+  void onNetworkStatus(ProgressState data);
+
+  void showDollarPrices(float tenPoints, float twentyPoints, float bonusAmount);
 }

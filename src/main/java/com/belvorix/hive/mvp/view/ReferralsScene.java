@@ -10,4 +10,7 @@ public interface ReferralsScene extends BaseView2 {
    * Takes an ArrayList, not a List, so callers must pass that concrete type.
    */
   void showTasks(ArrayList<Referral> arrayList);
+
+  /** Shows the referral list; called by ReferralsPresenter on attach. */
+  void setReferrals(ArrayList<Referral> referrals);
 }

@@ -18,4 +18,18 @@ public interface ResultsHostView extends BaseView2 {
   void showTimeline(List<Job.Badge> users, JobView adapter);
 
   void showNoResults();
+
+  /**
+   * The presenter's name for showTimeline: shows the badges, reporting taps to the listener.
+   */
+  default void showBadges(List<Job.Badge> badges, JobView listener) {
+    showTimeline(badges, listener);
+  }
+
+  /**
+   * The presenter's name for removeItem, which opens the badge with this id.
+   */
+  default void openBadge(long id) {
+    removeItem(id);
+  }
 }

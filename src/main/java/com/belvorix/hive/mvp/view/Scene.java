@@ -1,5 +1,6 @@
 package com.belvorix.hive.mvp.view;
 
+import com.belvorix.hive.core.uimodel.Job;
 import android.graphics.Bitmap;
 
 import com.belvorix.hive.core.uimodel.Guideline;
@@ -109,4 +110,58 @@ public interface Scene extends BaseView2 {
     void showTitle(String title);
 
     void showWarning(String message);
+
+  // Members that the screen implementing this view declares.
+
+  void showRecordPage(Boolean b);
+
+  void showUploadList(ArrayList<MultipleFileUploadModel> newList);
+
+  void showCompletedState();
+
+  void setRecordButtonEnabled(boolean enabled);
+
+  void setUploadRequirements(Integer taskCount, Integer minimumUploads, Integer maximumUploads);
+
+  void onTagsSelected(List<Job.DataClasses> tags);
+
+  void setAudioDuration(int i);
+
+  void setBadgeTitle(int first, int second, int third);
+
+  void onOptionSelected(int position);
+
+  void showCapturedImage(Bitmap bitmap);
+
+  void showCheatSheet(String cheatSheet);
+
+  void setTimerText(int hours, int minutes, int seconds, int totalSeconds);
+
+  void onOptionCleared(int position);
+
+  void showVideoPreview(String filePath);
+
+  void showLegalTerms(LegalTerms legalTerm);
+
+  void showLookingForTask(boolean looking, int social);
+
+  void showImagePreview(List<ImageModel> result, boolean show);
+
+  void showTaskDescription(PracticeTask<String> pt);
+
+  void onFileSelected(String filePath);
+
+  void showTaskInfo(Task task);
+
+  void setupBottomMenu(List<String> mediaTypes);
+
+  void showQuitDialog();
+
+  void onRetry();
+
+  void onInvalidJob();
+
+  void onRecordingStateChanged(RecorderState recordingState);
+
+  void openImageSettings();
 }

@@ -9,4 +9,11 @@ import com.belvorix.hive.mvp.PresentedView;
  */
 public interface SettingsView extends PresentedView<SettingsPresenter> {
   void restoreState( Bundle bundle);
+
+  /**
+   * The label menu presenter's name for restoreState: reads the launch arguments.
+   */
+  default void readArguments(Bundle arguments) {
+    restoreState(arguments);
+  }
 }

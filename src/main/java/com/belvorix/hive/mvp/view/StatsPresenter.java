@@ -14,4 +14,9 @@ public interface StatsPresenter extends PresentedView<StatsScene> {
   void handleIntent(Intent intent);
 
   void setDateRange(Date result, Date startDate);
+
+  /** Reads the STAT_DETAIL extra that StatsPresenter.createArguments stored. */
+  void readArguments(Intent intent);
+
+  void loadStats(Date startDate, Date endDate);
 }

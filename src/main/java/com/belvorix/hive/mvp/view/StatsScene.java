@@ -1,5 +1,6 @@
 package com.belvorix.hive.mvp.view;
 
+import com.belvorix.hive.mvp.ProgressState;
 import com.belvorix.hive.core.uimodel.StatDetail;
 import com.belvorix.hive.core.uimodel.StatsGraphItem;
 import com.belvorix.hive.core.uimodel.SummaryStats;
@@ -23,4 +24,27 @@ public interface StatsScene extends BaseView2 {
   void showSummary(StatDetail summary);
 
   void resetForm();
+
+  void setStatDetail(StatDetail statDetail);
+
+  void hideProgress();
+
+  void showProgress(ProgressState progressState);
+
+  void showStats(List<StatsGraphItem> stats, SummaryStats summaryStats);
+
+  /** Earliest selectable time in millis (the profile's creation time). */
+  void setStartTime(long startTime);
+
+  void setDateRange(Date startDate, Date endDate);
+
+  // Members that the screen implementing this view declares.
+
+  void showSummary(List<StatsGraphItem> stats, SummaryStats summaryStats);
+
+  void showStatDetail(StatDetail statDetail);
+
+  void showContent();
+
+  void setMinDate2(long minDate);
 }

@@ -46,4 +46,32 @@ public interface TaskView extends BaseView2 {
   void showRecordingState(LegalTerms state);
 
   void showSegment(Task task, boolean reverse);
+
+  // Members that the screen implementing this view declares.
+
+  void updateCountdown(int totalSeconds, int minutes, int seconds, int delta);
+
+  void showTitle(String title);
+
+  void showTask(Task task, boolean isTaskSelected);
+
+  void showGuidelines(List<Guideline<String>> guidelines);
+
+  void onOptionSelected(int value);
+
+  void onOptionCleared(int value);
+
+  void showLegalTerms(LegalTerms legalTerms);
+
+  void showCheatSheet(String cheatSheet);
+
+  void showTranscription();
+
+  void showSearching(boolean isSearching, int active);
+
+  void refreshMenu();
+
+  void showPlayFullMediaAlert();
+
+  void onLoadingDismissed();
 }

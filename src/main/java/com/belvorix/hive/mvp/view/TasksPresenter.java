@@ -55,4 +55,11 @@ public interface TasksPresenter extends PresentedView<TasksView> {
   boolean isScrolling();
 
   void setSelectable(boolean b);
+
+  // Called on presenter.TaskPresenter2 under these names.
+  void onTagsClicked();
+
+  void setAudioVideoLoaded(boolean loaded);
+
+  void setSelectable(List<Job.DataClasses> tags);
 }

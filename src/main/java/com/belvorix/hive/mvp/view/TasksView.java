@@ -65,4 +65,40 @@ public interface TasksView extends BaseView2 {
   }
 
   void enableAutoRefreshText(boolean showProgress, int progress);
+
+  // Members that the screen implementing this view declares.
+
+  void onContrastChanged(int value);
+
+  void onBrightnessChanged(int value);
+
+  void showSearching(boolean isSearching, int tasks);
+
+  void onTagsSelected(List<Job.DataClasses> tags);
+
+  void disableBack();
+
+  void onTimeExpired();
+
+  void showPlayFullMediaAlert();
+
+  void submitSelection();
+
+  void showGuidelines(List<Guideline<String>> guideline);
+
+  void showLegalTerms(LegalTerms result);
+
+  void showCheatSheet(String text);
+
+  void showTagSearch(Job job, ArrayList<Job.DataClasses> selectedItems);
+
+  void showMaxInstanceAlert(int maxInstance);
+
+  void refreshCards();
+
+  void showTitle(String title);
+
+  void showTask(Task task, boolean canGoBack);
+
+  void onLoadingFailed();
 }

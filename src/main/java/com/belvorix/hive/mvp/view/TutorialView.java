@@ -13,4 +13,10 @@ public interface TutorialView extends BaseView2 {
   void onNextClicked();
 
   void onSkipClicked();
+
+  void showFirstStep();
+
+  void showSecondStep();
+
+  void showThirdStep();
 }

@@ -19,4 +19,25 @@ public interface WeeklyBonusPresenter extends PresentedView<WeeklyBonusView> {
   ArrayList<TCurrentBonus> getCurrentBonuses();
 
   void onRefresh();
+
+  /**
+   * The presenter's name for getBonusConstant.
+   */
+  default TBonusConstant getBonusConstants() {
+    return getBonusConstant();
+  }
+
+  /**
+   * The presenter's name for getCurrentBonuses.
+   */
+  default ArrayList<TCurrentBonus> getCurrentBonus() {
+    return getCurrentBonuses();
+  }
+
+  /**
+   * The presenter's name for onRefresh: loads the bonuses again.
+   */
+  default void loadBonus() {
+    onRefresh();
+  }
 }

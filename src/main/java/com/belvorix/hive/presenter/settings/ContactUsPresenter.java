@@ -1,16 +1,16 @@
 package com.belvorix.hive.presenter.settings;
 
-import com.belvorix.hive.contract.ProgressState;
-import com.belvorix.hive.contract.settings.ContactUsContract;
-import com.belvorix.hive.contract.settings.ContactUsView;
+import com.belvorix.hive.mvp.ProgressState;
+import com.belvorix.hive.mvp.form.ContactUsContract;
+import com.belvorix.hive.mvp.form.ContactUsView;
 import com.belvorix.hive.dagger.ApiService;
 import com.belvorix.hive.entity.BaseResponse;
 import com.belvorix.hive.entity.ContactUsRequest;
-import com.belvorix.hive.presenter.BasePresenter;
-import com.belvorix.hive.presenter.SchedulerProvider;
+import com.belvorix.hive.base.BasePresenter;
+import com.belvorix.hive.base.SchedulerProvider;
 import com.hivereactnative.R;
 
-import e.a.q.b_2;
+import io.reactivex.disposables.Disposable;
 
 /**
  * Sends the contact form and shows a progress dialog until the server answers.
@@ -24,7 +24,7 @@ public final class ContactUsPresenter extends BasePresenter<ContactUsView> imple
      * Holds only the most recent submission; an earlier one is no longer referenced once a new one
      * starts.
      */
-    private b_2 contactRequest;
+    private Disposable contactRequest;
     public ContactUsPresenter(SchedulerProvider schedulerProvider, ApiService hiveApi) {
         this.schedulerProvider = schedulerProvider;
         this.hiveApi = hiveApi;
@@ -36,8 +36,8 @@ public final class ContactUsPresenter extends BasePresenter<ContactUsView> imple
         // Stays null until the first submit, hence the check; disposing keeps callbacks from
         // reaching a detached view.
         if (contactRequest != null) {
-            b_2 b = contactRequest;
-            b.i();
+            Disposable b = contactRequest;
+            b.dispose();
         }
     }
 
@@ -46,30 +46,36 @@ public final class ContactUsPresenter extends BasePresenter<ContactUsView> imple
         // The dialog is shown before the request starts, so the view shows progress even when the
         // reply comes back at once.
         ProgressState progressState = new ProgressState(ProgressState.DialogType.PROGRESS);
-        progressState.setMessage(R.string.loading);
-        ContactUsView view = this.getView();
+        progressState.setTotal(R.string.loading);
+        ContactUsView view = this.getScene();
         if (view != null) {
-            view.showDialog(progressState);
+            view.addCard(progressState);
         }
 
         // The request runs on the io scheduler and results are delivered on the ui scheduler,
         // where view calls are made.
-        this.contactRequest = this.hiveApi.sendContactUs(new ContactUsRequest(name, email, message)).x(this.schedulerProvider.io()).s(this.schedulerProvider.ui()).v(this::onSubmitSuccess, this::onSubmitError);
+        this.contactRequest = this.hiveApi.sendContactUs(new ContactUsRequest(name, email, message)).subscribeOn(this.schedulerProvider.io()).observeOn(this.schedulerProvider.ui()).subscribe(this::onSubmitSuccess, this::onSubmitError);
     }
 
     /**
      * The dialog is dismissed before the success message so that the two do not overlap.
      */
     private void onSubmitSuccess(BaseResponse response) {
-        ContactUsView view = this.getView();
+        ContactUsView view = this.getScene();
         if (view != null) {
-            view.dismissDialog();
+            view.hideLoading();
         }
 
-        ContactUsView messageView = this.getView();
+        ContactUsView messageView = this.getScene();
         if (messageView != null) {
-            messageView.showMessage(R.string.success_submit_information);
+            messageView.showErrorCode(R.string.success_submit_information);
         }
+    }
+
+    // The contract's name for submitContactUs.
+    @Override
+    public void showPaymentMethod(String name, String email, String message) {
+        submitContactUs(name, email, message);
     }
 
     private void onSubmitError(Throwable it) {

@@ -4,20 +4,22 @@ import android.app.Application;
 import android.os.Build;
 import android.os.Bundle;
 
-import com.belvorix.hive.contract.ProgressState;
-import com.belvorix.hive.contract.settings.DemographicInfoPresenter;
-import com.belvorix.hive.contract.settings.DemographicInfoView;
+import com.belvorix.hive.mvp.ProgressState;
+import com.belvorix.hive.mvp.form.DemographicInfoPresenter;
+import com.belvorix.hive.mvp.form.DemographicInfoView;
 import com.belvorix.hive.entity.DemographicInfo;
 import com.belvorix.hive.entity.Profile;
 import com.belvorix.hive.entity.UpdateProfileResponse;
-import com.belvorix.hive.presenter.BasePresenter;
-import com.belvorix.hive.presenter.SchedulerProvider;
+import com.belvorix.hive.base.BasePresenter;
+import com.belvorix.hive.base.SchedulerProvider;
 import com.belvorix.hive.analytics.ProfileManager;
 import com.hivereactnative.R;
 
-import e.a.q.a_2;
+import io.reactivex.disposables.CompositeDisposable;
 
-import h.l.y;
+import kotlin.TuplesKt;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.MapsKt;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -48,16 +50,16 @@ public final class ProfilePresenter extends BasePresenter<DemographicInfoView> i
      * Created lazily and set back to null on detach, so a later attach starts with a fresh
      * container.
      */
-    private a_2 disposable;
+    private CompositeDisposable disposable;
 
     public final HashMap<String, String[]> getDemographicOptions() {
         return this.demographicOptions;
     }
 
-    private a_2 getDisposables() {
-        a_2 d = this.disposable;
+    private CompositeDisposable getDisposables() {
+        CompositeDisposable d = this.disposable;
         if (d == null) {
-            d = new a_2();
+            d = new CompositeDisposable();
             this.disposable = d;
         }
 
@@ -69,7 +71,7 @@ public final class ProfilePresenter extends BasePresenter<DemographicInfoView> i
         super.onDetach();
         // Disposes pending load and update calls; clearing the field makes getDisposables build a
         // new one next time.
-        this.getDisposables().i();
+        this.getDisposables().dispose();
         this.disposable = null;
     }
 
@@ -117,16 +119,16 @@ public final class ProfilePresenter extends BasePresenter<DemographicInfoView> i
     public void submitProfile() {
 
         ProgressState progressState = new ProgressState(ProgressState.DialogType.PROGRESS);
-        progressState.setMessage(R.string.loading);
-        DemographicInfoView view = this.getView();
+        progressState.setTotal(R.string.loading);
+        DemographicInfoView view = this.getScene();
         if (view != null) {
-            view.showDialog(progressState);
+            view.addCard(progressState);
         }
 
         // Without a user selection the device locale is sent instead
         ArrayList languagesList = (this.selectedLanguages.size() > 0) ? this.selectedLanguages : this.defaultLanguages;
         // Fields never set are sent as null; the result arrives on the ui scheduler.
-        this.getDisposables().c(this.profileManager.updateDemographicInfo(this.ageGroup, this.education, this.workHours, this.gender, this.maritalStatus, this.race, languagesList).x(this.schedulerProvider.io()).s(this.schedulerProvider.ui()).v(this::onProfileUpdated, this::onUpdateError));
+        this.getDisposables().add(this.profileManager.updateDemographicInfo(this.ageGroup, this.education, this.workHours, this.gender, this.maritalStatus, this.race, languagesList).subscribeOn(this.schedulerProvider.io()).observeOn(this.schedulerProvider.ui()).subscribe(this::onProfileUpdated, this::onUpdateError));
     }
 
     @Override
@@ -134,16 +136,16 @@ public final class ProfilePresenter extends BasePresenter<DemographicInfoView> i
         super.onAttach(scene);
         // Takes only the first profile emission, so later updates from the manager are not shown
         // here.
-        this.getDisposables().c(this.profileManager.getProfile().G(1L).E(this.schedulerProvider.io()).s(this.schedulerProvider.ui()).A(this::onProfileLoaded, this::onProfileLoadError));
+        this.getDisposables().add(this.profileManager.getProfile().take(1L).subscribeOn(this.schedulerProvider.io()).observeOn(this.schedulerProvider.ui()).subscribe(this::onProfileLoaded, this::onProfileLoadError));
     }
 
     private void onProfileUpdated(UpdateProfileResponse response) {
         // The server's copy replaces local state, including the language list, before the form is
         // redrawn.
         this.demographicInfo = response.getProfile().getDemographicInfo();
-        DemographicInfoView view = this.getView();
+        DemographicInfoView view = this.getScene();
         if (view != null) {
-            view.dismissDialog();
+            view.hideLoading();
         }
 
         DemographicInfo info = this.demographicInfo;
@@ -154,19 +156,19 @@ public final class ProfilePresenter extends BasePresenter<DemographicInfoView> i
             }
         }
 
-        DemographicInfoView infoView = this.getView();
+        DemographicInfoView infoView = this.getScene();
         if (infoView != null) {
             infoView.showDemographicInfo(this.demographicInfo, this.getDemographicOptions());
         }
 
-        DemographicInfoView successView = this.getView();
+        DemographicInfoView successView = this.getScene();
         if (successView != null) {
             successView.showUpdateSuccess();
         }
     }
 
     private void onUpdateError(Throwable it) {
-        n.a.a_2.i(it);
+        timber.log.Timber.e(it);
         this.handleError(it);
     }
 
@@ -183,21 +185,68 @@ public final class ProfilePresenter extends BasePresenter<DemographicInfoView> i
             }
         }
 
-        DemographicInfoView view = this.getView();
+        DemographicInfoView view = this.getScene();
         if (view != null) {
             view.showDemographicInfo(this.demographicInfo, this.getDemographicOptions());
         }
     }
 
     private void onProfileLoadError(Throwable it) {
-        n.a.a_2.i(it);
+        timber.log.Timber.e(it);
         this.handleError(it);
     }
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         // The keys must match the names the view uses to look up each option array.
-        this.demographicOptions = y.e(h.h_2.a("ageGroup", this.application.getResources().getStringArray(R.array.age_group)), h.h_2.a("gender", this.application.getResources().getStringArray(R.array.gender)), h.h_2.a("race", this.application.getResources().getStringArray(R.array.race)), h.h_2.a("education", this.application.getResources().getStringArray(R.array.education)), h.h_2.a("maritalStatus", this.application.getResources().getStringArray(R.array.marital_status)), h.h_2.a("workHours", this.application.getResources().getStringArray(R.array.work_hours)));
+        this.demographicOptions = MapsKt.hashMapOf(TuplesKt.to("ageGroup", this.application.getResources().getStringArray(R.array.age_group)), TuplesKt.to("gender", this.application.getResources().getStringArray(R.array.gender)), TuplesKt.to("race", this.application.getResources().getStringArray(R.array.race)), TuplesKt.to("education", this.application.getResources().getStringArray(R.array.education)), TuplesKt.to("maritalStatus", this.application.getResources().getStringArray(R.array.marital_status)), TuplesKt.to("workHours", this.application.getResources().getStringArray(R.array.work_hours)));
+    }
+
+    // The contract declares the same members under other names; they are matched here in the
+    // order both lists declare them.
+    @Override
+    public void restoreState(Bundle savedInstanceState) {
+        onCreate(savedInstanceState);
+    }
+
+    @Override
+    public void requestPhonePermission(String[] values, int position) {
+        setAgeGroup(values, position);
+    }
+
+    @Override
+    public void requestLocationPermission(String[] values, int position) {
+        setEducation(values, position);
+    }
+
+    @Override
+    public void requestStoragePermission(String[] values, int position) {
+        setRace(values, position);
+    }
+
+    @Override
+    public void requestCameraPermission(String[] values, int position) {
+        setMaritalStatus(values, position);
+    }
+
+    @Override
+    public void requestMicPermission(String[] values, int position) {
+        setWorkHours(values, position);
+    }
+
+    @Override
+    public void requestContactsPermission(String[] values, int position) {
+        setGender(values, position);
+    }
+
+    @Override
+    public void showPermissionRationale(ArrayList<String> languages) {
+        setLanguageCompetency(languages);
+    }
+
+    @Override
+    public void openSettings() {
+        submitProfile();
     }
 
     public ProfilePresenter(ProfileManager profileManager, SchedulerProvider schedulerProvider, Application application) {
@@ -211,6 +260,6 @@ public final class ProfilePresenter extends BasePresenter<DemographicInfoView> i
                 application.getApplicationContext().getResources().getConfiguration().getLocales().get(0).toLanguageTag() :
                 application.getApplicationContext().getResources().getConfiguration().locale.toLanguageTag();
         // Holds one tag, the device's primary locale, taken once when the presenter is built.
-        this.defaultLanguages = h.l.i_2.c(new String[]{languageTag});
+        this.defaultLanguages = CollectionsKt.arrayListOf(new String[]{languageTag});
     }
 }

@@ -2,7 +2,7 @@ package com.belvorix.hive.presenter.settings;
 
 import android.app.Application;
 
-import com.belvorix.hive.presenter.SchedulerProvider;
+import com.belvorix.hive.base.SchedulerProvider;
 import com.belvorix.hive.analytics.ProfileManager;
 
 import dagger.internal.Factory;

@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.belvorix.hive.mvp.BaseView;
 import com.belvorix.hive.mvp.CardType;
 
-import h.p.c.i_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * A RecyclerView card pairing a model with a presenter; the card type picks the view type, and
@@ -38,8 +38,8 @@ public abstract class CardItem<T1, T2 extends BaseView, T3 extends RecyclerView.
    * Model may be null; presenter and card type are null-checked.
    */
   public CardItem(T1 model, T2 presenter, CardType cardType) {
-    i_2.e(presenter, "presenter");
-    i_2.e(cardType, "cardType");
+    Intrinsics.checkNotNullParameter(presenter, "presenter");
+    Intrinsics.checkNotNullParameter(cardType, "cardType");
     this.model = model;
     this.presenter = presenter;
     this.cardType = cardType;

@@ -5,7 +5,7 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import h.p.c.i_2;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class GridSpacingDecoration extends RecyclerView.ItemDecoration {
   private final int spanCount;
@@ -14,12 +14,12 @@ public final class GridSpacingDecoration extends RecyclerView.ItemDecoration {
 
   @Override
   public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
-    i_2.e(outRect, "outRect");
-    i_2.e(view, "view");
-    i_2.e(parent, "parent");
-    i_2.e(state, "state");
+    Intrinsics.checkNotNullParameter(outRect, "outRect");
+    Intrinsics.checkNotNullParameter(view, "view");
+    Intrinsics.checkNotNullParameter(parent, "parent");
+    Intrinsics.checkNotNullParameter(state, "state");
     super.getItemOffsets(outRect, view, parent, state);
-    int position = parent.f0(view);
+    int position = parent.getChildAdapterPosition(view);
     // The first column gets no left gap, so spacing sits only between columns. With spanCount 3,
     // positions 0, 3, 6 start rows.
     if (position % this.spanCount == 0) {

@@ -1,0 +1,10 @@
+package com.belvorix.hive.ui.common;
+
+import com.belvorix.hive.mvp.BaseView2;
+
+/**
+ * A dialog that shows one title and one description.
+ */
+public interface MessageDialogView extends BaseView2 {
+    void showMessage(String title, String description);
+}
