@@ -781,7 +781,22 @@ final class Backend {
     /** The guidelines of a job: its qualifier sections with the answers shown as examples. */
     synchronized JsonObject guidelines(long jobId, Req r) {
         JsonObject seedJob = seedJob(jobId);
-        return wrap("qualifiers", sections(seedJob, r, true));
+        JsonArray sections = sections(seedJob, r, true);
+        if (sections.size() == 0 && seedJob.has("guidelines")) {
+            // A job without a test: one section made of its guidelines text.
+            JsonObject translation = new JsonObject();
+            translation.addProperty("language", "en");
+            translation.addProperty("title", seedJob.get("title").getAsString());
+            translation.addProperty("instructions", seedJob.get("guidelines").getAsString());
+            JsonArray translations = new JsonArray();
+            translations.add(translation);
+            JsonObject section = new JsonObject();
+            section.addProperty("id", jobId * 10);
+            section.add("translations", translations);
+            section.add("practice_tasks", new JsonArray());
+            sections.add(section);
+        }
+        return wrap("qualifiers", sections);
     }
 
     /** A new qualifier attempt: the test sections without answers and a practice id. */
@@ -922,8 +937,9 @@ final class Backend {
         String threshold = r.str("payout_threshold");
         if (threshold != null) {
             int value = (int) Double.parseDouble(threshold);
-            if (value < 1) {
-                throw new Fail(400, "The payout threshold must be at least $1.");
+            int min = seed.getAsJsonObject("server").get("min_payout_threshold").getAsInt();
+            if (value < min) {
+                throw new Fail(400, "The payout threshold must be at least $" + min + ".");
             }
             u.payoutThreshold = value;
         }
@@ -1309,8 +1325,8 @@ final class Backend {
         String text = r.str("feedback");
         String rating = r.need("rating");
         int stars = (int) parseLong(rating, "rating");
-        if (stars < 1 || stars > 5) {
-            throw new Fail(400, "rating must be between 1 and 5");
+        if (stars < 0 || stars > 5) {
+            throw new Fail(400, "rating must be between 0 and 5");
         }
         JsonObject f = new JsonObject();
         f.addProperty("job_id", jobId);
@@ -1840,7 +1856,8 @@ final class Backend {
             JsonObject constants = seed.getAsJsonObject("referral_constants");
             double work = earningsBreakdown(u).get("work");
             User referrer = users.get(u.referrerId);
-            if (referrer != null && work >= constants.get("referred_friend_min_earn").getAsDouble()) {
+            // The bonus comes with the referred user's first earnings, once they reach the minimum.
+            if (referrer != null && work > 0 && work >= constants.get("referred_friend_min_earn").getAsDouble()) {
                 u.referralRewarded = true;
                 long now = System.currentTimeMillis();
                 referrer.credits.add(new Credit("referrer", constants.get("referred_friend_earn_bonus").getAsDouble(), now, 0));

@@ -41,6 +41,7 @@ public abstract class BasePresenter<T extends BaseView2> implements PresentedVie
 
     @Override
     public void start() {
+        Timber.d("Scene Removed %s", this.scene);
         // The subclasses put their detach work in one of these hooks; each clears the scene.
         detachView();
         detachScene();
@@ -48,7 +49,6 @@ public abstract class BasePresenter<T extends BaseView2> implements PresentedVie
         onDestroyView();
         onDestroyScene();
         onDestroy();
-        Timber.d("Scene Removed %s", this.scene);
         // From here on getScene returns null and errors queue until the next attach.
         scene = null;
     }

@@ -34,7 +34,7 @@ public abstract class AppModule {
         // The base URL ends in a slash, which Retrofit requires; relative endpoint paths in
         // HiveApi resolve under "api/".
         return new Retrofit.Builder()
-                .baseUrl("https://backend.example/api/")
+                .baseUrl(System.getProperty("hive.api.url", "https://backend.example/api/"))
                 .client(okHttpClient)
                 .addCallAdapterFactory(adapterFactory)
                 .addConverterFactory(hiveConverterFactory)

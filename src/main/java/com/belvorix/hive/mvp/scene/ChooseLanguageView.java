@@ -1,5 +1,6 @@
 package com.belvorix.hive.mvp.scene;
 
+import androidx.fragment.app.Fragment;
 import com.belvorix.hive.mvp.BaseView2;
 
 public interface ChooseLanguageView extends BaseView2 {
@@ -25,4 +26,8 @@ public interface ChooseLanguageView extends BaseView2 {
     default void showLanguages(int selectedIndex, LanguageCardPresenter presenter) {
         populateLanguages(selectedIndex, presenter);
     }
+
+  // The screen that implements this view, as its own type (the screen returns itself).
+
+  Fragment getChooserView();
 }

@@ -1,5 +1,6 @@
 package com.belvorix.hive.mvp.scene;
 
+import androidx.fragment.app.Fragment;
 import com.belvorix.hive.mvp.BaseView2;
 
 public interface ConnectPaypalView extends BaseView2 {
@@ -99,4 +100,8 @@ public interface ConnectPaypalView extends BaseView2 {
   // Members that the screen implementing this view declares.
 
   void hideProgress();
+
+  // The screen that implements this view, as its own type (the screen returns itself).
+
+  Fragment getFragment();
 }

@@ -1,5 +1,6 @@
 package com.belvorix.hive.mvp.scene;
 
+import androidx.fragment.app.Fragment;
 import com.belvorix.hive.app.home.CardPresenter;
 import com.belvorix.hive.core.uimodel.CodeName;
 import com.belvorix.hive.mvp.BaseView2;
@@ -41,4 +42,8 @@ public interface CountryPickerView extends BaseView2 {
     default void showDuplicateSelection() {
         showRegistrationNotSupported();
     }
+
+  // The screen that implements this view, as its own type (the screen returns itself).
+
+  Fragment asCountrySelectorView();
 }

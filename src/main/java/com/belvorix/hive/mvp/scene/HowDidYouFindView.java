@@ -1,5 +1,6 @@
 package com.belvorix.hive.mvp.scene;
 
+import androidx.fragment.app.Fragment;
 import android.os.Bundle;
 
 import com.belvorix.hive.core.uimodel.SignupFind;
@@ -33,4 +34,8 @@ public interface HowDidYouFindView extends BaseView2 {
     default void finishWithResult(Bundle result) {
         onSignupResult(result);
     }
+
+  // The screen that implements this view, as its own type (the screen returns itself).
+
+  Fragment asHowDidYouFindView();
 }

@@ -36,4 +36,8 @@ public interface LoginScene extends BaseView2 {
     }
 
     void close();
+
+  // The screen that implements this view, as its own type (the screen returns itself).
+
+  LoginScene getMvpView();
 }

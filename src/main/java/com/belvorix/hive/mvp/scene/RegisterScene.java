@@ -22,4 +22,8 @@ public interface RegisterScene extends BaseView2 {
     default void openOnboarding() {
         navigateToIntro();
     }
+
+  // The screen that implements this view, as its own type (the screen returns itself).
+
+  RegisterScene getMvpView();
 }

@@ -1,5 +1,6 @@
 package com.belvorix.hive.mvp.scene;
 
+import android.app.Activity;
 import com.belvorix.hive.mvp.BaseView2;
 
 public interface SignUpScene extends BaseView2 {
@@ -66,4 +67,8 @@ public interface SignUpScene extends BaseView2 {
     void initViews();
 
     void close();
+
+  // The screen that implements this view, as its own type (the screen returns itself).
+
+  Activity getHostActivity();
 }

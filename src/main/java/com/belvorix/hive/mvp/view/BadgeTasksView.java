@@ -119,4 +119,8 @@ public interface BadgeTasksView extends BaseView2 {
   void openResult(long taskId, double y, double r, double b, boolean isRetry);
 
   void onRestartClick();
+
+  // The screen that implements this view, as its own type (the screen returns itself).
+
+  BadgeTasksView getMvpView();
 }

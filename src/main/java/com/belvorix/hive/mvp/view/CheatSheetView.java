@@ -1,5 +1,6 @@
 package com.belvorix.hive.mvp.view;
 
+import androidx.fragment.app.Fragment;
 import com.belvorix.hive.mvp.BaseView2;
 
 /**
@@ -14,4 +15,8 @@ public interface CheatSheetView extends BaseView2 {
   default void showCheatSheet(String cheatSheet) {
     showName(cheatSheet);
   }
+
+  // The screen that implements this view, as its own type (the screen returns itself).
+
+  Fragment getFragment();
 }

@@ -1,5 +1,6 @@
 package com.belvorix.hive.mvp.view;
 
+import androidx.fragment.app.Fragment;
 import android.os.Bundle;
 
 import com.belvorix.hive.core.uimodel.FilterParent;
@@ -26,4 +27,10 @@ public interface FilterSheetView extends BaseView2 {
   // Members that the screen implementing this view declares.
 
   void onResult(Bundle result);
+
+  void showFilters(int count, List<FilterParent> allFilters, FilterItemPresenter filterItemCardPresenter);
+
+  // The screen that implements this view, as its own type (the screen returns itself).
+
+  Fragment getSelf();
 }

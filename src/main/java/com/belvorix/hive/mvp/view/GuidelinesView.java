@@ -1,5 +1,6 @@
 package com.belvorix.hive.mvp.view;
 
+import androidx.fragment.app.Fragment;
 import com.belvorix.hive.core.uimodel.Guideline;
 import com.belvorix.hive.mvp.BaseView2;
 
@@ -34,4 +35,10 @@ public interface GuidelinesView extends BaseView2 {
   // Members that the screen implementing this view declares.
 
   void close();
+
+  // The screen that implements this view, as its own type (the screen returns itself).
+
+  Fragment getSelf();
+
+  Integer getCardWidth();
 }

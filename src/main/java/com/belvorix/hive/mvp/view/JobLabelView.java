@@ -1,5 +1,6 @@
 package com.belvorix.hive.mvp.view;
 
+import androidx.fragment.app.Fragment;
 import com.belvorix.hive.core.uimodel.Job;
 import com.belvorix.hive.mvp.BaseView2;
 
@@ -23,4 +24,8 @@ public interface JobLabelView extends BaseView2 {
   void onLabelSelected(Job.DataClasses label);
 
   void setLabels(List<Job.DataClasses> labels, Job.DataClasses selectedLabel);
+
+  // The screen that implements this view, as its own type (the screen returns itself).
+
+  Fragment getSelf();
 }

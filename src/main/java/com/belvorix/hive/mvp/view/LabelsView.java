@@ -1,5 +1,6 @@
 package com.belvorix.hive.mvp.view;
 
+import androidx.fragment.app.Fragment;
 import com.belvorix.hive.core.uimodel.Job;
 import com.belvorix.hive.mvp.BaseView2;
 
@@ -20,4 +21,8 @@ public interface LabelsView extends BaseView2 {
   // Members that the screen implementing this view declares.
 
   void onSelectionChanged(List<Job.DataClasses> selectedLabels);
+
+  // The screen that implements this view, as its own type (the screen returns itself).
+
+  Fragment getMvpView();
 }

@@ -1,5 +1,6 @@
 package com.belvorix.hive.mvp.view;
 
+import androidx.fragment.app.Fragment;
 import com.belvorix.hive.mvp.BaseView2;
 
 /**
@@ -12,4 +13,10 @@ public interface OpacityView extends BaseView2 {
 
   /** The overlay settings as OverlaySettingsPresenter sends them, all five together. */
   void updateOpacity(int staticAlpha, boolean hideStatic, int realAlpha, boolean hideReal, boolean staticOptions);
+
+  void showSettings(int staticAlpha, boolean hideStatic, int realAlpha, boolean hideReal, boolean staticOptions);
+
+  // The screen that implements this view, as its own type (the screen returns itself).
+
+  Fragment getMvpView();
 }

@@ -139,4 +139,18 @@ public interface QuizView extends BaseView2 {
   void refreshCards();
 
   void showMaxInstanceAlert(int maxCount);
+
+  void openResult(long jobId, double score, double contentRating, double jobRating, boolean correct);
+
+  void showGuideline(List<Guideline<String>> guideline, int screenGuideLineType);
+
+  void onTagsSelected(List<Job.DataClasses> tags);
+
+  void showTaskDetail(Job job, ArrayList<Job.DataClasses> selectedItems);
+
+  void renderJob(Job job, CardPresenter cardPresenter);
+
+  // The screen that implements this view, as its own type (the screen returns itself).
+
+  QuizView getTaskView();
 }

@@ -1,5 +1,6 @@
 package com.belvorix.hive.mvp.view;
 
+import androidx.fragment.app.Fragment;
 import com.belvorix.hive.mvp.ProgressState;
 import com.belvorix.hive.core.uimodel.ReferralValues;
 import com.belvorix.hive.mvp.BaseView2;
@@ -23,4 +24,8 @@ public interface ReferralView extends BaseView2 {
   void onNetworkStatus(ProgressState data);
 
   void showDollarPrices(float tenPoints, float twentyPoints, float bonusAmount);
+
+  // The screen that implements this view, as its own type (the screen returns itself).
+
+  Fragment getViewInstance();
 }

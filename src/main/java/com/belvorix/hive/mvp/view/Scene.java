@@ -164,4 +164,10 @@ public interface Scene extends BaseView2 {
   void onRecordingStateChanged(RecorderState recordingState);
 
   void openImageSettings();
+
+  void openResultScreen(long totalTasks, double responseValue, double socialDelta, double userRatingDelta, boolean qualityMustExceed);
+
+  // The screen that implements this view, as its own type (the screen returns itself).
+
+  Scene getTaskView();
 }

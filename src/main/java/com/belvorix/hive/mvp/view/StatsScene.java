@@ -1,5 +1,6 @@
 package com.belvorix.hive.mvp.view;
 
+import android.app.Activity;
 import com.belvorix.hive.mvp.ProgressState;
 import com.belvorix.hive.core.uimodel.StatDetail;
 import com.belvorix.hive.core.uimodel.StatsGraphItem;
@@ -47,4 +48,8 @@ public interface StatsScene extends BaseView2 {
   void showContent();
 
   void setMinDate2(long minDate);
+
+  // The screen that implements this view, as its own type (the screen returns itself).
+
+  Activity getHostView();
 }

@@ -1,5 +1,6 @@
 package com.belvorix.hive.mvp.view;
 
+import android.app.Activity;
 import com.belvorix.hive.core.uimodel.Guideline;
 import com.belvorix.hive.core.uimodel.LegalTerms;
 import com.belvorix.hive.core.uimodel.Task;
@@ -74,4 +75,8 @@ public interface TaskView extends BaseView2 {
   void showPlayFullMediaAlert();
 
   void onLoadingDismissed();
+
+  // The screen that implements this view, as its own type (the screen returns itself).
+
+  Activity getMvpView();
 }

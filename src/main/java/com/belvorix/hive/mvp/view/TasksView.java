@@ -101,4 +101,8 @@ public interface TasksView extends BaseView2 {
   void showTask(Task task, boolean canGoBack);
 
   void onLoadingFailed();
+
+  void updateTimer(int totalDuration, int currentDuration, int maxDuration, int minDuration);
+
+  void showCards(List<Job.DataClasses> tags, CardPresenter cardPresenter);
 }

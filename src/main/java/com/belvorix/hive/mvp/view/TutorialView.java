@@ -1,5 +1,6 @@
 package com.belvorix.hive.mvp.view;
 
+import android.app.Activity;
 import com.belvorix.hive.mvp.BaseView2;
 
 /**
@@ -19,4 +20,8 @@ public interface TutorialView extends BaseView2 {
   void showSecondStep();
 
   void showThirdStep();
+
+  // The screen that implements this view, as its own type (the screen returns itself).
+
+  Activity getHostView();
 }

@@ -1,5 +1,6 @@
 package com.belvorix.hive.mvp.view;
 
+import androidx.fragment.app.Fragment;
 import com.belvorix.hive.mvp.ProgressState;
 import com.belvorix.hive.mvp.BaseView2;
 
@@ -22,4 +23,8 @@ public interface WeeklyBonusView extends BaseView2 {
   void renderContent();
 
   void onConnectionStateChanged(ProgressState data);
+
+  // The screen that implements this view, as its own type (the screen returns itself).
+
+  Fragment getFragment();
 }
