@@ -1,7 +1,6 @@
 package com.belvorix.hive.analytics
 
 import android.app.Application
-import android.content.Context
 
 import com.google.gson.Gson
 
@@ -11,16 +10,13 @@ import com.belvorix.hive.core.uimodel.FilterType
 import com.belvorix.hive.core.uimodel.FilterType2
 import com.belvorix.hive.core.uimodel.Job
 import com.belvorix.hive.base.SchedulerProvider
-// util/HiveUtilsKt.kt (isSpecialJobType, readAssetText) is still in pending/ with the screens; the
-// two helpers are defined privately at the end of this file until it is brought in.
-// import com.belvorix.hive.util.isSpecialJobType
-// import com.belvorix.hive.util.readAssetText
+import com.belvorix.hive.util.isSpecialJobType
+import com.belvorix.hive.util.readAssetText
 import com.hivereactnative.R
 
 import io.reactivex.Single
 import io.reactivex.disposables.Disposable
 
-import java.io.IOException
 import java.util.Locale
 
 class JobFilterManager(
@@ -107,7 +103,7 @@ class JobFilterManager(
                     jobs.filter { job -> job.state != Job.JobState.ACTIVE }.forEach { jobs.remove(it) }
                 }
                 FilterType2.MOBILE_SUPPORTED.name.lowercase(Locale.getDefault()) -> {
-                    jobs.filter { job -> !isSpecialJobType(job) }.forEach { jobs.remove(it) }
+                    jobs.filter { job -> !job.isSpecialJobType() }.forEach { jobs.remove(it) }
                 }
             }
         }
@@ -147,7 +143,7 @@ class JobFilterManager(
     }
 
     private fun readFilters(): Array<FilterParent> {
-        val text = application.applicationContext.readAssetText("filters.json")
+        val text = readAssetText(application.applicationContext, "filters.json")
         return gson.fromJson(text, Array<FilterParent>::class.java)
     }
 
@@ -183,6 +179,11 @@ class JobFilterManager(
     }
 
     fun getParentFilters(): List<FilterParent> = parentFilters
+
+    /**
+     * The sort parent (its options and the selected one); set once the filters are loaded.
+     */
+    fun getSortFilter(): FilterParent = sort
 
     /**
      * The caller's list is copied before filtering, so applyFilters removes items only from the
@@ -324,37 +325,4 @@ class JobFilterManager(
     }
 
     private lateinit var loadSubscription: Disposable
-}
-
-/**
- * Same work as readAssetText(context, file) in util/HiveUtilsKt.kt, in the receiver form this file
- * calls: the whole asset as UTF-8 text, or null on any I/O error.
- */
-private fun Context.readAssetText(file: String): String? {
-    try {
-        val myInput = assets.open(file)
-        val size = myInput.available()
-        val buffer = ByteArray(size)
-
-        myInput.read(buffer)
-        myInput.close()
-
-        return String(buffer, Charsets.UTF_8)
-    } catch (e: IOException) {
-        e.printStackTrace()
-    }
-
-    return null
-}
-
-/**
- * Same test as Job.isSpecialJobType() in util/HiveUtilsKt.kt, in the plain form this file calls:
- * the job formats the app can do on a phone (category, bounding box without object tracking,
- * image upload, transcription).
- */
-private fun isSpecialJobType(job: Job): Boolean {
-    return job.jobFormat == Job.JobFormat.CATEGORY ||
-            (job.jobFormat == Job.JobFormat.BOUNDING_BOX && !job.objectTracking) ||
-            job.jobFormat == Job.JobFormat.IMAGE_UPLOAD ||
-            job.jobFormat == Job.JobFormat.TRANSCRIPTION
 }

@@ -127,6 +127,16 @@ public final class LanguageSelectionManager {
     }
 
     /**
+     * Start-up hook (HiveApplication.onCreate): applies the stored language, or defaultLanguage
+     * while none has been chosen, to the application's resources.
+     */
+    public static void init(Application application, String defaultLanguage) {
+        SharedPreferences preferences = application.getSharedPreferences("hive-pref", Context.MODE_PRIVATE);
+        new LanguageSelectionManager(application, preferences)
+                .setLocale(preferences.getString(KEY_LANGUAGE_CODE, defaultLanguage));
+    }
+
+    /**
      * Makes code the default locale and the locale of the application's resources.
      */
     @SuppressWarnings("deprecation")

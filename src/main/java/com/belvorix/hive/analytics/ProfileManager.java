@@ -414,6 +414,16 @@ public final class ProfileManager {
         preferences.edit().putString(KEY_THEME, theme).apply();
     }
 
+    /** The home screen's name for getTheme: the stored theme name, or null. */
+    public final String currentTheme() {
+        return getTheme();
+    }
+
+    /** The home screen's name for setTheme. */
+    public final void saveTheme(String theme) {
+        setTheme(theme);
+    }
+
     /**
      * The tutorial was finished: it is not offered again, and the server is told that onboarding
      * is done.

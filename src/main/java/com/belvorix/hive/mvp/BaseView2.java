@@ -43,4 +43,18 @@ public interface BaseView2 {
   default void hideDialog() {
     hideLoading();
   }
+
+  /**
+   * The landing screen's name for addCard: shows the dialog the state describes.
+   */
+  default void showProgressState(ProgressState progressState) {
+    addCard(progressState);
+  }
+
+  /**
+   * The login screen's name for addCard: shows the alert the state describes.
+   */
+  default void showAlert(ProgressState progressState) {
+    addCard(progressState);
+  }
 }

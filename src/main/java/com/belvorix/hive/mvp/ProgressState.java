@@ -104,6 +104,13 @@ public final class ProgressState {
         this.title = message;
     }
 
+    /**
+     * The task presenter's name: the message shown, by string resource (as setMessage(int)).
+     */
+    public final void setTitle(int messageRes) {
+        setMessage(messageRes);
+    }
+
     public final void setTitleRes(int titleRes) {
         this.progress = titleRes;
     }
@@ -114,6 +121,24 @@ public final class ProgressState {
 
     public final ConnectionState getConnectionState() {
         return this.state;
+    }
+
+    // The onboarding screens' names: the connection state, and (login screen) the title and
+    // message by resource id and the error's connection state.
+    public final void setConnectionState(ConnectionState connectionState) {
+        this.state = connectionState;
+    }
+
+    public final void title(int titleRes) {
+        setTitleRes(titleRes);
+    }
+
+    public final void message(int messageRes) {
+        setMessageRes(messageRes);
+    }
+
+    public final void errorType(ConnectionState connectionState) {
+        setConnectionState(connectionState);
     }
 
     public enum DialogType {

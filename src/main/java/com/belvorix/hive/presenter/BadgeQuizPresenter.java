@@ -775,6 +775,15 @@ public final class BadgeQuizPresenter extends BasePresenter<QuizView> implements
         return selectedTags;
     }
 
+    /**
+     * True when the current step's media is a video; audio plays in the audio view.
+     */
+    @Override
+    public boolean getPlaybackPosition() {
+        return stepIndex >= 0 && stepIndex < steps.size()
+                && Intrinsics.areEqual(steps.get(stepIndex).getFirst().getMediaType(), "video");
+    }
+
     // The contract's names for the members above. Where only the types match (the boolean
     // queries and setters and the no-argument actions) the pairing follows their order.
 

@@ -86,6 +86,9 @@ class LabelSelectionPresenter constructor()
     // The contract's other names for the operations above.
     override fun getSelectedJobs(): ArrayList<Job.DataClasses> = getBoundingBoxLabels()
 
+    /** The selected labels are the hidden ones. */
+    override fun getSelectedLabels(): List<Job.DataClasses> = hiddenItems
+
     override fun reload() {
         clearHiddenLabels()
     }

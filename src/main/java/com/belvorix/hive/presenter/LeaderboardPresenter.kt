@@ -79,6 +79,9 @@ class LeaderboardPresenter(
         val keyName: String
             get() = PAGE_TYPE_KEY
 
+        /** The home screen's name for createArguments. */
+        fun createArgs(pageType: LeaderboardPageType): Bundle = createArguments(pageType)
+
         fun createArguments(pageType: LeaderboardPageType): Bundle {
             val args = Bundle()
             args.putSerializable(keyName, pageType)

@@ -16,6 +16,7 @@ import com.belvorix.hive.entity.Transporter;
 import com.belvorix.hive.mvp.ProgressState;
 import com.belvorix.hive.ui.contract.PaymentRequestContract;
 import com.belvorix.hive.ui.contract.PaymentRequestView;
+import com.belvorix.hive.app.home.MainPresenter;
 import com.hivereactnative.R;
 
 import io.reactivex.disposables.CompositeDisposable;
@@ -30,7 +31,7 @@ import java.time.ZoneId;
 /**
  * Drives the payment request screen from profile data, notifications and the payment API.
  */
-public final class PaymentRequestPresenter extends BasePresenter<PaymentRequestView> implements PaymentRequestContract {
+public final class PaymentRequestPresenter extends BasePresenter<PaymentRequestView> implements PaymentRequestContract, MainPresenter {
 
     private final ApiService hiveApi;
     private final ProfileManager profileManager;
@@ -258,6 +259,83 @@ public final class PaymentRequestPresenter extends BasePresenter<PaymentRequestV
         // Logs the error, then passes it to the base presenter's handler.
         timber.log.Timber.e(throwable);
         presenter.handleError(throwable);
+    }
+
+    // ---- MainPresenter: the home screen's names ---------------------------------------------
+
+    @Override
+    public boolean isLoggedIn() {
+        return profileManager.isLoggedIn();
+    }
+
+    /**
+     * The profile counts as complete once its demographics are filled in (or setRequiresSetup(false)
+     * said so).
+     */
+    @Override
+    public boolean isProfileComplete() {
+        return isDemographicsComplete();
+    }
+
+    @Override
+    public void setRequiresSetup(boolean requiresSetup) {
+        demographicsComplete = !requiresSetup;
+    }
+
+    /**
+     * The balance is part of the profile, so it is refreshed by reloading the profile; the profile
+     * stream then updates the header.
+     */
+    @Override
+    public void refreshBalance() {
+        profileManager.refreshProfile();
+    }
+
+    /**
+     * Agreeing to the terms records the profile as viewed today, so the daily reminder does not
+     * come back until another day.
+     */
+    @Override
+    public void acceptAgreement() {
+        markProfileViewed();
+    }
+
+    @Override
+    public void requestUpdate() {
+        PaymentRequestView scene = getScene();
+        if (scene != null) scene.openMarketPage();
+    }
+
+    /**
+     * Loads the announcements and shows them, or says there are none; errors go to handleError.
+     */
+    @Override
+    public void openAnnouncements() {
+        Disposable request = profileManager.getAnnouncements()
+                .subscribeOn(schedulerProvider.io())
+                .observeOn(schedulerProvider.ui())
+                .subscribe(it -> PaymentRequestPresenter.onAnnouncementsLoaded(this, it), it -> PaymentRequestPresenter.onPaymentError(this, it));
+        if (disposables != null) disposables.add(request);
+    }
+
+    private static void onAnnouncementsLoaded(PaymentRequestPresenter presenter, java.util.List<com.belvorix.hive.core.uimodel.AnnouncementDetails> announcements) {
+        PaymentRequestView scene = presenter.getScene();
+        if (scene == null) return;
+        if (announcements == null || announcements.isEmpty()) {
+            scene.showNoAnnouncement();
+        } else {
+            scene.showAnnouncements(announcements);
+        }
+    }
+
+    /**
+     * Signs out on this device (session, caches, notifications) and leaves for the landing screen.
+     */
+    @Override
+    public void logout() {
+        profileManager.logout();
+        PaymentRequestView scene = getScene();
+        if (scene != null) scene.openLanding();
     }
 
     /**

@@ -724,6 +724,17 @@ public final class SharedFeature extends BasePresenter<TaskView>
   private static final void ignoreError(Throwable it) {
   }
 
+  /**
+   * True when the current task's first media is a video; audio plays in the audio view.
+   */
+  @Override
+  public boolean getPlaybackOptions() {
+    Task task = this.scene2;
+    List<Media> mediaList = task != null ? task.getMedia() : null;
+    Media first = mediaList != null && !mediaList.isEmpty() ? mediaList.get(0) : null;
+    return first != null && Intrinsics.areEqual(first.getType(), "video");
+  }
+
   @Override
   public List<String> getSelectedItems() {
     // Returns the manager's stored status for the current task, or an empty list when there is no
@@ -813,6 +824,13 @@ public final class SharedFeature extends BasePresenter<TaskView>
   }
 
   public static final class Companion {
+    /**
+     * The job info screen's name for createArguments.
+     */
+    public final Bundle build(long jobId) {
+      return createArguments(jobId);
+    }
+
     public final  Bundle createArguments(long jobId) {
       Bundle bundle = new Bundle();
       // The key must match the one handleIntent reads.

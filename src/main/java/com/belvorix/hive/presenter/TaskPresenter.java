@@ -533,6 +533,13 @@ public final class TaskPresenter extends BasePresenter<TaskView2> implements Tas
             super();
         }
 
+        /**
+         * The job info screen's name for createArgs.
+         */
+        public final Bundle build(long jobId) {
+            return createArgs(jobId);
+        }
+
         public final Bundle createArgs(long jobId) {
             Bundle bundle = new Bundle();
             bundle.putLong(TaskPresenter.jobIdExtra, jobId);

@@ -54,6 +54,11 @@ public final class TaskPresenter2 extends
      * Holds the factory for the arguments bundle whose keys handleIntent reads back.
      */
     public static final Companion Companion = new Companion();
+
+    /**
+     * The job info screen's name for the same argument factory.
+     */
+    public static final Companion companion = Companion;
     
     private final JobViewModel tasksManager;
     private final SchedulerProvider schedulerProvider;
@@ -337,7 +342,7 @@ public final class TaskPresenter2 extends
                 if (job != null && job.getTitle() != null) {
                     title = job.getTitle();
                 }
-                messageView.showMessage(title);
+                messageView.showTitle(title);
             }
             // Each emitted task registers the listener again, replacing the previous one.
             presenter.observeTasks();
@@ -959,12 +964,29 @@ public final class TaskPresenter2 extends
         return selectedItems;
     }
 
+    /**
+     * True when the current task's first media is a video; audio plays in the audio view.
+     */
+    @Override
+    public boolean getPlaybackConfig() {
+        List<Media> mediaList = task != null ? task.getMedia() : null;
+        Media firstMedia = mediaList != null && !mediaList.isEmpty() ? mediaList.get(0) : null;
+        return firstMedia != null && Objects.equals(firstMedia.getType(), "video");
+    }
+
     public static final class Companion {
         private Companion() {}
 
         /**
          * Keys must match those read in handleIntent.
          */
+        /**
+         * The job info screen's name for createArguments.
+         */
+        public final Bundle build(long jobId, boolean allowMultiple) {
+            return createArguments(jobId, allowMultiple);
+        }
+
         public final Bundle createArguments(long jobId, boolean allowMultiple) {
             Bundle arguments = new Bundle();
             arguments.putLong("JOB_ID", jobId);

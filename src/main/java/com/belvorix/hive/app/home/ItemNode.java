@@ -1,6 +1,9 @@
 package com.belvorix.hive.app.home;
 
 import com.belvorix.hive.core.uimodel.Job;
+
+import java.util.ArrayList;
+import java.util.List;
 import com.multilevelview.models.RecyclerViewItem;
 
 import kotlin.jvm.internal.Intrinsics;
@@ -21,6 +24,28 @@ public final class ItemNode extends RecyclerViewItem {
 
     public final Job.DataClasses getDataClass() {
         return dataClass;
+    }
+
+    /**
+     * The nested label list's name for getDataClass.
+     */
+    public final Job.DataClasses getDataClasses() {
+        return getDataClass();
+    }
+
+    /**
+     * Whether the row opens to show children: only labels with child labels do.
+     */
+    public final boolean isExpandable() {
+        return hasChildren();
+    }
+
+    /**
+     * The child rows, or an empty list for a leaf.
+     */
+    public final List<RecyclerViewItem> getItems() {
+        List<RecyclerViewItem> children = getChildren();
+        return children != null ? children : new ArrayList<>();
     }
 
     public final String getValue() {

@@ -1,12 +1,13 @@
 package com.belvorix.hive.app.home;
 
-import com.belvorix.hive.mvp.PresentedView;
+import com.belvorix.hive.ui.contract.PaymentRequestContract;
 
 /**
  * Presenter of the home screen (MainActivity): session state, profile and balance refresh,
- * payment request, terms agreement, app update and announcements.
+ * payment request, terms agreement, app update and announcements. PaymentRequestPresenter is it;
+ * its view is MainView, which is a PaymentRequestView.
  */
-public interface MainPresenter extends PresentedView<MainView> {
+public interface MainPresenter extends PaymentRequestContract {
     boolean isLoggedIn();
 
     boolean isProfileComplete();

@@ -8,4 +8,11 @@ public interface StatDetailCallback extends BaseView {
      * Receives one stat entry to display in detail.
      */
     void showStatsDetail(StatDetail statDetail);
+
+    /**
+     * The stats card's name for showStatsDetail: a tap on a stat row opens its detail.
+     */
+    default void onStatClicked(StatDetail statDetail) {
+        showStatsDetail(statDetail);
+    }
 }

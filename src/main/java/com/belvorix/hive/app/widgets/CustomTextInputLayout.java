@@ -4,6 +4,7 @@ import android.content.Context;
 import android.util.AttributeSet;
 
 import androidx.annotation.Nullable;
+import androidx.annotation.StringRes;
 
 import com.google.android.material.textfield.TextInputLayout;
 import com.hivereactnative.R;
@@ -27,5 +28,12 @@ public class CustomTextInputLayout extends TextInputLayout {
         getEditText().setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.ic_input_error, 0);
       }
     }
+  }
+
+  /**
+   * The hint by string resource; the onboarding screens set it again after a language change.
+   */
+  public void setHint(@StringRes int hintRes) {
+    setHint(getContext().getString(hintRes));
   }
 }

@@ -270,16 +270,85 @@ public final class CustomVideoView extends FrameLayout {
     this.listener = listener;
   }
 
+  // The task screens' names for playUrl and stopPlayback. The flag chooses the video view (true)
+  // or the audio view (false), as in playUrl.
+
+  public final void play(String url, boolean videoView) {
+    playUrl(url, videoView);
+  }
+
+  public final void playVideo(String url, boolean videoView) {
+    playUrl(url, videoView);
+  }
+
+  public final void load(String url, boolean videoView) {
+    playUrl(url, videoView);
+  }
+
+  /**
+   * Stops playback and keeps the player for the next playUrl.
+   */
+  public final void pause() {
+    stopPlayback();
+  }
+
+  public final void pausePlayback() {
+    stopPlayback();
+  }
+
+  /**
+   * Each screen implements the callbacks under its own names; the player's five events forward to
+   * all of them, and the names a screen does not use do nothing.
+   */
   public interface VideoListener {
 
-    void onReady();
+    default void onReady() {
+      onVideoReady();
+    }
 
-    void onBuffering();
+    default void onBuffering() {
+      onVideoBuffering();
+    }
 
-    void onError();
+    /** Playback failed; the category test screen calls it onVideoFinished. */
+    default void onError() {
+      onVideoFinished();
+    }
 
-    void onClick();
+    default void onClick() {
+      onVideoClick();
+      onFullscreenToggled();
+      onTapped();
+    }
 
-    void onEnded();
+    /** Playback reached the end; the category test screen calls it onVideoPaused. */
+    default void onEnded() {
+      onCompleted();
+      onVideoPaused();
+    }
+
+    default void onVideoReady() {
+    }
+
+    default void onVideoBuffering() {
+    }
+
+    default void onVideoFinished() {
+    }
+
+    default void onVideoClick() {
+    }
+
+    default void onFullscreenToggled() {
+    }
+
+    default void onTapped() {
+    }
+
+    default void onCompleted() {
+    }
+
+    default void onVideoPaused() {
+    }
   }
 }

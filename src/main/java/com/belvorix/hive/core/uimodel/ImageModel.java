@@ -24,12 +24,22 @@ public final class ImageModel {
         this.bitmap = bitmap2;
     }
 
+    /** The image's content address, as the upload screen reads it. */
+    public final Uri getUri() {
+        return this.uri;
+    }
+
     public final Bitmap getBitmap() {
         return this.bitmap;
     }
 
     public final String getDate() {
         return this.date;
+    }
+
+    /** getDate under the upload presenter's name: the image's date in epoch ms, as text. */
+    public final String getImageDate() {
+        return getDate();
     }
 
     /**

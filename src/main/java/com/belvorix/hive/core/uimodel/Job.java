@@ -728,6 +728,16 @@ public final class Job {
             return this.label;
         }
 
+        /** The data class's id, as the bounding-box task screen reads it. */
+        public final int getId() {
+            return this.id;
+        }
+
+        /** The label (getLabel), as the bounding-box task screen names it. */
+        public final String getName() {
+            return getLabel();
+        }
+
         /**
          * The label shown on a drawn box: the localized label, under the name the box view reads.
          */
@@ -920,6 +930,14 @@ public final class Job {
         return this.qualifierAccuracy;
     }
 
+    /**
+     * The qualifier accuracy under the upload presenter's name: the fraction of practice tasks
+     * that must be passed.
+     */
+    public final Double getPassThreshold() {
+        return getQualifierAccuracy();
+    }
+
     public final String getPrompt() {
         return this.prompt;
     }
@@ -1068,6 +1086,13 @@ public final class Job {
      * changing it on a Job stored in a HashSet or used as a HashMap key makes it impossible to
      * find there.
      */
+    /**
+     * getCategoryAllowMultiple under the name the category badge screen reads it by.
+     */
+    public final boolean getAllowMultiple() {
+        return getCategoryAllowMultiple();
+    }
+
     public final void setCategoryAllowMultiple(final boolean allowMultiple) {
         this.categoryAllowMultiple = allowMultiple;
     }

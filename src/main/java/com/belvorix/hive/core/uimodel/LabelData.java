@@ -23,6 +23,11 @@ public final class LabelData implements Serializable {
         return this.content;
     }
 
+    /** The content as the address of a truth image (for entries of type IMAGE). */
+    public final String getUrl() {
+        return getContent();
+    }
+
     public final LabelType getType() {
         return this.type;
     }

@@ -27,6 +27,11 @@ public final class LanguageData implements Parcelable {
         return this.description;
     }
 
+    /** The announcement screen's name for the description: the HTML body it shows. */
+    public final String getBody() {
+        return getDescription();
+    }
+
     public final String getTitle() {
         return this.title;
     }

@@ -16,6 +16,11 @@ public final class Media {
         this.type = str3;
     }
 
+    /** The media's address (getLink), as the task screens read it. */
+    public final String getUrl() {
+        return getLink();
+    }
+
     public final String getLink() {
         return this.link;
     }

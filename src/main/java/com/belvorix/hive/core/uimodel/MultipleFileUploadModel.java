@@ -32,6 +32,11 @@ public final class MultipleFileUploadModel {
         return filePath;
     }
 
+    /** getFilePath under the upload presenter's name. */
+    public final String getPath() {
+        return getFilePath();
+    }
+
     public final String getFileSize() {
         return fileSize;
     }

@@ -773,6 +773,40 @@ public final class PracticeTask<T> implements Serializable {
      * list is only the last fallback, so this can return a list other than the one passed to the
      * constructor.
      */
+    /*
+     * The names under which the category badge screen reads this step.
+     */
+
+    /** getLabelDataList: the truth entries, images or text. */
+    public final ArrayList<LabelData> getContent() {
+        return getLabelDataList();
+    }
+
+    /** The translated description HTML (getLocalizedLabelDataHtml), as the upload screen reads it. */
+    public final String getDescription() {
+        return getLocalizedLabelDataHtml();
+    }
+
+    /** The translated description HTML (getLocalizedLabelDataHtml). */
+    public final String getHint() {
+        return getLocalizedLabelDataHtml();
+    }
+
+    /** The translated short description (getLocalizedLabelData). */
+    public final String getTitle() {
+        return getLocalizedLabelData();
+    }
+
+    /** getTextData: the text to label, for steps without media. */
+    public final String getTextContent() {
+        return getTextData();
+    }
+
+    /** getFocus: the focus paths drawn over the image. */
+    public final ArrayList<Focus> getFocusPaths() {
+        return getFocus();
+    }
+
     public final ArrayList<LabelData> getLabelDataList() {
         return pickLabelDataList();
     }

@@ -51,6 +51,13 @@ public final class SignupFind implements Serializable {
         this(key, value, selected, (mask & 8) != 0 ? "" : reason);
     }
 
+    /**
+     * The landing screen's call: the reason is left out and becomes "".
+     */
+    public SignupFind(String key, String value, boolean selected) {
+        this(key, value, selected, "");
+    }
+
     @Override
     public String toString() {
         return "SignupFind(key=" + this.key + ", value=" + this.value + ", selected=" + this.selected + ", reason=" + this.reason + ')';

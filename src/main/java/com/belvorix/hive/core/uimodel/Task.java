@@ -98,6 +98,23 @@ public final class Task {
     public final Long getExpires() {
         return this.expires;
     }
+
+    /** getExpires under the name the upload presenter reads it by: the epoch ms the task expires at. */
+    public final Long getExpiresAt() {
+        return getExpires();
+    }
+
+    /**
+     * The upload presenter's name for the expired flag: ready means the task's time ran out, so the
+     * next task may be loaded.
+     */
+    public final boolean isReady() {
+        return isTaskExpired();
+    }
+
+    public final void setReady(boolean ready) {
+        setTaskExpired(ready);
+    }
     public final JobViewModel.CountDownTimer2 getCountDownTimer() {
         return this.countDownTimer;
     }
@@ -548,6 +565,89 @@ public final class Task {
     }
     public final void setLegalTermsInfo(LegalTermsInfo legalTermsInfo) {
         this.legalTermsInfo = legalTermsInfo;
+    }
+
+    /*
+     * The names under which the bounding-box task screen reads this task.
+     */
+
+    /** The task's instructions text (textData); null when the task has none. */
+    public final String getInstructions() {
+        return getTextData();
+    }
+
+    /** True when the task runs against a clock: it has both an expiry time and a delay. */
+    public final boolean isTimed() {
+        return expires != null && delay != null;
+    }
+
+    /** getStaticObjects: boxes drawn on the image that the worker cannot change. */
+    public final ArrayList<Box> getStaticBoxes() {
+        return getStaticObjects();
+    }
+
+    /** getFocus: the focus paths drawn over the image. */
+    public final ArrayList<Focus> getFocusPaths() {
+        return getFocus();
+    }
+
+    /** getLabelDataList: the (translated) truth entries, images or text. */
+    public final ArrayList<LabelData> getTruthContent() {
+        return getLabelDataList();
+    }
+
+    /** The translated description HTML (getLocalizedTextData). */
+    public final String getDescription() {
+        return getLocalizedTextData();
+    }
+
+    /** The translated short description (getLocalizedTextHtml). */
+    public final String getShortDescription() {
+        return getLocalizedTextHtml();
+    }
+
+    /** getMedia: the task's images; the first one is the image to annotate. */
+    public final List<Media> getImages() {
+        return getMedia();
+    }
+
+    /*
+     * The names under which the category task screen reads this task.
+     */
+
+    /** The task's expiry time (getExpires); null for a task without a clock. */
+    public final Long getDeadline() {
+        return getExpires();
+    }
+
+    /** isTaskExpired: the task's time ran out. */
+    public final boolean isExpired() {
+        return isTaskExpired();
+    }
+
+    /** The text to label (getTextData), for tasks without media. */
+    public final String getText() {
+        return getTextData();
+    }
+
+    /** getLabelDataList: the (translated) truth entries, images or text. */
+    public final ArrayList<LabelData> getTruths() {
+        return getLabelDataList();
+    }
+
+    /** The translated description HTML (getLocalizedTextData). */
+    public final String getTruth() {
+        return getLocalizedTextData();
+    }
+
+    /** The translated short description (getLocalizedTextHtml). */
+    public final String getDefaultContent() {
+        return getLocalizedTextHtml();
+    }
+
+    /** getStatusToEdit: the boxes of an earlier submission as JSON (JsonNull when there are none). */
+    public final com.google.gson.JsonElement getBoxesJson() {
+        return getStatusToEdit();
     }
 
     /**

@@ -10,4 +10,11 @@ public interface ContactUsContract extends PresentedView<ContactUsView> {
 
     // Called on settings.ContactUsPresenter under this name.
     void submitContactUs(String name, String email, String message);
+
+    /**
+     * The contact screen's name for submitContactUs.
+     */
+    default void sendFeedback(String name, String email, String message) {
+        submitContactUs(name, email, message);
+    }
 }

@@ -49,4 +49,18 @@ public interface DemographicInfoPresenter extends PresentedView<DemographicInfoV
     void submitProfile();
 
     void onCreate(Bundle savedInstanceState);
+
+    /**
+     * The demographic screen's name for submitProfile.
+     */
+    default void saveDemographicInfo() {
+        submitProfile();
+    }
+
+    /**
+     * The demographic screen's name for onCreate: prepares the option arrays from the arguments.
+     */
+    default void initialize(Bundle arguments) {
+        onCreate(arguments);
+    }
 }

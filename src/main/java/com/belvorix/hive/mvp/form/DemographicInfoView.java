@@ -1,5 +1,7 @@
 package com.belvorix.hive.mvp.form;
 
+import androidx.fragment.app.Fragment;
+
 import com.belvorix.hive.entity.DemographicInfo;
 import com.belvorix.hive.mvp.BaseView2;
 
@@ -18,4 +20,12 @@ public interface DemographicInfoView extends BaseView2 {
     void showDemographicInfo(DemographicInfo demographicInfo, HashMap<String, String[]> demographicOptions);
 
     void showUpdateSuccess();
+
+    /**
+     * The demographic screen's name for the confirmation after an update.
+     */
+    void onDemographicInfoUpdated();
+
+    // The screen that implements this view, as its own type (the screen returns itself).
+    Fragment getFragment();
 }

@@ -26,4 +26,18 @@ public interface IdentityVerificationPresenter extends PresentedView<IdentityVer
     void updateProfile(String governmentId, String proofOfAddress);
 
     void pickImage(Fragment fragment);
+
+    // The identity verification screen's names for loadProfile, updateProfile and
+    // handleActivityResult (the screen passes requestCode before resultCode).
+    default void loadImages() {
+        loadProfile();
+    }
+
+    default void submit(String frontImageUri, String backImageUri) {
+        updateProfile(frontImageUri, backImageUri);
+    }
+
+    default String handleImageResult(Activity activity, int requestCode, int resultCode, Intent data) {
+        return handleActivityResult(activity, resultCode, requestCode, data);
+    }
 }

@@ -11,9 +11,15 @@ public interface IdentityVerificationView extends BaseView2 {
     void showSuccessResult(String resultDataStatus, String resultDataError);
 
     // What ProfilePresenter shows: the documents on file, and after an upload the new ones.
-    void showDocuments(String proofOfAddress, String governmentId);
+    // The screen shows the government id as the front image and proof of address as the back.
+    default void showDocuments(String proofOfAddress, String governmentId) {
+        showImages(governmentId, proofOfAddress);
+    }
 
-    void showUpdatedDocuments(String proofOfAddress, String governmentId);
+    default void showUpdatedDocuments(String proofOfAddress, String governmentId) {
+        showImages(governmentId, proofOfAddress);
+        showVerificationUpdatedDialog(null, null);
+    }
 
   // Members that the screen implementing this view declares.
 

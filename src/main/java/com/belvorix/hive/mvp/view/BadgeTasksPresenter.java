@@ -58,4 +58,41 @@ public interface BadgeTasksPresenter extends PresentedView<BadgeTasksView> {
   void submitAnswers(List<Box> result);
 
   int getQuestionCount();
+  // BBBadgeTasksActivity's names.
+  /** hasDescription: the cheat sheet is the job's description. */
+  default boolean isCheatSheetAvailable() {
+    return hasDescription();
+  }
+  /** showTitle: shows the job's description. */
+  default void openCheatSheet() {
+    showTitle();
+  }
+  /** showCurrentGuidelines. */
+  default void showInstructions() {
+    showCurrentGuidelines();
+  }
+  /** getDataClassesList: the labels of the test's job. */
+  default ArrayList<Job.DataClasses> getLabels() {
+    return getDataClassesList();
+  }
+  /** getDataClasses: the label the picker starts from. */
+  default Job.DataClasses getSelectedLabel() {
+    return getDataClasses();
+  }
+  /** getQuestionCount: the most boxes an answer may have. */
+  default int getMaxBoxCount() {
+    return getQuestionCount();
+  }
+  /** advance: the next question, or the result after the last one. */
+  default void loadNextTask() {
+    advance();
+  }
+  /** submitAnswers: sends the boxes drawn as the answer to the current question. */
+  default void submitBoxes(List<Box> boxes) {
+    submitAnswers(boxes);
+  }
+  /** submitResult: leaving the test sends it as it stands, and its result opens. */
+  default void quit() {
+    submitResult();
+  }
 }

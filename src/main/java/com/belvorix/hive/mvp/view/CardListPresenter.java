@@ -22,6 +22,11 @@ public interface CardListPresenter extends BaseView2 {
     }
   }
 
+  /** The screen, as its own type (screens return themselves). */
+  default CardListPresenter getMvpView() {
+    return this;
+  }
+
   void show(List<Notification> list, boolean replace, boolean scroll);
 
     void showCardsAt(List<Notification> list, int i);

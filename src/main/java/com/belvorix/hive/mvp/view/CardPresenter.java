@@ -33,6 +33,38 @@ public interface CardPresenter extends BaseView {
     selectItem(item);
   }
 
+  /**
+   * The nested label list's name for selectItem: a tapped leaf label.
+   */
+  default void onSelect(Job.DataClasses item) {
+    selectItem(item);
+  }
+
+  /** Whether the job shows its labels as a nested tree (see hasSelectedNode). */
+  default boolean isNested() {
+    return hasSelectedNode();
+  }
+
+  /** Builds the label tree from the job's labels. */
+  default void setCategories(List<Job.DataClasses> categories) {
+    createTreeData(categories, "");
+  }
+
+  /** The category badge screen's name for setCategories. */
+  default void addCategories(List<Job.DataClasses> categories) {
+    createTreeData(categories, "");
+  }
+
+  /** The category badge screen's name for getLabelTree. */
+  default ItemNode getNestedTree() {
+    return getRootNode();
+  }
+
+  /** The root of the label tree; its items are the top-level labels. */
+  default ItemNode getLabelTree() {
+    return getRootNode();
+  }
+
   default void setNestedItems(ArrayList<ItemNode> items) {
     setTreeNodes(items);
   }

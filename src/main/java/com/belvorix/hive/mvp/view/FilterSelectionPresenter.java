@@ -6,6 +6,11 @@ import com.belvorix.hive.mvp.BaseView2;
 import java.util.ArrayList;
 
 public interface FilterSelectionPresenter extends BaseView2 {
+  /** The screen, as its own type (screens return themselves). */
+  default FilterSelectionPresenter getMvpView() {
+    return this;
+  }
+
   void close();
 
   /**

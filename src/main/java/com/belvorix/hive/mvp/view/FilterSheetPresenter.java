@@ -17,4 +17,14 @@ public interface FilterSheetPresenter extends PresentedView<FilterSheetView> {
   void onApplyClicked();
 
   void applyFilters();
+
+  /** The filter sheet's name for restoreState: the sheet's arguments (FilterPresenter.createArgs). */
+  default void initialize(Bundle arguments) {
+    restoreState(arguments);
+  }
+
+  /** The filter sheet's Clear action. */
+  default void clearFilters() {
+    onClearFilters();
+  }
 }

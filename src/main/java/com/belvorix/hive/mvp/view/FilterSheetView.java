@@ -9,18 +9,30 @@ import com.belvorix.hive.mvp.BaseView2;
 import java.util.List;
 
 public interface FilterSheetView extends BaseView2 {
-  void showChildFilters(FilterParent filterParent, FilterItemPresenter filterItemPresenter);
+  /** One parent's options: the sheet's showFilter. */
+  default void showChildFilters(FilterParent filterParent, FilterItemPresenter filterItemPresenter) {
+    showFilter(filterParent, filterItemPresenter);
+  }
 
   /**
-   * parentIndex refers to a position in list; no bounds are declared here.
+   * parentIndex refers to a position in list; no bounds are declared here. The sheet's showFilters
+   * takes it as its count.
    */
-  void showParents(int parentIndex, List<FilterParent> list, FilterItemPresenter filterItemPresenter);
+  default void showParents(int parentIndex, List<FilterParent> list, FilterItemPresenter filterItemPresenter) {
+    showFilters(parentIndex, list, filterItemPresenter);
+  }
 
   void restoreState( Bundle bundle);
 
-  void onFiltersApplied(Bundle result);
+  /** FilterPresenter's name for onResult: the filters were applied. */
+  default void onFiltersApplied(Bundle result) {
+    onResult(result);
+  }
 
-  void showAllFilters(int count, List<FilterParent> filters, FilterItemPresenter filterItemPresenter);
+  /** FilterPresenter's name for showFilters. */
+  default void showAllFilters(int count, List<FilterParent> filters, FilterItemPresenter filterItemPresenter) {
+    showFilters(count, filters, filterItemPresenter);
+  }
 
   void showFilter(FilterParent filterParent, FilterItemPresenter filterItemPresenter);
 

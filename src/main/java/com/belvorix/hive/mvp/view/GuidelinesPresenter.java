@@ -46,4 +46,21 @@ public interface GuidelinesPresenter extends PresentedView<GuidelinesView> {
   default void previousPage() {
     onCarouselScrolled();
   }
+  // GuidelinesDialogFragment's names.
+  /** initialize: the start page from the arguments, and the guidelines. */
+  default void loadGuidelines(Bundle bundle, List<? extends Guideline<?>> guidelines) {
+    initialize(bundle, guidelines);
+  }
+  /** nextPage. */
+  default void onNextClicked() {
+    nextPage();
+  }
+  /** previousPage. */
+  default void onPreviousClicked() {
+    previousPage();
+  }
+  /** getPageSource: the page numbers of the indicator strip. */
+  default PagerPresenter getCardWidth() {
+    return getPageSource();
+  }
 }

@@ -18,4 +18,35 @@ public interface JobDetailsView extends BaseView2 {
   void openJob(long index, Job.JobFormat viewFlipper, boolean visible);
 
   void bindJob(Job value, HomeView presenter);
+
+  // The presenter's names (JobBadgePresenter calls these).
+
+  /**
+   * The device clock is off: shows the server time and the device time.
+   */
+  default void showTimeMismatch(String serverTime, String deviceTime) {
+    showConfirm(serverTime, deviceTime);
+  }
+
+  /**
+   * Opens the job's task screen.
+   */
+  default void showJobDetails(long jobId, Job.JobFormat jobFormat, boolean allowMultiple) {
+    openJob(jobId, jobFormat, allowMultiple);
+  }
+
+  /**
+   * Opens the badge (qualification) task screen of the job.
+   */
+  default void showStatus(long jobId, Job.JobFormat jobFormat, boolean isBadge) {
+    loadJob(jobId, jobFormat, isBadge);
+  }
+
+  default void showBadgeDetails(Job.Badge badge, HomeView listener) {
+    bindJobEntry(badge, listener);
+  }
+
+  default void showJob(Job job, HomeView listener) {
+    bindJob(job, listener);
+  }
 }

@@ -18,4 +18,17 @@ public interface JobLabelPresenter extends PresentedView<JobLabelView> {
   void onLabelSelected(Job.DataClasses selectedLabel);
 
   void filterLabels(String query);
+  // JobLabelSheetFragment's names.
+  /** restoreState: the labels and the selected label from the fragment's arguments. */
+  default void initLabels(Bundle arguments) {
+    restoreState(arguments);
+  }
+  /** filterLabels: the search text. */
+  default void search(String query) {
+    filterLabels(query);
+  }
+  /** onLabelSelected: the label the user tapped. */
+  default void selectLabel(Job.DataClasses label) {
+    onLabelSelected(label);
+  }
 }

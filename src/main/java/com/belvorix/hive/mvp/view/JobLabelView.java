@@ -15,9 +15,13 @@ public interface JobLabelView extends BaseView2 {
   void onJobsChanged(List<Job.DataClasses> list, Job.DataClasses dataClasses);
 
   /** selectedLabel is null when no label is highlighted (e.g. filtered results). */
-  void showLabels(List<Job.DataClasses> labels, Job.DataClasses selectedLabel);
+  default void showLabels(List<Job.DataClasses> labels, Job.DataClasses selectedLabel) {
+    onJobsChanged(labels, selectedLabel);
+  }
 
-  void showSelectedLabel(Job.DataClasses selectedLabel);
+  default void showSelectedLabel(Job.DataClasses selectedLabel) {
+    onJobSelected(selectedLabel);
+  }
 
   // Members that the screen implementing this view declares.
 

@@ -39,4 +39,23 @@ public interface LabelsPresenter extends PresentedView<LabelsView> {
   void clearHiddenLabels();
 
   void showHiddenLabels(List<Job.DataClasses> hiddenLabels);
+  // BBAnnotationLabelFragment's names.
+  /** The labels the user has selected (hidden) so far. */
+  List<Job.DataClasses> getSelectedLabels();
+  /** restoreLabels: reads the labels and hidden labels from the fragment's arguments. */
+  default void loadArguments(Bundle arguments) {
+    restoreLabels(arguments);
+  }
+  /** setSelectedLabels: the labels the user selected in the list. */
+  default void selectLabels(List<Job.DataClasses> labels) {
+    setSelectedLabels(labels);
+  }
+  /** reload: clears the selection (no label hidden). */
+  default void resetSelection() {
+    reload();
+  }
+  /** showHiddenLabels: shows the list with these labels hidden (selected). */
+  default void setHiddenLabels(List<Job.DataClasses> hiddenLabels) {
+    showHiddenLabels(hiddenLabels);
+  }
 }

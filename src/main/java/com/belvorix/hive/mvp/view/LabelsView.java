@@ -16,7 +16,10 @@ public interface LabelsView extends BaseView2 {
 
   void showLabels(List<Job.DataClasses> boundingBoxLabels, List<Job.DataClasses> hiddenLabels);
 
-  void showHiddenLabels(List<Job.DataClasses> hiddenLabels);
+  /** The labels now hidden: the screen reports them as its selection (onSelectionChanged). */
+  default void showHiddenLabels(List<Job.DataClasses> hiddenLabels) {
+    onSelectionChanged(hiddenLabels);
+  }
 
   // Members that the screen implementing this view declares.
 

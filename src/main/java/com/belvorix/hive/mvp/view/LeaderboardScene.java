@@ -13,7 +13,13 @@ public interface LeaderboardScene extends BaseView2 {
 
   void setTabIndex(int index);
 
-  void showUsers(List<LeaderboardUser> users);
+  /** The presenter's name for showTabs: the period's ranked users. */
+  default void showUsers(List<LeaderboardUser> users) {
+    showTabs(users);
+  }
 
-  void setUserRank(int rank);
+  /** The presenter's name for setTabIndex: the signed-in user's rank in the period. */
+  default void setUserRank(int rank) {
+    setTabIndex(rank);
+  }
 }

@@ -33,4 +33,13 @@ public interface OpacityPresenter extends PresentedView<OpacityView> {
   void setHideReal(boolean value);
 
   void setStaticOptions(boolean value);
+  // BBOpacityFragment's names.
+  /** readArguments: the overlay settings from the fragment's arguments. */
+  default void loadSettings(Bundle arguments) {
+    readArguments(arguments);
+  }
+  /** setStaticOptions: whether the static-box options are offered (the task has static boxes). */
+  default void enableFilter(boolean enabled) {
+    setStaticOptions(enabled);
+  }
 }

@@ -34,4 +34,17 @@ public interface PagerPresenter extends BaseView {
   default void onPageSelected(int page) {
     setSelectedCount(page);
   }
+  // GuidelinePageAdapter's names.
+  /** getCurrentPage: the page shown now. */
+  default int getSelectedPage() {
+    return getCurrentPage();
+  }
+  /** getItemSize: the least width of a page button. */
+  default int getMinimumItemWidth() {
+    return getItemSize();
+  }
+  /** onPageSelected: the page the user tapped. */
+  default void selectPage(int page) {
+    onPageSelected(page);
+  }
 }

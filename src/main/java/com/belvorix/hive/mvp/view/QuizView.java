@@ -12,31 +12,64 @@ import java.util.List;
  * View half for QuizPresenter. showJobTree receives a CardPresenter.
  */
 public interface QuizView extends BaseView2 {
-  void moveToLocation(long id, double prevLng, double prevLat, double prevZoom, boolean shouldMoveMap);
+  // These forward to the names the category badge screen implements them under.
 
-  void hideEmpty();
+  /** The test result: job id, accuracy, earnings, experience and the pass flag. */
+  default void moveToLocation(long id, double prevLng, double prevLat, double prevZoom, boolean shouldMoveMap) {
+    openResult(id, prevLng, prevLat, prevZoom, shouldMoveMap);
+  }
 
-  void clearFocus();
+  /** Nothing was loaded: the screen closes. */
+  default void hideEmpty() {
+    finishIfNotLoaded();
+  }
 
-  void showChoices(List<Guideline<String>> showInitialLoading, int key);
+  /** The user acted on the task. */
+  default void clearFocus() {
+    markInteracted();
+  }
 
-  void setStatus(int cardState);
+  default void showChoices(List<Guideline<String>> showInitialLoading, int key) {
+    showGuideline(showInitialLoading, key);
+  }
 
-  void applyOptions(boolean enabled, List<String> options, String title);
+  default void setStatus(int cardState) {
+    showMaxInstanceAlert(cardState);
+  }
 
-  void showText(String s);
+  default void applyOptions(boolean enabled, List<String> options, String title) {
+    showAnswerResult(enabled, options, title);
+  }
 
-  void showJobTree(Job job, CardPresenter paging);
+  default void showText(String s) {
+    showCheatSheet(s);
+  }
 
-  void showColorLabel(String text, int fillColor, int textColor, int nextColor);
+  default void showJobTree(Job job, CardPresenter paging) {
+    renderJob(job, paging);
+  }
 
-  void showEmpty();
+  /** The job title, the 1-based task position, the task count and the pass mark. */
+  default void showColorLabel(String text, int fillColor, int textColor, int nextColor) {
+    showTitle(text, fillColor, textColor, nextColor);
+  }
 
-  void showSingle(PracticeTask<String> task);
+  default void showEmpty() {
+    refreshCards();
+  }
 
-  void showJobDetails(Job job, ArrayList<Job.DataClasses> tasks);
+  default void showSingle(PracticeTask<String> task) {
+    showTaskState(task);
+  }
 
-  void hideKeyboard();
+  default void showJobDetails(Job job, ArrayList<Job.DataClasses> tasks) {
+    showTaskDetail(job, tasks);
+  }
+
+  /** A tap while the media must still be played in full. */
+  default void hideKeyboard() {
+    showPlayFullMediaAlert();
+  }
 
   // The names BadgeQuizPresenter uses for the members above.
 
@@ -106,17 +139,24 @@ public interface QuizView extends BaseView2 {
   /**
    * A category cannot be chosen before the task's media was played in full.
    */
-  void showSequenceWarning();
+  default void showSequenceWarning() {
+    showPlayFullMediaAlert();
+  }
 
   /**
    * The single selection was replaced by the tapped category.
    */
-  void showSingleSelectionChanged();
+  default void showSingleSelectionChanged() {
+    applyCategoryFilter();
+  }
 
   /**
    * The selected categories changed.
    */
-  void refreshSelection();
+  default void refreshSelection() {
+    markInteracted();
+    refreshCards();
+  }
 
   // Members that the screen implementing this view declares.
 

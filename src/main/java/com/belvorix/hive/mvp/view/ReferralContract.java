@@ -19,4 +19,17 @@ public interface ReferralContract extends PresentedView<ReferralView2> {
   StatDetailCallback getDetailCallback();
 
   StatsCallback getStatsCallback();
+
+  // The stats screen's names for loadMore, getDetailCallback and getStatsCallback.
+  default void reloadStats() {
+    loadMore();
+  }
+
+  default StatDetailCallback getStatsCardPresenter() {
+    return getDetailCallback();
+  }
+
+  default StatsCallback getLoaderCardPresenter() {
+    return getStatsCallback();
+  }
 }

@@ -21,4 +21,14 @@ public interface ReferralPresenter extends PresentedView<ReferralView> {
   String getReferralLink();
 
   ArrayList<Referral> getReferrals();
+
+  /** The referral screen's retry: loads the referrals again. */
+  default void reload() {
+    loadReferrals();
+  }
+
+  /** The text the referral screen shares: the referral link. */
+  default String getShareMessage() {
+    return getReferralLink();
+  }
 }

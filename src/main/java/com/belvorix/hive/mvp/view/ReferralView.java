@@ -15,9 +15,17 @@ public interface ReferralView extends BaseView2 {
 
   // What presenter.ReferralPresenter shows: total earnings with the referral code and message
   // values, then the referral share of earned, paid out and balance.
-  void showReferralInfo(float totalEarnings, String referralCode, ReferralValues values);
+  default void showReferralInfo(float totalEarnings, String referralCode, ReferralValues values) {
+    showReferralInfo((double) totalEarnings, referralCode, values);
+  }
 
-  void showReferralBreakdown(float earned, float paidOut, float balance);
+  /** The screen's form of showReferralInfo: earnings decide which of the eligibility groups shows. */
+  void showReferralInfo(double earnings, String referralCode, ReferralValues values);
+
+  /** Shown by the screen as its three dollar amounts (showDollarPrices). */
+  default void showReferralBreakdown(float earned, float paidOut, float balance) {
+    showDollarPrices(earned, paidOut, balance);
+  }
 
   // Members that the screen implementing this view declares.
 

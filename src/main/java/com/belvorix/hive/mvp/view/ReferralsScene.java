@@ -12,5 +12,7 @@ public interface ReferralsScene extends BaseView2 {
   void showTasks(ArrayList<Referral> arrayList);
 
   /** Shows the referral list; called by ReferralsPresenter on attach. */
-  void setReferrals(ArrayList<Referral> referrals);
+  default void setReferrals(ArrayList<Referral> referrals) {
+    showTasks(referrals);
+  }
 }

@@ -170,4 +170,86 @@ public interface Scene extends BaseView2 {
   // The screen that implements this view, as its own type (the screen returns itself).
 
   Scene getTaskView();
+  /** showRecordPage as the screen calls it without an argument. */
+  default void showRecordPage() {
+    showRecordPage(Boolean.FALSE);
+  }
+
+  /** showLookingForTask with no count (the search has stopped). */
+  default void showLookingForTask(boolean looking) {
+    showLookingForTask(looking, 0);
+  }
+
+  // JobPresenter's names for the screen's members above.
+
+  /** The job's file counts: files per task, and the least and most files to upload. */
+  default void updateUploadTaskInfo(Integer taskCount, Integer minimumUploads, Integer maximumUploads) {
+    setUploadRequirements(taskCount, minimumUploads, maximumUploads);
+  }
+
+  /** The job's accepted media types ("photo", "audio", "video"), offered in the bottom menu. */
+  default void updateUploadTypes(List<String> mediaTypes) {
+    setupBottomMenu(mediaTypes);
+  }
+
+  default void updateTask(Task task) {
+    showTaskInfo(task);
+  }
+
+  default void showPracticeTask(PracticeTask<String> task) {
+    showTaskDescription(task);
+  }
+
+  /** The newest gallery images; the flag shows the progress while an upload follows. */
+  default void showGalleryImages(List<ImageModel> images, boolean show) {
+    showImagePreview(images, show);
+  }
+
+  /** A recording (or picked audio file) ready to play back. */
+  default void showAudio(String path) {
+    onFileSelected(path);
+  }
+
+  default void showVideo(String path) {
+    showVideoPreview(path);
+  }
+
+  default void showImage(Bitmap bitmap) {
+    showCapturedImage(bitmap);
+  }
+
+  default void showSelectedFiles(ArrayList<MultipleFileUploadModel> files) {
+    showUploadList(files);
+  }
+
+  /** The test question's position, the question count and the pass mark, as the title. */
+  default void updateProgress(int position, int count, int passMark) {
+    setBadgeTitle(position, count, passMark);
+  }
+
+  default void showBadgeResult(long jobId, double accuracy, double earnings, double experience, boolean pass) {
+    openResultScreen(jobId, accuracy, earnings, experience, pass);
+  }
+
+  /** Auto refresh while no task is offered: whether it runs, and the seconds left. */
+  default void showAutoRefresh(boolean looking, int secondsLeft) {
+    showLookingForTask(looking, secondsLeft);
+  }
+
+  default void updateRecordingFooter(RecorderState recorderState) {
+    onRecordingStateChanged(recorderState);
+  }
+
+  default void showExitDialog() {
+    showQuitDialog();
+  }
+
+  default void showRetry() {
+    onRetry();
+  }
+
+  /** Keeps the screen on (setRefreshing) while an upload or a recording runs. */
+  default void setKeepScreenOn(boolean screenOn) {
+    setRefreshing(screenOn);
+  }
 }

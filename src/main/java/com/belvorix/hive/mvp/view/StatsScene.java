@@ -26,16 +26,27 @@ public interface StatsScene extends BaseView2 {
 
   void resetForm();
 
-  void setStatDetail(StatDetail statDetail);
+  default void setStatDetail(StatDetail statDetail) {
+    showStatDetail(statDetail);
+  }
 
-  void hideProgress();
+  default void hideProgress() {
+    hideLoading();
+  }
 
-  void showProgress(ProgressState progressState);
+  // The stats screen shows its status (loading) layout while the stats load.
+  default void showProgress(ProgressState progressState) {
+    showContent();
+  }
 
-  void showStats(List<StatsGraphItem> stats, SummaryStats summaryStats);
+  default void showStats(List<StatsGraphItem> stats, SummaryStats summaryStats) {
+    showSummary(stats, summaryStats);
+  }
 
   /** Earliest selectable time in millis (the profile's creation time). */
-  void setStartTime(long startTime);
+  default void setStartTime(long startTime) {
+    setMinDate2(startTime);
+  }
 
   void setDateRange(Date startDate, Date endDate);
 

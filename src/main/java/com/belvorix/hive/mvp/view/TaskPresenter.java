@@ -62,4 +62,79 @@ public interface TaskPresenter extends PresentedView<TaskView> {
     void showStatus( LegalTerms legalTerms);
 
     List<String> getSelectedItems();
+
+    /**
+     * Whether the current task's media plays in the video view (true) or the audio view (false).
+     */
+    boolean getPlaybackOptions();
+
+    // TranscriptionTaskActivity's names for the members above.
+
+    /** Saves the transcription (or "no text") and moves to the next task. */
+    default void submit(List<String> input, boolean noText) {
+        onNextClicked(input, noText, false);
+    }
+
+    /** Moves on without a transcription. */
+    default void skipTask(List<String> input, boolean noText, boolean skip) {
+        onNextClicked(input, noText, skip);
+    }
+
+    /** Looks for a new task for two minutes (auto refresh). */
+    default void requestNewTask(List<String> input, boolean noText, boolean skip) {
+        showSelectedItems(input, noText, skip);
+    }
+
+    /** Saves the transcription and goes back to the previous task. */
+    default void goBack(List<String> input, boolean noText) {
+        showFiles(input, noText);
+    }
+
+    default void onImageLoaded(boolean loaded) {
+        setLoading(loaded);
+    }
+
+    default void onMediaLoaded(boolean loaded) {
+        setEnabled(loaded);
+    }
+
+    default void setMediaPlayed(boolean played) {
+        setVisible(played);
+    }
+
+    /** Whether "no text" was saved for the current task. */
+    default boolean isNoTextChecked() {
+        return isNextEnabled();
+    }
+
+    /** The transcriptions saved for the current task. */
+    default List<String> getSavedTranscriptions() {
+        return getSelectedItems();
+    }
+
+    default void onLegalTermsResult(LegalTerms legalTerms) {
+        showStatus(legalTerms);
+    }
+
+    /** Only image tasks have brightness and contrast settings. */
+    default boolean hasImageSettings() {
+        return isRecording();
+    }
+
+    default boolean hasCheatSheet() {
+        return hasPermission();
+    }
+
+    default void openInstructions() {
+        requestPermission();
+    }
+
+    default void openCheatSheet() {
+        openCamera();
+    }
+
+    /** Leaving the screen (logged). */
+    default void onExit() {
+        hideKeyboard();
+    }
 }

@@ -28,25 +28,52 @@ public interface TaskView extends BaseView2 {
   /**
    * repeat is 0 when this is called through TaskViewDefaults.
    */
-  void enableAutoRefreshText(boolean enabled, int repeat);
+  default void enableAutoRefreshText(boolean enabled, int repeat) {
+    showSearching(enabled, repeat);
+  }
 
-  void onPauseClicked();
+  // The presenter's (SharedFeature's) names; each forwards to the transcription screen's name.
 
-  void onStartClicked();
+  /** The current task's time ran out. */
+  default void onPauseClicked() {
+    showTranscription();
+  }
 
-  void onStopClicked();
+  /** The previous task is about to expire, so going back is no longer possible. */
+  default void onStartClicked() {
+    refreshMenu();
+  }
 
-  void setPreviewBounds(int x, int y, int height, int bottom);
+  /** The media must be played in full before moving on. */
+  default void onStopClicked() {
+    showPlayFullMediaAlert();
+  }
 
-  void showFileName(String fileName);
+  /** Countdown tick: hours, minutes, seconds and the percentage of the time left. */
+  default void setPreviewBounds(int x, int y, int height, int bottom) {
+    updateCountdown(x, y, height, bottom);
+  }
 
-  void showMessage(String message);
+  default void showFileName(String fileName) {
+    showCheatSheet(fileName);
+  }
 
-  void showOptions(List<Guideline<String>> options);
+  /** The job title. */
+  default void showMessage(String message) {
+    showTitle(message);
+  }
 
-  void showRecordingState(LegalTerms state);
+  default void showOptions(List<Guideline<String>> options) {
+    showGuidelines(options);
+  }
 
-  void showSegment(Task task, boolean reverse);
+  default void showRecordingState(LegalTerms state) {
+    showLegalTerms(state);
+  }
+
+  default void showSegment(Task task, boolean reverse) {
+    showTask(task, reverse);
+  }
 
   // Members that the screen implementing this view declares.
 
@@ -69,6 +96,11 @@ public interface TaskView extends BaseView2 {
   void showTranscription();
 
   void showSearching(boolean isSearching, int active);
+
+  /** showSearching with no count to show. */
+  default void showSearching(boolean isSearching) {
+    showSearching(isSearching, 0);
+  }
 
   void refreshMenu();
 

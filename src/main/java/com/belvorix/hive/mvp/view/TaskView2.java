@@ -56,4 +56,35 @@ public interface TaskView2 extends BaseView2 {
   }
 
   void enableAutoRefreshText(boolean showProgress, int progress);
+
+  // Members that the screen implementing this view (BBTasksActivity) declares.
+  void setTaskTitle(String title);
+
+  void showGuidelines(List<Guideline<Box>> guideline);
+
+  void showTask(Task task, boolean isTaskValid);
+
+  void showBoxLabels(ArrayList<Job.DataClasses> boxLabels);
+
+  void showLegalTerms(LegalTerms legalTerms);
+
+  void showCheatSheet(String cheatSheet);
+
+  void showLookingForTask(boolean isLookingFor, int idx);
+
+  /** showLookingForTask with no task index (the search has stopped). */
+  default void showLookingForTask(boolean isLookingFor) {
+    showLookingForTask(isLookingFor, 0);
+  }
+
+  void onTimerTick(int hours, int minutes, int seconds, int total);
+
+  void onTimerExpired();
+
+  void disableBackAction();
+
+  void onNoTaskLoaded();
+
+  // The screen that implements this view, as its own type (the screen returns itself).
+  TaskView2 provideView();
 }

@@ -62,4 +62,91 @@ public interface TasksPresenter extends PresentedView<TasksView> {
   void setAudioVideoLoaded(boolean loaded);
 
   void setSelectable(List<Job.DataClasses> tags);
+
+  /**
+   * Whether the current task's media plays in the video view (true) or the audio view (false).
+   */
+  boolean getPlaybackConfig();
+
+  // TasksActivity's names for the members above.
+
+  default void onLegalTermsAccepted(LegalTerms legalTerms) {
+    showError(legalTerms);
+  }
+
+  /** Saves the labels for the current task and loads the next one. */
+  default void submitLabels(List<String> labels) {
+    setFilters(labels);
+  }
+
+  /** Loads the next task without labels for the current one. */
+  default void reload() {
+    setFilters(new ArrayList<>());
+  }
+
+  /** Looks for a new task for two minutes (auto refresh), submitting the labels meanwhile. */
+  default void skipTask(List<String> labels) {
+    setCategories(labels);
+  }
+
+  /** Saves the labels for the current task and goes back to the previous one. */
+  default void goBack(List<String> labels) {
+    setTagFilters(labels);
+  }
+
+  default void onImageLoaded(boolean loaded) {
+    setRefreshing(loaded);
+  }
+
+  default void onVideoLoaded(boolean loaded) {
+    setAudioVideoLoaded(loaded);
+  }
+
+  default void setActionsEnabled(boolean enabled) {
+    setMultiSelect(enabled);
+  }
+
+  default void setMediaCompleted(boolean completed) {
+    setAllowDelete(completed);
+  }
+
+  default void setSelectedTags(List<Job.DataClasses> tags) {
+    setSelectable(tags);
+  }
+
+  default ArrayList<Job.DataClasses> getSelectedItems() {
+    return getJobs();
+  }
+
+  default void loadInstructions() {
+    hideEmpty();
+  }
+
+  default void loadCheatSheet() {
+    hideLoadingIndicator();
+  }
+
+  /** Leaving the screen (logged). */
+  default void onBack() {
+    refreshView();
+  }
+
+  default boolean hasCheatSheet() {
+    return isLoading();
+  }
+
+  /** Only image tasks have brightness and contrast settings. */
+  default boolean hasImageSettings() {
+    return isEditable();
+  }
+
+  /** Jobs that allow several labels are submitted with the submit button. */
+  default boolean isManualSubmit() {
+    return isScrolling();
+  }
+
+  /** Jobs that require the media to be played in full are submitted with the submit button. */
+  default boolean isMediaAllowed() {
+    return isExpanded();
+  }
 }

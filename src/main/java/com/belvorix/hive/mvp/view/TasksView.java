@@ -14,33 +14,72 @@ import java.util.List;
  * Guideline<String>.
  */
 public interface TasksView extends BaseView2 {
-  void hideKeyboard();
+  // The presenter's (TaskPresenter2's) names; each forwards to the screen's name for the action.
 
-  void showEmpty();
+  /**
+   * A tap while the media must still be played in full: the screen asks for the full playback.
+   */
+  default void hideKeyboard() {
+    showPlayFullMediaAlert();
+  }
 
-  void showJobDetails(Job j, ArrayList<Job.DataClasses> sortedLabels);
+  /** The selection changed: the cards are redrawn. */
+  default void showEmpty() {
+    refreshCards();
+  }
 
-  void showTree(List<Job.DataClasses> sortedLabels, CardPresenter paging);
+  /** Opens the label search over the job's labels with the current selection. */
+  default void showJobDetails(Job j, ArrayList<Job.DataClasses> sortedLabels) {
+    showTagSearch(j, sortedLabels);
+  }
 
-  void showLoading3();
+  default void showTree(List<Job.DataClasses> sortedLabels, CardPresenter paging) {
+    showCards(sortedLabels, paging);
+  }
 
-  void setStatus(int status);
+  /** A single-choice job got its one label: the selection is submitted. */
+  default void showLoading3() {
+    submitSelection();
+  }
 
-  void showError(LegalTerms error);
+  /** The selection limit was reached. */
+  default void setStatus(int status) {
+    showMaxInstanceAlert(status);
+  }
 
-  void showText(String s);
+  default void showError(LegalTerms error) {
+    showLegalTerms(error);
+  }
 
-  void setPadding(int labelId, int backgroundColor, int foregroundColor, int x);
+  default void showText(String s) {
+    showCheatSheet(s);
+  }
 
-  void showProgress();
+  /** Countdown tick: hours, minutes, seconds and the percentage of the time left. */
+  default void setPadding(int labelId, int backgroundColor, int foregroundColor, int x) {
+    updateTimer(labelId, backgroundColor, foregroundColor, x);
+  }
 
-  void hideProgress();
+  /** The previous task is about to expire, so going back is no longer possible. */
+  default void showProgress() {
+    disableBack();
+  }
 
+  /** The current task's time ran out. */
+  default void hideProgress() {
+    onTimeExpired();
+  }
+
+  /** Shows a short message to the user. */
   void showMessage(String s);
 
-  void showDetails(Task task, boolean fromDatabase);
+  default void showDetails(Task task, boolean fromDatabase) {
+    showTask(task, fromDatabase);
+  }
 
-  void showItems(List<Guideline<String>> guidelines);
+  default void showItems(List<Guideline<String>> guidelines) {
+    showGuidelines(guidelines);
+  }
 
   // Applies the default value of the last argument when its bit is set in the mask.
   final class Defaults {
@@ -64,7 +103,10 @@ public interface TasksView extends BaseView2 {
     }
   }
 
-  void enableAutoRefreshText(boolean showProgress, int progress);
+  /** Auto refresh: whether it is looking for a task and the seconds left. */
+  default void enableAutoRefreshText(boolean showProgress, int progress) {
+    showSearching(showProgress, progress);
+  }
 
   // Members that the screen implementing this view declares.
 
@@ -73,6 +115,11 @@ public interface TasksView extends BaseView2 {
   void onBrightnessChanged(int value);
 
   void showSearching(boolean isSearching, int tasks);
+
+  /** showSearching with no seconds to show. */
+  default void showSearching(boolean isSearching) {
+    showSearching(isSearching, 0);
+  }
 
   void onTagsSelected(List<Job.DataClasses> tags);
 

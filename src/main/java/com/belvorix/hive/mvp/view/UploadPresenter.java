@@ -113,4 +113,148 @@ public interface UploadPresenter extends PresentedView<Scene> {
   void stopPlayback();
 
   void stopRecording( Activity activity);
+
+  // The task presenter's own names (JobPresenter implements these; the upload screen calls them).
+
+  /**
+   * Loads the next task: in qualifier mode the next practice step (or the result), otherwise a
+   * task from the server. The lifecycle's start() stays the detach of PresentedView.
+   */
+  void loadNextTask();
+
+  void onPickImage(Activity activity);
+
+  void onPickVideo(Activity activity, boolean fromCamera);
+
+  void onCaptureClick(Activity activity);
+
+  void onCameraResult();
+
+  void initRecording(Activity activity);
+
+  void onRecordingReady(String path);
+
+  void onAudioRecorded(String path);
+
+  void onFileSelected(String filePath);
+
+  void onFileActivityResult(Activity activity, int requestCode, int resultCode, Intent intent);
+
+  void onPickerCancel(Activity activity);
+
+  void onUriSelected(Uri uri);
+
+  void setRecordingState(RecorderState value);
+
+  String getFilePath();
+
+  void setFilePath(String filePath);
+
+  boolean hasCheatSheet();
+
+  void onCheatSheetClick();
+
+  void onShowGuidelines();
+
+  void resetTaskFlag();
+
+  void finishIfNeeded();
+
+  void startAutoRefresh();
+
+  void submitBadgeResult();
+
+  void submitTaskResult(List<Job.DataClasses> tags);
+
+  void acceptLegalTerm(LegalTerms acceptedLegalTerm);
+
+  void onExit();
+
+  void onRetry();
+
+  // The upload screen's (UploadTasksActivity's) names for the members above.
+
+  /** handleIntent: the job and mode from the launch intent. */
+  default void readExtras(Intent intent) {
+    handleIntent(intent);
+  }
+
+  /** hasCheatSheet. */
+  default boolean hasDescription() {
+    return hasCheatSheet();
+  }
+
+  /** onCheatSheetClick. */
+  default void showDescription() {
+    onCheatSheetClick();
+  }
+
+  /** onShowGuidelines: the job's instructions. */
+  default void reload() {
+    onShowGuidelines();
+  }
+
+  /** A photo (onCaptureClick) or, with video, a video (onPickVideo) from the camera. */
+  default void openCamera(Activity activity, boolean video) {
+    if (video) {
+      onPickVideo(activity, true);
+    } else {
+      onCaptureClick(activity);
+    }
+  }
+
+  /** openCamera for a photo. */
+  default void openCamera(Activity activity) {
+    openCamera(activity, false);
+  }
+
+  /** initRecording: opens the audio recorder. */
+  default void onRecordClicked(Activity activity) {
+    initRecording(activity);
+  }
+
+  /** onPickImage: a file from the device's storage. */
+  default void onBrowseClicked(Activity activity) {
+    onPickImage(activity);
+  }
+
+  /** onBrowseClicked. */
+  default void openFileBrowser(Activity activity) {
+    onBrowseClicked(activity);
+  }
+
+  /** onCameraResult: takes the image last seen in the gallery (the preview shown). */
+  default void onTakeVideoClicked() {
+    onCameraResult();
+  }
+
+  /** onRetry. */
+  default void onRetryClicked(Activity activity) {
+    onRetry();
+  }
+
+  /** onAudioRecorded: the recording joins the files to upload. */
+  default void addToUploadList() {
+    onAudioRecorded(getFilePath());
+  }
+
+  /** onFileSelected with the file already chosen: uploads it (or the chosen files). */
+  default void uploadFiles() {
+    onFileSelected(null);
+  }
+
+  /** uploadFiles, from the preview's done button. */
+  default void onDone() {
+    uploadFiles();
+  }
+
+  /** submitTaskResult: the task's files go with the tags the user picked. */
+  default void setTags(List<Job.DataClasses> tags) {
+    submitTaskResult(tags);
+  }
+
+  /** submitBadgeResult: leaving the test sends it as it stands, for its result. */
+  default void uploadAnswers() {
+    submitBadgeResult();
+  }
 }

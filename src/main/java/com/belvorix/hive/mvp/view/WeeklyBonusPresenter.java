@@ -40,4 +40,11 @@ public interface WeeklyBonusPresenter extends PresentedView<WeeklyBonusView> {
   default void loadBonus() {
     onRefresh();
   }
+
+  /**
+   * The weekly bonus screen's name for onRefresh: its retry buttons load the bonuses again.
+   */
+  default void fetchBonus() {
+    onRefresh();
+  }
 }

@@ -9,4 +9,11 @@ import com.belvorix.hive.mvp.PresentedView;
  */
 public interface MessageDialogContract extends PresentedView<MessageDialogView> {
     void setArguments(Intent intent);
+
+    /**
+     * The screen-side name of setArguments (DescriptionActivity).
+     */
+    default void handleIntent(Intent intent) {
+        setArguments(intent);
+    }
 }

@@ -29,9 +29,17 @@ public interface PaymentRequestView extends BaseView2 {
 
     void updatePaymentRequest(boolean paymentRequestEnabled, boolean verified, boolean requestButtonEnabled);
 
-    void showDialog(ProgressState state);
-
-    void hideDialog();
+    // showDialog(ProgressState) and hideDialog() come from BaseView2.
 
     void showPaymentResult(String message);
+
+    /** Leaves for the landing (sign-in) screen, after a logout. */
+    void openLanding();
+
+    /** Opens the app's store page, for an update. */
+    void openMarketPage();
+
+    void showNoAnnouncement();
+
+    void showAnnouncements(java.util.List<com.belvorix.hive.core.uimodel.AnnouncementDetails> announcements);
 }

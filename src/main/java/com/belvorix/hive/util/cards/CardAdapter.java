@@ -31,6 +31,13 @@ public final class CardAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
     this.notifyDataSetChanged();
   }
 
+  /**
+   * The language sheet's name for setCards.
+   */
+  public void setItems(Collection<CardItem> cards) {
+    setCards(cards);
+  }
+
   @Override
   public int getItemCount() {
     return this.cards.size();

@@ -24,7 +24,17 @@ public abstract class CardItem<T1, T2 extends BaseView, T3 extends RecyclerView.
 
   public abstract T3 createViewHolder(ViewGroup parent);
 
-  public abstract void bindViewHolder(T3 holder);
+  public void bindViewHolder(T3 holder) {
+    onBindViewHolder(holder);
+  }
+
+  /**
+   * The other name some cards bind under (CardAdapter calls bindViewHolder, which forwards here);
+   * every card overrides one of the two.
+   */
+  public void onBindViewHolder(T3 holder) {
+    throw new IllegalStateException(getClass().getName() + " overrides neither bindViewHolder nor onBindViewHolder");
+  }
 
   public final CardType getCardType() {
     return this.cardType;

@@ -6,7 +6,18 @@ import com.belvorix.hive.mvp.BaseView2;
  * Image settings sheet as driven by BrightnessContrastPresenter.
  */
 public interface BrightnessContrastScene extends BaseView2 {
-    void showBrightness(int brightness);
+    /**
+     * The image settings sheet's name for showing the brightness: it moves its seek bar.
+     */
+    void setBrightness(int brightness);
 
-    void showContrast(int contrast);
+    void setContrast(int contrast);
+
+    default void showBrightness(int brightness) {
+        setBrightness(brightness);
+    }
+
+    default void showContrast(int contrast) {
+        setContrast(contrast);
+    }
 }

@@ -23,4 +23,26 @@ public interface ProfileSignatureActions extends PresentedView<ProfileSignatureS
     boolean isLoading();
 
     void setLoading(boolean loading);
+
+    // The signature screen's names: the flag set by setLoading records whether the pad holds a
+    // signature (set when signed, cleared when the pad is cleared).
+    default void loadSignature() {
+        loadProfile();
+    }
+
+    default void openSignaturePicker(Fragment fragment) {
+        openImageSelector(fragment);
+    }
+
+    default void setSubmitEnabled(boolean enabled) {
+        setLoading(enabled);
+    }
+
+    default boolean isSignatureEmpty() {
+        return !isLoading();
+    }
+
+    default void submit(String signatureFilePath) {
+        uploadSignature(signatureFilePath);
+    }
 }

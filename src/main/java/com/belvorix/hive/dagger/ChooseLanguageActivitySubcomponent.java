@@ -1,0 +1,12 @@
+package com.belvorix.hive.dagger;
+
+import com.belvorix.hive.app.onboard.ChooseLanguageActivity;
+
+import dagger.android.AndroidInjector;
+
+/**
+ * Injector for ChooseLanguageActivity; nothing beyond what b_2 declares for this type.
+ */
+public interface ChooseLanguageActivitySubcomponent extends AndroidInjector<ChooseLanguageActivity> {
+    interface Builder extends AndroidInjector.Factory<ChooseLanguageActivity> {}
+}

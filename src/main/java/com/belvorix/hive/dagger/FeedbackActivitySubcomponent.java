@@ -1,0 +1,12 @@
+package com.belvorix.hive.dagger;
+
+import com.belvorix.hive.app.home.FeedbackActivity;
+
+import dagger.android.AndroidInjector;
+
+/**
+ * Injector for FeedbackActivity; nothing beyond what b_2 declares for this type.
+ */
+public interface FeedbackActivitySubcomponent extends AndroidInjector<FeedbackActivity> {
+    interface Builder extends AndroidInjector.Factory<FeedbackActivity> {}
+}

@@ -1,0 +1,12 @@
+package com.belvorix.hive.dagger;
+
+import com.belvorix.hive.app.home.WeeklyBonusFragment;
+
+import dagger.android.AndroidInjector;
+
+/**
+ * Injector for WeeklyBonusFragment, despite the numbered name.
+ */
+public interface HomeFragmentInjectorFourteen extends AndroidInjector<WeeklyBonusFragment> {
+    interface Builder extends AndroidInjector.Factory<WeeklyBonusFragment> {}
+}

@@ -1,0 +1,12 @@
+package com.belvorix.hive.dagger;
+
+import com.belvorix.hive.contactus.DemographicInfoFragment;
+
+import dagger.android.AndroidInjector;
+
+/**
+ * Injector for DemographicInfoFragment, despite the numbered name.
+ */
+public interface InjectorEighteen extends AndroidInjector<DemographicInfoFragment> {
+    interface Builder extends AndroidInjector.Factory<DemographicInfoFragment> {}
+}

@@ -1,0 +1,12 @@
+package com.belvorix.hive.dagger;
+
+import com.belvorix.hive.app.onboard.SplashActivity;
+
+import dagger.android.AndroidInjector;
+
+/**
+ * Injector for SplashActivity; nothing beyond what b_2 declares for this type.
+ */
+public interface SplashActivitySubcomponent extends AndroidInjector<SplashActivity> {
+    interface Builder extends AndroidInjector.Factory<SplashActivity> {}
+}
