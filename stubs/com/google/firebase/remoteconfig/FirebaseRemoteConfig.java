@@ -1,6 +1,7 @@
 // Stand-in for Firebase Remote Config's FirebaseRemoteConfig (com.google.firebase:firebase-config,
 // which no registry here serves). Only the members the app calls. There is no Remote Config
-// backend: a fetch succeeds with no new values, so every key reads its static default (0, false,
+// backend: a fetch succeeds with no new values, so every key reads its in-app default (setDefaultsAsync)
+// or else its static default (0, false,
 // "") exactly as the real library does for a key that has neither a remote nor a default value.
 package com.google.firebase.remoteconfig;
 
@@ -19,6 +20,8 @@ public class FirebaseRemoteConfig {
 
     /** Values made active by activate(). */
     private final Map<String, String> activeValues = new HashMap<>();
+    /** In-app defaults, read for a key with no active value. */
+    private final Map<String, String> defaults = new HashMap<>();
     /** Values of the last fetch, waiting for activate(). */
     private final Map<String, String> fetchedValues = new HashMap<>();
     private FirebaseRemoteConfigSettings settings = new FirebaseRemoteConfigSettings.Builder().build();
@@ -32,6 +35,14 @@ public class FirebaseRemoteConfig {
 
     public synchronized Task<Void> setConfigSettingsAsync(FirebaseRemoteConfigSettings settings) {
         this.settings = settings;
+        return Tasks.forResult(null);
+    }
+
+    public synchronized Task<Void> setDefaultsAsync(Map<String, Object> defaults) {
+        this.defaults.clear();
+        for (Map.Entry<String, Object> entry : defaults.entrySet()) {
+            this.defaults.put(entry.getKey(), String.valueOf(entry.getValue()));
+        }
         return Tasks.forResult(null);
     }
 
@@ -50,7 +61,7 @@ public class FirebaseRemoteConfig {
     }
 
     public synchronized long getLong(String key) {
-        String value = activeValues.get(key);
+        String value = activeValues.containsKey(key) ? activeValues.get(key) : defaults.get(key);
         if (value == null) {
             return DEFAULT_VALUE_FOR_LONG;
         }
@@ -62,7 +73,7 @@ public class FirebaseRemoteConfig {
     }
 
     public synchronized boolean getBoolean(String key) {
-        String value = activeValues.get(key);
+        String value = activeValues.containsKey(key) ? activeValues.get(key) : defaults.get(key);
         if (value == null) {
             return DEFAULT_VALUE_FOR_BOOLEAN;
         }
@@ -71,7 +82,7 @@ public class FirebaseRemoteConfig {
     }
 
     public synchronized String getString(String key) {
-        String value = activeValues.get(key);
+        String value = activeValues.containsKey(key) ? activeValues.get(key) : defaults.get(key);
         return value != null ? value : DEFAULT_VALUE_FOR_STRING;
     }
 }
