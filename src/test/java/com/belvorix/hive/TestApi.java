@@ -1,31 +1,25 @@
 package com.belvorix.hive;
 
 import com.belvorix.hive.dagger.ApiService;
-import com.belvorix.hive.dagger.BaseResponseConverterFactory;
-import com.belvorix.hive.dagger.GsonCallAdapterFactory;
-import com.google.gson.FieldNamingPolicy;
+import com.belvorix.hive.dagger.AppModule;
 import com.google.gson.Gson;
-import com.google.gson.GsonBuilder;
 
 import okhttp3.OkHttpClient;
 import okhttp3.mockwebserver.MockResponse;
-import retrofit2.Retrofit;
-import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
 
-/** Joins the app's Retrofit pieces the way AppModule does, against a given base URL. */
+/** The app's ApiService, made by AppModule's providers, against a given base URL. */
 public final class TestApi {
-    public static final Gson GSON = new GsonBuilder()
-            .setFieldNamingPolicy(FieldNamingPolicy.LOWER_CASE_WITH_UNDERSCORES)
-            .create();
+    public static final Gson GSON = AppModule.provideGson();
 
     public static ApiService create(String baseUrl) {
-        return new Retrofit.Builder()
-                .baseUrl(baseUrl)
-                .client(new OkHttpClient())
-                .addCallAdapterFactory(new GsonCallAdapterFactory(RxJava2CallAdapterFactory.create(), GSON))
-                .addConverterFactory(BaseResponseConverterFactory.create(GSON))
-                .build()
-                .create(ApiService.class);
+        return create(baseUrl, new OkHttpClient());
+    }
+
+    public static ApiService create(String baseUrl, OkHttpClient client) {
+        System.setProperty("hive.api.url", baseUrl);
+        return AppModule.provideHiveApi(AppModule.provideRetrofit(client,
+                AppModule.provideConverterFactory(GSON),
+                AppModule.provideCallAdapterFactory(AppModule.provideRxCallAdapterFactory(), GSON)));
     }
 
     /** A 200 response carrying data in the server's envelope. */

@@ -94,7 +94,6 @@ import com.belvorix.hive.presenter.TaskPresenterFactory;
 import com.belvorix.hive.presenter.TaskPresenterFactory2;
 import com.belvorix.hive.presenter.TipPresenterFactory;
 import com.belvorix.hive.presenter.settings.ContactUsPresenterFactory;
-// screens: begin
 import com.belvorix.hive.app.home.BBAnnotationLabelFragment;
 import com.belvorix.hive.app.home.BBBadgeTasksActivity;
 import com.belvorix.hive.app.home.BBBadgeTasksInjector;
@@ -161,7 +160,6 @@ import com.belvorix.hive.app.onboard.SignupActivity;
 import com.belvorix.hive.app.onboard.SplashActivity;
 import com.belvorix.hive.contactus.ContactUsFragment;
 import com.belvorix.hive.contactus.DemographicInfoFragment;
-// screens: end
 import com.belvorix.hive.util.BaseFragment;
 import com.belvorix.hive.util.BaseFragment2;
 import com.belvorix.hive.util.BaseMvpActivity;
