@@ -24,9 +24,9 @@ import io.reactivex.disposables.Disposable;
 
 import java.util.HashMap;
 
-import java.time.Instant;
-import java.time.LocalDate;
-import java.time.ZoneId;
+import org.threeten.bp.Instant;
+import org.threeten.bp.LocalDate;
+import org.threeten.bp.ZoneId;
 
 /**
  * Drives the payment request screen from profile data, notifications and the payment API.
