@@ -88,7 +88,7 @@ public final class JobListPresenter extends BasePresenter<ResultsHostView> imple
         super.bindScene(scene);
         if (this.badgeManager.isStale()) {
             // The loading indicator is shown only when the repository data is stale.
-            scene.showLoading();
+            scene.refreshView();
         }
         this.subscriptions = new CompositeDisposable();
         CompositeDisposable disposables = this.subscriptions;

@@ -236,16 +236,16 @@ public final class SignUpPresenter extends BasePresenter<SignUpScene> implements
             view.showDialog(progress);
         }
 
-        // The positional arguments must match the RegisterRequestV2 constructor order; null and
-        // false are passed for two fixed fields.
+        // The positional arguments must match the RegisterRequestV2 constructor order; the two fixed
+        // fields take the entity's defaults (an empty full name, over eighteen).
         RegisterRequestV2 request = new RegisterRequestV2(email,
             password,
             referral,
             true,
             recaptchaCode,
             countryCode,
-            null,
-            false,
+            "",
+            true,
                 hiveWorkFoundReasonList);
 
 

@@ -1,0 +1,155 @@
+package com.belvorix.hive.jobs;
+
+import static com.belvorix.hive.jobs.AccountJobsTest.componentOf;
+import static com.belvorix.hive.jobs.AccountJobsTest.nextStarted;
+import static com.belvorix.hive.jobs.AccountJobsTest.profileManager;
+import static com.belvorix.hive.jobs.AccountJobsTest.signUp;
+import static com.belvorix.hive.jobs.AccountJobsTest.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.Looper;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
+
+import com.belvorix.hive.app.fcm.FcmMessageService;
+import com.belvorix.hive.app.home.MainActivity;
+import com.belvorix.hive.app.onboard.LandingActivity;
+import com.google.android.material.navigation.NavigationView;
+import com.google.firebase.messaging.RemoteMessage;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
+import com.hivereactnative.R;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.Collections;
+
+import backend.BackendServer;
+
+/** Jobs of section A that need a session: the home screen's prompts, log out, push notifications. */
+@RunWith(RobolectricTestRunner.class)
+public class AccountJobsSessionTest {
+    private static BackendServer server;
+
+    @BeforeClass
+    public static void startBackend() throws Exception {
+        server = BackendServer.start(0);
+        System.setProperty("hive.api.url", server.apiUrl());
+    }
+
+    @AfterClass
+    public static void stopBackend() {
+        server.stop();
+        System.clearProperty("hive.api.url");
+    }
+
+    /** The shown app-style dialog (AlertDialogBuilder) whose title is the given text. */
+    private static Dialog dialogTitled(String title) {
+        Dialog[] found = new Dialog[1];
+        waitFor(() -> {
+            for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+                TextView view = dialog.findViewById(R.id.title);
+                if (dialog.isShowing() && view != null && title.contentEquals(view.getText())) {
+                    found[0] = dialog;
+                    return true;
+                }
+            }
+            return false;
+        });
+        return found[0];
+    }
+
+    // 9. Update prompt: a newer recommended version is offered once per app version. (Its OK button asks the
+    // package manager for a store app, which Robolectric's shadow can't answer on this class path's Guava
+    // 27.1-android: NoSuchMethodError ImmutableList.toImmutableList; so the prompt is dismissed here.)
+    @Test
+    public void aRecommendedUpdateIsOfferedOncePerVersion() {
+        FirebaseRemoteConfig.getInstance().setDefaultsAsync(
+                Collections.singletonMap("recommended_version_android", "117"));
+        shadowOf(Looper.getMainLooper()).idle();
+        signUp("jay@example.org");
+
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        AlertDialog prompt = updatePrompt();
+        assertNotNull(prompt);
+        TextView message = prompt.findViewById(android.R.id.message);
+        assertEquals(activity.getString(R.string.update_available), message.getText().toString());
+        prompt.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(prompt.isShowing());
+
+        Robolectric.buildActivity(MainActivity.class).setup();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(updatePrompt());
+    }
+
+    private static AlertDialog updatePrompt() {
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            if (dialog instanceof AlertDialog && dialog.isShowing()) {
+                return (AlertDialog) dialog;
+            }
+        }
+        return null;
+    }
+
+    // 10. Log out from the drawer
+    @Test
+    public void signingOutFromTheDrawerEndsTheSessionAndOpensLanding() {
+        signUp("kim@example.org");
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        NavigationView drawer = activity.findViewById(R.id.navView);
+        drawer.getMenu().performIdentifierAction(R.id.drawer_logout, 0);
+        dialogTitled(activity.getString(R.string.sign_out)).findViewById(R.id.positiveButton).performClick();
+
+        Intent next = nextStarted(activity);
+        assertEquals(LandingActivity.class.getName(), componentOf(next));
+        assertFalse(profileManager().isLoggedIn());
+        assertTrue(activity.isFinishing());
+    }
+
+    // 11. Push notifications: shown only while a session exists, and they open the home screen
+    @Test
+    public void aPushMessageIsShownOnlyWithASession() {
+        FcmMessageService service = Robolectric.buildService(FcmMessageService.class).create().get();
+        NotificationManager manager = (NotificationManager) RuntimeEnvironment.getApplication()
+                .getSystemService(Context.NOTIFICATION_SERVICE);
+        service.onMessageReceived(push("New jobs", "Fresh tasks are waiting."));
+        assertEquals(0, shadowOf(manager).size());
+
+        signUp("lee@example.org");
+        service.onMessageReceived(push("New jobs", "Fresh tasks are waiting."));
+        assertEquals(1, shadowOf(manager).size());
+        Notification shown = shadowOf(manager).getAllNotifications().get(0);
+        assertEquals("New jobs", shown.extras.getString(Notification.EXTRA_TITLE));
+        assertEquals(MainActivity.class.getName(),
+                shadowOf(shown.contentIntent).getSavedIntent().getComponent().getClassName());
+    }
+
+    private static RemoteMessage push(String title, String body) {
+        Bundle data = new Bundle();
+        data.putString("gcm.n.e", "1");
+        data.putString("gcm.n.title", title);
+        data.putString("gcm.n.body", body);
+        return new RemoteMessage(data);
+    }
+}

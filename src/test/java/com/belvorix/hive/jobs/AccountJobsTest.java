@@ -1,0 +1,299 @@
+package com.belvorix.hive.jobs;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.CheckBox;
+import android.widget.TextView;
+
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.belvorix.hive.HiveApplication;
+import com.belvorix.hive.analytics.ProfileManager;
+import com.belvorix.hive.app.home.MainActivity;
+import com.belvorix.hive.app.onboard.ChooseLanguageActivity;
+import com.belvorix.hive.app.onboard.ChooseLanguageFragment;
+import com.belvorix.hive.app.onboard.CountrySelectorFragment;
+import com.belvorix.hive.app.onboard.ForgotPasswordActivity;
+import com.belvorix.hive.app.onboard.IntroActivity;
+import com.belvorix.hive.app.onboard.LandingActivity;
+import com.belvorix.hive.app.onboard.LoginActivity;
+import com.belvorix.hive.app.onboard.PaypalActivity;
+import com.belvorix.hive.app.onboard.SignupActivity;
+import com.belvorix.hive.app.onboard.SplashActivity;
+import com.belvorix.hive.entity.RegisterRequest;
+import com.hivereactnative.R;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.function.BooleanSupplier;
+
+import backend.BackendServer;
+
+/** Jobs of section A (start and account), each through its own screen. */
+@RunWith(RobolectricTestRunner.class)
+public class AccountJobsTest {
+    private static BackendServer server;
+
+    @BeforeClass
+    public static void startBackend() throws Exception {
+        server = BackendServer.start(0);
+        System.setProperty("hive.api.url", server.apiUrl());
+    }
+
+    @AfterClass
+    public static void stopBackend() {
+        server.stop();
+        System.clearProperty("hive.api.url");
+    }
+
+    static ProfileManager profileManager() {
+        return ((HiveApplication) RuntimeEnvironment.getApplication()).getProfileManager();
+    }
+
+    static void signUp(String email) {
+        profileManager().register(new RegisterRequest(email, "secret-123", "secret-123", "Ann Lee", "1 Main St",
+                "GB", "+441234", true, "")).blockingGet();
+    }
+
+    /** Idles the main looper until the condition holds, for at most 5 s. */
+    static void waitFor(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 5000;
+        do {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.getAsBoolean()) {
+                return;
+            }
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        } while (System.currentTimeMillis() < end);
+        throw new AssertionError("timed out");
+    }
+
+    static Intent nextStarted(Activity activity) {
+        Intent[] next = new Intent[1];
+        waitFor(() -> (next[0] = shadowOf(activity).getNextStartedActivity()) != null);
+        return next[0];
+    }
+
+    static String componentOf(Intent intent) {
+        return intent.getComponent().getClassName();
+    }
+
+    static void type(Activity activity, int id, String text) {
+        ((TextView) activity.findViewById(id)).setText(text);
+    }
+
+    /** The app's AlertDialogBuilder dialog shown last, once its description is showing. */
+    static Dialog alertShowing() {
+        waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+                && ShadowDialog.getLatestDialog().findViewById(R.id.description) != null);
+        return ShadowDialog.getLatestDialog();
+    }
+
+    static String description(Dialog dialog) {
+        return ((TextView) dialog.findViewById(R.id.description)).getText().toString();
+    }
+
+    static void clickRow(RecyclerView list, int position) {
+        waitFor(() -> list.findViewHolderForAdapterPosition(position) != null);
+        list.findViewHolderForAdapterPosition(position).itemView.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    static DialogFragment sheet(FragmentActivity activity, Class<?> type) {
+        shadowOf(Looper.getMainLooper()).idle();
+        DialogFragment fragment = (DialogFragment) activity.getSupportFragmentManager()
+                .findFragmentByTag(type.getName());
+        assertNotNull(type.getSimpleName() + " not shown", fragment);
+        return fragment;
+    }
+
+    // 1. Start and be routed
+    @Test
+    public void splashRoutesToLanguageThenLandingThenMain() {
+        Activity first = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        assertEquals(ChooseLanguageActivity.class.getName(), componentOf(nextStarted(first)));
+
+        RuntimeEnvironment.getApplication().getSharedPreferences("hive-pref", Context.MODE_PRIVATE).edit()
+                .putBoolean("LANGUAGE_CHOSEN", true).commit();
+        Activity second = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        assertEquals(LandingActivity.class.getName(), componentOf(nextStarted(second)));
+
+        signUp("route@example.org");
+        Activity third = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        assertEquals(MainActivity.class.getName(), componentOf(nextStarted(third)));
+        assertTrue(third.isFinishing());
+    }
+
+    // 2. Choose the app language
+    @Test
+    public void choosingALanguageStoresItAndContinuesToLanding() {
+        ChooseLanguageActivity activity = Robolectric.buildActivity(ChooseLanguageActivity.class).setup().get();
+        activity.findViewById(R.id.language).performClick();
+        DialogFragment sheet = sheet(activity, ChooseLanguageFragment.class);
+        clickRow(sheet.requireView().findViewById(R.id.languageList), 1);
+        sheet.requireView().findViewById(R.id.doneButton).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        String chosen = RuntimeEnvironment.getApplication().getResources().getStringArray(R.array.LanguageCode)[1];
+        assertEquals(chosen, ((HiveApplication) RuntimeEnvironment.getApplication()).getSharedPreferences("hive-pref",
+                Context.MODE_PRIVATE).getString("language_code", null));
+
+        ChooseLanguageActivity again = Robolectric.buildActivity(ChooseLanguageActivity.class).setup().get();
+        again.findViewById(R.id.continueButton).performClick();
+        assertEquals(LandingActivity.class.getName(), componentOf(nextStarted(again)));
+        assertTrue(RuntimeEnvironment.getApplication().getSharedPreferences("hive-pref", Context.MODE_PRIVATE)
+                .getBoolean("LANGUAGE_CHOSEN", false));
+    }
+
+    // 3. Sign up with email
+    @Test
+    public void signingUpByEmailCreatesTheAccountAndOpensTheIntro() {
+        LandingActivity activity = Robolectric.buildActivity(LandingActivity.class).setup().get();
+        activity.findViewById(R.id.new_signup_button).performClick();
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.checkbox_tos_error).getVisibility());
+
+        activity.findViewById(R.id.signup_find_edittext).performClick();
+        DialogFragment sheet = sheet(activity, com.belvorix.hive.app.onboard.HowDidYouFindFragment.class);
+        clickRow(sheet.requireView().findViewById(R.id.rvFind), 1);
+        sheet.requireView().findViewById(R.id.btnSubmit).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        String reason = activity.getResources().getStringArray(R.array.signup_find_array_values)[1];
+        assertEquals(reason, ((TextView) activity.findViewById(R.id.signup_find_edittext)).getText().toString());
+
+        type(activity, R.id.email, "dana@example.org");
+        type(activity, R.id.password, "secret-123");
+        ((CheckBox) activity.findViewById(R.id.checkbox_tos)).setChecked(true);
+        activity.findViewById(R.id.new_signup_button).performClick();
+
+        assertEquals(IntroActivity.class.getName(), componentOf(nextStarted(activity)));
+        assertTrue(profileManager().isLoggedIn());
+        assertEquals("dana@example.org", profileManager().fetchProfile().blockingGet().getProfile().getEmail());
+    }
+
+    // 4. Facebook: no Facebook app or account here, so the login comes back cancelled
+    @Test
+    public void facebookLoginThatComesBackCancelledShowsTheError() {
+        LandingActivity activity = Robolectric.buildActivity(LandingActivity.class).setup().get();
+        activity.findViewById(R.id.social_login_layout).performClick();
+        Intent facebook = nextStarted(activity);
+        shadowOf(activity).receiveResult(facebook, Activity.RESULT_CANCELED, null);
+
+        assertEquals(activity.getString(R.string.fb_login_cancelled), description(alertShowing()));
+        assertFalse(profileManager().isLoggedIn());
+    }
+
+    // 5. Register with the full form
+    @Test
+    public void theFullFormRegistersWithTheChosenCountry() {
+        SignupActivity activity = Robolectric.buildActivity(SignupActivity.class).setup().get();
+        type(activity, R.id.name, "Eve Park");
+        type(activity, R.id.email, "eve@example.org");
+        type(activity, R.id.phone, "+44123456");
+        type(activity, R.id.address, "2 High St");
+        type(activity, R.id.password, "secret-123");
+        type(activity, R.id.passwordConfirmation, "secret-123");
+
+        activity.findViewById(R.id.country).performClick();
+        DialogFragment picker = sheet(activity, CountrySelectorFragment.class);
+        ((TextView) picker.requireView().findViewById(R.id.etSearch)).setText("United Kingdom");
+        shadowOf(Looper.getMainLooper()).idle();
+        clickRow(picker.requireView().findViewById(R.id.rvCountries), 0);
+        picker.requireView().findViewById(R.id.btnNext).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("United Kingdom", ((TextView) activity.findViewById(R.id.country)).getText().toString());
+
+        activity.findViewById(R.id.signupButton).performClick();
+        assertEquals(IntroActivity.class.getName(), componentOf(nextStarted(activity)));
+        assertEquals("GB", profileManager().fetchProfile().blockingGet().getProfile().getCountry());
+    }
+
+    // 6. Log in: reCAPTCHA (Play services) never answers here, so the screen waits; the login its success
+    // listener starts (presenter.login with the token) is then taken as the code offers it.
+    @Test
+    public void loginWaitsForRecaptchaThenItsTokenSignsInAndOpensMain() {
+        signUp("finn@example.org");
+        profileManager().logout();
+        LoginActivity activity = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        type(activity, R.id.email, "finn@example.org");
+        type(activity, R.id.password, "secret-123");
+        activity.findViewById(R.id.loginButton).performClick();
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.termsError).getVisibility());
+
+        ((CheckBox) activity.findViewById(R.id.termsCheckBox)).setChecked(true);
+        activity.findViewById(R.id.loginButton).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(null, shadowOf(activity).getNextStartedActivity());
+        assertFalse(profileManager().isLoggedIn());
+
+        activity.getPresenter().login("finn@example.org", "secret-123", "recaptcha-token");
+        assertEquals(MainActivity.class.getName(), componentOf(nextStarted(activity)));
+        assertTrue(profileManager().isLoggedIn());
+    }
+
+    // 7. Reset a forgotten password
+    @Test
+    public void forgotPasswordSendsTheResetEmailAndReturns() {
+        signUp("gus@example.org");
+        profileManager().logout();
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        login.findViewById(R.id.forgotPassword).performClick();
+        Intent intent = nextStarted(login);
+        assertEquals(ForgotPasswordActivity.class.getName(), componentOf(intent));
+
+        ForgotPasswordActivity activity = Robolectric.buildActivity(ForgotPasswordActivity.class, intent).setup().get();
+        type(activity, R.id.email, "gus@example.org");
+        activity.findViewById(R.id.sendButton).performClick();
+
+        Dialog sent = alertShowing();
+        assertEquals(activity.getString(R.string.reset_email_sent, "gus@example.org"), description(sent));
+        sent.findViewById(R.id.positiveButton).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(activity.isFinishing());
+    }
+
+    // 8. Onboarding after signup
+    @Test
+    public void introSlidesLeadToThePayoutSetup() {
+        signUp("hana@example.org");
+        Intent start = new Intent(RuntimeEnvironment.getApplication(), IntroActivity.class)
+                .putExtra(IntroActivity.FROM_ONBOARDING, true);
+        IntroActivity intro = Robolectric.buildActivity(IntroActivity.class, start).setup().get();
+        TextView next = intro.findViewById(R.id.nextButton);
+        next.performClick();
+        next.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(intro.getString(R.string.intro_done), next.getText().toString());
+        next.performClick();
+
+        Intent payout = nextStarted(intro);
+        assertEquals(PaypalActivity.class.getName(), componentOf(payout));
+        assertTrue(payout.getBooleanExtra("FROM_ONBOARDING", false));
+        PaypalActivity paypal = Robolectric.buildActivity(PaypalActivity.class, payout).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(paypal.getSupportFragmentManager().findFragmentById(R.id.container)
+                instanceof com.belvorix.hive.app.home.ConnectPaypalFragment);
+    }
+}

@@ -1,0 +1,95 @@
+package com.belvorix.hive.jobs;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+
+import com.belvorix.hive.HiveApplication;
+import com.belvorix.hive.analytics.ProfileManager;
+import com.belvorix.hive.app.home.MainActivity;
+import com.belvorix.hive.entity.RegisterRequest;
+import com.google.android.material.navigation.NavigationView;
+import com.hivereactnative.R;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.function.BooleanSupplier;
+
+/** Shared steps of the money and settings job tests: sign in, open a drawer item, wait, read dialogs. */
+final class MoneyJobsScreens {
+    private MoneyJobsScreens() {
+    }
+
+    static ProfileManager profileManager() {
+        return ((HiveApplication) RuntimeEnvironment.getApplication()).getProfileManager();
+    }
+
+    static ProfileManager signUp(String email) {
+        ProfileManager manager = profileManager();
+        manager.register(new RegisterRequest(email, "secret-123", "secret-123", "Ann Lee", "1 Main St", "GB",
+                "+441234", true, "")).blockingGet();
+        return manager;
+    }
+
+    static void waitFor(BooleanSupplier done) {
+        long end = System.currentTimeMillis() + 5000;
+        while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    static MainActivity openDrawerItem(int itemId) {
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        NavigationView nav = activity.findViewById(R.id.navView);
+        nav.getMenu().performIdentifierAction(itemId, 0);
+        shadowOf(Looper.getMainLooper()).idle();
+        return activity;
+    }
+
+    static Fragment current(MainActivity activity) {
+        return activity.getSupportFragmentManager().findFragmentById(R.id.navigation_container);
+    }
+
+    /** The latest dialog, when it is showing and has a view with the given text. */
+    static Dialog dialogWith(String text) {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        if (dialog == null || !dialog.isShowing() || !hasText(dialog.getWindow().getDecorView(), text)) {
+            return null;
+        }
+        return dialog;
+    }
+
+    static Dialog dialogWith(int textRes) {
+        return dialogWith(RuntimeEnvironment.getApplication().getString(textRes));
+    }
+
+    static boolean hasText(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            return true;
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                if (hasText(group.getChildAt(i), text)) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+}

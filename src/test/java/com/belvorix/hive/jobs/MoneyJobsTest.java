@@ -1,0 +1,177 @@
+package com.belvorix.hive.jobs;
+
+import static com.belvorix.hive.jobs.MoneyJobsScreens.current;
+import static com.belvorix.hive.jobs.MoneyJobsScreens.dialogWith;
+import static com.belvorix.hive.jobs.MoneyJobsScreens.openDrawerItem;
+import static com.belvorix.hive.jobs.MoneyJobsScreens.profileManager;
+import static com.belvorix.hive.jobs.MoneyJobsScreens.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.belvorix.hive.app.home.BalanceBreakdownActivity;
+import com.belvorix.hive.app.home.ConnectPaypalFragment;
+import com.belvorix.hive.app.home.LeaderboardFragment;
+import com.belvorix.hive.app.home.MainActivity;
+import com.belvorix.hive.app.home.ReferralFragment;
+import com.belvorix.hive.app.home.StatsDetailsActivity;
+import com.belvorix.hive.app.home.WeeklyBonusFragment;
+import com.belvorix.hive.app.onboard.LandingActivity;
+import com.google.android.material.navigation.NavigationView;
+import com.google.android.material.tabs.TabLayout;
+import com.hivereactnative.R;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import backend.BackendServer;
+
+/** Money and progress jobs, through MainActivity's drawer against the backend stand-in. */
+@RunWith(RobolectricTestRunner.class)
+public class MoneyJobsTest {
+    private static BackendServer server;
+
+    @BeforeClass
+    public static void startBackend() throws Exception {
+        server = BackendServer.start(0);
+        System.setProperty("hive.api.url", server.apiUrl());
+    }
+
+    @AfterClass
+    public static void stopBackend() {
+        server.stop();
+        System.clearProperty("hive.api.url");
+    }
+
+    @Test
+    public void aBitcoinAddressIsSavedAsThePayoutMethod() {
+        profileManager().login("ana.souza@example.org", "seed-password-1", "captcha").blockingGet();
+        MainActivity activity = openDrawerItem(R.id.drawer_settings);
+        ((TabLayout) activity.findViewById(R.id.settingsTabs)).getTabAt(0).select();
+        waitFor(() -> current(activity) instanceof ConnectPaypalFragment);
+        View payout = current(activity).requireView();
+        ((EditText) payout.findViewById(R.id.bitcoinAddressInput)).setText("bc1qar0srrr7xfkvy5l643lydnw9re59gtzzwf5mdq");
+        payout.findViewById(R.id.saveBitcoinAddressButton).performClick();
+        waitFor(() -> dialogWith(R.string.payment_setting_updated) != null);
+        assertNotNull(dialogWith(R.string.payment_setting_updated));
+        assertEquals("bc1qar0srrr7xfkvy5l643lydnw9re59gtzzwf5mdq", profileManager().fetchProfile().blockingGet()
+                .getProfile().getBitcoin().getReceiverAddress());
+    }
+
+    @Test
+    public void theAllTimeLeaderboardListsTheTopEarners() {
+        MoneyJobsScreens.signUp("board@example.org");
+        MainActivity activity = openDrawerItem(R.id.drawer_leaderboards);
+        ((TabLayout) activity.findViewById(R.id.leaderboardTabs)).getTabAt(2).select();
+        waitFor(() -> current(activity) instanceof LeaderboardFragment && current(activity).getView() != null
+                && ((RecyclerView) current(activity).requireView().findViewById(R.id.leaderboardList))
+                .getAdapter().getItemCount() > 0);
+        RecyclerView list = current(activity).requireView().findViewById(R.id.leaderboardList);
+        assertEquals(3, list.getAdapter().getItemCount());
+        assertEquals("all", current(activity).getTag().replace(LeaderboardFragment.class.getSimpleName(), ""));
+    }
+
+    @Test
+    public void theHeaderBalanceOpensItsBreakdown() {
+        profileManager().login("kenji.mori@example.org", "seed-password-2", "captcha").blockingGet();
+        MainActivity activity = openDrawerItem(R.id.drawer_jobs);
+        NavigationView nav = activity.findViewById(R.id.navView);
+        nav.getHeaderView(0).findViewById(R.id.balanceAmount).performClick();
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        assertEquals(BalanceBreakdownActivity.class.getName(), next.getComponent().getClassName());
+
+        BalanceBreakdownActivity breakdown = Robolectric.buildActivity(BalanceBreakdownActivity.class, next)
+                .setup().get();
+        String total = String.format(breakdown.getString(R.string.us_dollar_price), String.format("$%.2f",
+                profileManager().fetchProfile().blockingGet().getProfile().getBalance()));
+        TextView shown = breakdown.findViewById(R.id.totalBalanceText);
+        waitFor(() -> total.contentEquals(shown.getText()));
+        assertEquals(total, shown.getText().toString());
+    }
+
+    @Test
+    public void statsListTheWorkDoneAndOpenItsDetails() {
+        profileManager().login("leila.haddad@example.org", "seed-password-3", "captcha").blockingGet();
+        MainActivity activity = openDrawerItem(R.id.drawer_stats);
+        waitFor(() -> statCard(activity) != null);
+        View card = statCard(activity);
+        assertEquals("800", ((TextView) card.findViewById(R.id.count)).getText().toString());
+        card.performClick();
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        assertEquals(StatsDetailsActivity.class.getName(), next.getComponent().getClassName());
+
+        StatsDetailsActivity details = Robolectric.buildActivity(StatsDetailsActivity.class, next).setup().get();
+        waitFor(() -> details.findViewById(R.id.statusLayout).getVisibility() == View.GONE);
+        assertEquals(View.GONE, details.findViewById(R.id.statusLayout).getVisibility());
+        assertEquals("800", ((TextView) details.findViewById(R.id.totalCount)).getText().toString());
+    }
+
+    private static View statCard(MainActivity activity) {
+        View root = current(activity).getView();
+        RecyclerView stats = root == null ? null : root.findViewById(R.id.statsRecyclerView);
+        View first = stats == null ? null : stats.getChildAt(0);
+        return first != null && first.findViewById(R.id.count) != null ? first : null;
+    }
+
+    @Test
+    public void aPaymentRequestBelowTheThresholdEndsTheSession() {
+        // The seeded balances are under $1 and the lowest threshold the app offers is $10, so the
+        // server refuses the request; the app's error path signs the user out to the landing screen.
+        profileManager().login("kenji.mori@example.org", "seed-password-2", "captcha").blockingGet();
+        MainActivity activity = openDrawerItem(R.id.drawer_jobs);
+        NavigationView nav = activity.findViewById(R.id.navView);
+        nav.getHeaderView(0).findViewById(R.id.headerRequestPayment).performClick();
+        Dialog confirm = dialogWith(R.string.request_payment_confirmation_message);
+        assertNotNull(confirm);
+        confirm.findViewById(R.id.positiveButton).performClick();
+        waitFor(() -> !profileManager().isLoggedIn());
+        assertFalse(profileManager().isLoggedIn());
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        while (next != null && !LandingActivity.class.getName().equals(next.getComponent().getClassName())) {
+            next = shadowOf(activity).getNextStartedActivity();
+        }
+        assertNotNull(next);
+    }
+
+    /** A screen no route reaches, put in MainActivity's container as MainActivity puts its screens. */
+    private static MainActivity host(androidx.fragment.app.Fragment screen) {
+        MainActivity activity = openDrawerItem(R.id.drawer_jobs);
+        activity.getSupportFragmentManager().beginTransaction().replace(R.id.navigation_container, screen).commitNow();
+        return activity;
+    }
+
+    @Test
+    public void theReferralScreenShowsTheUsersCode() {
+        MoneyJobsScreens.signUp("refer@example.org");
+        MainActivity activity = host(new ReferralFragment());
+        TextView code = current(activity).requireView().findViewById(R.id.referralCodeText);
+        waitFor(() -> code.getText().length() > 0);
+        assertTrue(code.getText().length() > 0);
+        assertEquals(View.VISIBLE, current(activity).requireView().findViewById(R.id.contentLayout).getVisibility());
+    }
+
+    @Test
+    public void theWeeklyBonusScreenShowsThisWeeksBonus() {
+        profileManager().login("ana.souza@example.org", "seed-password-1", "captcha").blockingGet();
+        MainActivity activity = host(new WeeklyBonusFragment());
+        View screen = current(activity).requireView();
+        waitFor(() -> screen.findViewById(R.id.contentGroup).getVisibility() == View.VISIBLE);
+        assertEquals(View.GONE, screen.findViewById(R.id.progressBar).getVisibility());
+        assertTrue(screen.findViewById(R.id.bonusLayout).getVisibility() == View.VISIBLE
+                || screen.findViewById(R.id.noBonusLayout).getVisibility() == View.VISIBLE);
+    }
+}

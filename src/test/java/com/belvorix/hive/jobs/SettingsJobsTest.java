@@ -1,0 +1,169 @@
+package com.belvorix.hive.jobs;
+
+import static com.belvorix.hive.jobs.MoneyJobsScreens.current;
+import static com.belvorix.hive.jobs.MoneyJobsScreens.dialogWith;
+import static com.belvorix.hive.jobs.MoneyJobsScreens.openDrawerItem;
+import static com.belvorix.hive.jobs.MoneyJobsScreens.signUp;
+import static com.belvorix.hive.jobs.MoneyJobsScreens.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.view.MotionEvent;
+import android.view.View;
+
+import androidx.appcompat.app.AlertDialog;
+import android.widget.EditText;
+
+import com.belvorix.hive.analytics.ProfileManager;
+import com.belvorix.hive.base.utils.DeviceUtils;
+import com.belvorix.hive.app.home.EditProfileFragment;
+import com.belvorix.hive.app.home.HomeDetailFragment;
+import com.belvorix.hive.app.home.MainActivity;
+import com.belvorix.hive.app.home.PasswordChangeFragment;
+import com.belvorix.hive.contactus.DemographicInfoFragment;
+import com.belvorix.hive.core.uimodel.EmailSettings;
+import com.google.android.material.tabs.TabLayout;
+import com.hivereactnative.R;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import backend.BackendServer;
+
+/** Settings and support jobs, through MainActivity's drawer and settings tabs against the backend stand-in. */
+@RunWith(RobolectricTestRunner.class)
+public class SettingsJobsTest {
+    private static BackendServer server;
+
+    @BeforeClass
+    public static void startBackend() throws Exception {
+        server = BackendServer.start(0);
+        System.setProperty("hive.api.url", server.apiUrl());
+    }
+
+    @AfterClass
+    public static void stopBackend() {
+        server.stop();
+        System.clearProperty("hive.api.url");
+    }
+
+    private static MainActivity openSettingsTab(int tab) {
+        MainActivity activity = openDrawerItem(R.id.drawer_settings);
+        ((TabLayout) activity.findViewById(R.id.settingsTabs)).getTabAt(tab).select();
+        waitFor(() -> true);
+        return activity;
+    }
+
+    @Test
+    public void changingThePasswordLetsTheUserLogInWithTheNewOne() {
+        ProfileManager manager = signUp("pass@example.org");
+        MainActivity activity = openSettingsTab(2);
+        assertTrue(current(activity) instanceof PasswordChangeFragment);
+        View form = current(activity).requireView();
+        ((EditText) form.findViewById(R.id.oldPassword)).setText("secret-123");
+        ((EditText) form.findViewById(R.id.newPassword)).setText("better-456");
+        ((EditText) form.findViewById(R.id.confirmNewPassword)).setText("better-456");
+        form.findViewById(R.id.password_button).performClick();
+        waitFor(() -> dialogWith(R.string.password_update_success) != null);
+        assertNotNull(dialogWith(R.string.password_update_success));
+
+        manager.logout();
+        manager.login("pass@example.org", "better-456", "captcha").blockingGet();
+        assertTrue(manager.isLoggedIn());
+    }
+
+    @Test
+    public void uncheckingAllEmailsIsSavedOnTheServer() {
+        ProfileManager manager = signUp("mail@example.org");
+        MainActivity activity = openSettingsTab(3);
+        assertTrue(current(activity) instanceof HomeDetailFragment);
+        View form = current(activity).requireView();
+        form.findViewById(R.id.chkUncheckAll).performClick();
+        form.findViewById(R.id.btnApply).performClick();
+        waitFor(() -> dialogWith(R.string.email_settings_updated) != null);
+        assertNotNull(dialogWith(R.string.email_settings_updated));
+
+        EmailSettings saved = manager.getEmailSettings().blockingFirst();
+        assertFalse(saved.isNewJobsEmail() || saved.isPaymentEmail() || saved.isJobInvitationEmail());
+    }
+
+    @Test
+    public void contactUsSendsTheMessageAndClearsTheForm() {
+        signUp("contact@example.org");
+        MainActivity activity = openDrawerItem(R.id.drawer_contact);
+        View form = current(activity).requireView();
+        ((EditText) form.findViewById(R.id.nameEditText)).setText("Ann Lee");
+        ((EditText) form.findViewById(R.id.emailEditText)).setText("contact@example.org");
+        ((EditText) form.findViewById(R.id.messageEditText)).setText("Where is my payment?");
+        form.findViewById(R.id.sendButton).performClick();
+        waitFor(() -> dialogWith(R.string.feedback_sent) != null);
+        assertNotNull(dialogWith(R.string.feedback_sent));
+        assertEquals("", ((EditText) form.findViewById(R.id.messageEditText)).getText().toString());
+    }
+
+    @Test
+    public void aThemeChosenFromTheDrawerIsKept() {
+        ProfileManager manager = signUp("theme@example.org");
+        openDrawerItem(R.id.drawer_theme);
+        AlertDialog picker = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertTrue(picker.isShowing());
+        shadowOf(picker.getListView()).performItemClick(1);
+        waitFor(() -> true);
+        assertEquals(DeviceUtils.INSTANCE.getESGTheme(), manager.currentTheme());
+        assertFalse(picker.isShowing());
+    }
+
+    @Test
+    public void anEditedNameIsSavedToTheProfile() {
+        ProfileManager manager = signUp("edit@example.org");
+        MainActivity activity = openSettingsTab(1);
+        assertTrue(current(activity) instanceof EditProfileFragment);
+        View form = current(activity).requireView();
+        EditText name = form.findViewById(R.id.name);
+        waitFor(() -> "Ann Lee".contentEquals(name.getText()));
+        name.setText("Ann Smith");
+        form.findViewById(R.id.saveButton).performClick();
+        waitFor(() -> dialogWith(R.string.profile_saved) != null);
+        assertNotNull(dialogWith(R.string.profile_saved));
+        assertEquals("Ann Smith", manager.fetchProfile().blockingGet().getProfile().getFullname());
+    }
+
+    @Test
+    public void aDrawnSignatureIsUploadedToTheProfile() {
+        ProfileManager manager = signUp("sign@example.org");
+        MainActivity activity = openSettingsTab(6);
+        View screen = current(activity).requireView();
+        View pad = screen.findViewById(R.id.signature_pad);
+        screen.findViewById(R.id.draw_signature_image).performClick();
+        pad.layout(0, 0, 400, 200);
+        long t = android.os.SystemClock.uptimeMillis();
+        pad.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 20, 20, 0));
+        for (int i = 1; i <= 10; i++) {
+            pad.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 20, MotionEvent.ACTION_MOVE, 20 + i * 30, 20 + i * 15, 0));
+        }
+        pad.dispatchTouchEvent(MotionEvent.obtain(t, t + 240, MotionEvent.ACTION_UP, 320, 170, 0));
+        screen.findViewById(R.id.save_signature_text).performClick();
+        screen.findViewById(R.id.submit_button).performClick();
+        waitFor(() -> dialogWith(R.string.signature_updated) != null);
+        assertNotNull(dialogWith(R.string.signature_updated));
+        assertNotNull(manager.fetchProfile().blockingGet().getProfile().getSignature());
+    }
+
+    @Test
+    public void savedDemographicsCompleteTheProfile() {
+        ProfileManager manager = signUp("demo@example.org");
+        MainActivity activity = openSettingsTab(4);
+        assertTrue(current(activity) instanceof DemographicInfoFragment);
+        current(activity).requireView().findViewById(R.id.saveButton).performClick();
+        waitFor(() -> dialogWith(R.string.demographic_info_updated) != null);
+        assertNotNull(dialogWith(R.string.demographic_info_updated));
+        assertNotNull(manager.fetchProfile().blockingGet().getProfile().getDemographicInfo());
+    }
+}

@@ -1,0 +1,248 @@
+package com.belvorix.hive.jobs;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.RatingBar;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.belvorix.hive.HiveApplication;
+import com.belvorix.hive.ResourceIds;
+import com.belvorix.hive.analytics.ProfileManager;
+import com.belvorix.hive.app.home.BadgeInfoActivity;
+import com.belvorix.hive.app.home.CatBadgeTasksActivity;
+import com.belvorix.hive.app.home.FeedbackActivity;
+import com.belvorix.hive.app.home.HomeFragmentThree;
+import com.belvorix.hive.app.home.HomeFragmentTwelve;
+import com.belvorix.hive.app.home.JobCard;
+import com.belvorix.hive.app.home.JobsFragment;
+import com.belvorix.hive.app.home.LegalTermsFragment;
+import com.belvorix.hive.app.home.MainActivity;
+import com.belvorix.hive.app.home.ResultActivity;
+import com.belvorix.hive.app.home.TasksActivity;
+import com.belvorix.hive.entity.RegisterRequest;
+import com.belvorix.hive.presenter.JobBadgePresenter;
+import com.belvorix.hive.presenter.JobResultPresenter;
+import com.belvorix.hive.presenter.TaskPresenter2;
+import com.belvorix.hive.util.cards.CardAdapter;
+import com.google.android.material.navigation.NavigationView;
+import com.hivereactnative.R;
+
+import org.junit.AfterClass;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+
+import java.util.UUID;
+import java.util.function.BooleanSupplier;
+
+import backend.BackendServer;
+
+/** Group B (work): the job feed, job info, badges, results and feedback, through the app's screens. */
+@RunWith(RobolectricTestRunner.class)
+public class WorkJobsTest {
+    private static BackendServer server;
+
+    @BeforeClass
+    public static void startBackend() throws Exception {
+        server = BackendServer.start(0);
+        System.setProperty("hive.api.url", server.apiUrl());
+    }
+
+    @AfterClass
+    public static void stopBackend() {
+        server.stop();
+        System.clearProperty("hive.api.url");
+    }
+
+    @Before
+    public void signIn() {
+        ProfileManager manager = ((HiveApplication) RuntimeEnvironment.getApplication()).getProfileManager();
+        manager.register(new RegisterRequest("w" + UUID.randomUUID().toString().substring(0, 8) + "@example.org",
+                "secret-123", "secret-123", "Ann Lee", "1 Main St", "GB", "+441234", true, "")).blockingGet();
+    }
+
+    static void await(BooleanSupplier done) {
+        long end = System.currentTimeMillis() + 5000;
+        while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new RuntimeException(e);
+            }
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue("timed out", done.getAsBoolean());
+    }
+
+    static <T extends Fragment> T fragment(FragmentActivity activity, Class<T> type) {
+        for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
+            if (type.isInstance(f)) {
+                return type.cast(f);
+            }
+        }
+        return null;
+    }
+
+    static MainActivity openDrawerItem(int itemId) {
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        NavigationView nav = activity.findViewById(ResourceIds.navView);
+        activity.onNavigationItemSelected(nav.getMenu().findItem(itemId));
+        shadowOf(Looper.getMainLooper()).idle();
+        return activity;
+    }
+
+    static int countJobCards(CardAdapter adapter) {
+        int n = 0;
+        for (int i = 0; i < adapter.getItemCount(); i++) {
+            if (adapter.getCard(i) instanceof JobCard) {
+                n++;
+            }
+        }
+        return n;
+    }
+
+    static View layOut(RecyclerView list) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 4000);
+        return list;
+    }
+
+    /** 12: the feed lists the server's jobs, a search narrows it, and a job card opens its info screen. */
+    @Test
+    public void jobFeedSearchesAndOpensAJob() {
+        MainActivity activity = openDrawerItem(R.id.drawer_jobs);
+        JobsFragment jobs = fragment(activity, JobsFragment.class);
+        assertNotNull(jobs);
+        await(() -> countJobCards(jobs.cardAdapter) > 1);
+
+        androidx.appcompat.widget.SearchView search = jobs.requireView().findViewById(ResourceIds.searchView);
+        search.setQuery("Box the circles", false);
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(600));
+        await(() -> countJobCards(jobs.cardAdapter) == 1);
+
+        RecyclerView list = jobs.requireView().findViewById(ResourceIds.jobsList);
+        layOut(list);
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (list.getChildViewHolder(list.getChildAt(i)) instanceof JobCard.JobViewHolder) {
+                list.getChildAt(i).performClick();
+            }
+        }
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        assertEquals(BadgeInfoActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(202L, next.getLongExtra("ID", -1));
+    }
+
+    /** 22: my badges lists the server's badges, and tapping one opens its info screen in badge mode. */
+    @Test
+    public void myBadgesListsBadgesAndOpensOne() {
+        MainActivity activity = openDrawerItem(R.id.drawer_badges);
+        HomeFragmentTwelve badges = fragment(activity, HomeFragmentTwelve.class);
+        assertNotNull(badges);
+        RecyclerView list = badges.requireView().findViewById(ResourceIds.recyclerView);
+        await(() -> list.getVisibility() == View.VISIBLE && list.getAdapter().getItemCount() > 2);
+        layOut(list);
+        View badge = null;
+        for (int i = 0; i < list.getChildCount() && badge == null; i++) {
+            badge = list.getChildAt(i).findViewById(ResourceIds.firstBadge);
+        }
+        badge.performClick();
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        assertEquals(BadgeInfoActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(1L, next.getLongExtra("ID", -1));
+        assertTrue(next.getBooleanExtra("IS_BADGE", false));
+    }
+
+    /** 15: a job not yet qualified for shows as a qualifier, and Start opens its qualifier test. */
+    @Test
+    public void jobInfoShowsTheJobAndStartsIt() {
+        JobsFragment jobs = fragment(openDrawerItem(R.id.drawer_jobs), JobsFragment.class);
+        await(() -> countJobCards(jobs.cardAdapter) > 1);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), BadgeInfoActivity.class)
+                .putExtras(JobBadgePresenter.createExtras(102L, false));
+        BadgeInfoActivity info = Robolectric.buildActivity(BadgeInfoActivity.class, intent).setup().get();
+        assertEquals("Colours in the picture",
+                ((TextView) info.findViewById(ResourceIds.jobTitleText)).getText().toString());
+        assertEquals(View.VISIBLE, info.findViewById(ResourceIds.qualifierText).getVisibility());
+        info.findViewById(ResourceIds.startButton).performClick();
+        await(info::isFinishing);
+        Intent next = shadowOf(info).getNextStartedActivity();
+        assertEquals(CatBadgeTasksActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(102L, next.getLongExtra("JOB_ID", -1));
+    }
+
+    /** 21: a passed result offers feedback; rating and a message are sent and the feedback screen closes OK. */
+    @Test
+    public void resultLeadsToFeedbackThatIsSent() {
+        Intent resultIntent = new Intent(RuntimeEnvironment.getApplication(), ResultActivity.class)
+                .putExtras(JobResultPresenter.buildExtras(101L, 0.9, 0.05, 10, true));
+        ResultActivity result = Robolectric.buildActivity(ResultActivity.class, resultIntent).setup().get();
+        result.findViewById(ResourceIds.feedback).performClick();
+        Intent feedbackIntent = shadowOf(result).getNextStartedActivity();
+        assertEquals(FeedbackActivity.class.getName(), feedbackIntent.getComponent().getClassName());
+
+        FeedbackActivity feedback = Robolectric.buildActivity(FeedbackActivity.class, feedbackIntent).setup().get();
+        ((RatingBar) feedback.findViewById(R.id.ratingBar)).setRating(4f);
+        ((EditText) feedback.findViewById(R.id.message)).setText("Clear pictures, thanks");
+        ShadowActivity shadow = shadowOf(feedback);
+        shadow.clickMenuItem(R.id.item_send);
+        await(feedback::isFinishing);
+        assertEquals(Activity.RESULT_OK, shadow.getResultCode());
+    }
+
+    /** 16: a category task asks for the job's legal terms, shows its categories, and a picked one is submitted for the next task. */
+    @Test
+    public void categoryTaskIsAnsweredAndSubmitted() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), TasksActivity.class)
+                .putExtras(TaskPresenter2.companion.build(102L, false));
+        TasksActivity tasks = Robolectric.buildActivity(TasksActivity.class, intent).setup().get();
+        RecyclerView cards = tasks.findViewById(R.id.cardsRecyclerView);
+        await(() -> cards.getAdapter() != null && cards.getAdapter().getItemCount() > 0);
+        // Job 102 asks for its legal terms first: accept them (the action button).
+        LegalTermsFragment terms = fragment(tasks, LegalTermsFragment.class);
+        terms.getDialog().findViewById(ResourceIds.actionButton).performClick();
+        await(() -> fragment(tasks, LegalTermsFragment.class) == null);
+        layOut(cards);
+        cards.getChildAt(0).findViewById(ResourceIds.tagChip).performClick();
+        tasks.findViewById(R.id.cancel).performClick();
+        // The answer is taken (no "select a category" toast) and the next task is offered, asking for its terms.
+        await(() -> fragment(tasks, LegalTermsFragment.class) != null);
+        assertEquals(null, org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+    }
+
+    /** 13: the announcements menu item opens the current announcements, paged with Next. */
+    @Test
+    public void announcementsOpenFromTheFeedAndPage() {
+        MainActivity activity = openDrawerItem(R.id.drawer_jobs);
+        JobsFragment jobs = fragment(activity, JobsFragment.class);
+        await(() -> countJobCards(jobs.cardAdapter) > 1);
+        shadowOf(activity).clickMenuItem(R.id.action_announcement);
+        await(() -> fragment(activity, HomeFragmentThree.class) != null
+                && fragment(activity, HomeFragmentThree.class).getView() != null);
+        View page = fragment(activity, HomeFragmentThree.class).requireView();
+        TextView title = page.findViewById(ResourceIds.titleText);
+        String first = title.getText().toString();
+        page.findViewById(ResourceIds.nextButton).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        java.util.Set<String> seen = new java.util.HashSet<>(java.util.Arrays.asList(first, title.getText().toString()));
+        assertEquals(new java.util.HashSet<>(java.util.Arrays.asList("Welcome to Hive", "Weekly bonus")), seen);
+    }
+}
