@@ -19,8 +19,6 @@ import com.belvorix.hive.entity.ApiException;
 import com.belvorix.hive.entity.RegisterRequest;
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -31,26 +29,11 @@ import java.util.HashSet;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
-import backend.BackendServer;
 import okhttp3.OkHttpClient;
 
 /** The app's own network layer and managers, pointed by hive.api.url at the backend stand-in. */
 @RunWith(RobolectricTestRunner.class)
-public class BackendFlowTest {
-    private static BackendServer server;
-
-    @BeforeClass
-    public static void startBackend() throws Exception {
-        server = BackendServer.start(0);
-        System.setProperty("hive.api.url", server.apiUrl());
-    }
-
-    @AfterClass
-    public static void stopBackend() {
-        server.stop();
-        System.clearProperty("hive.api.url");
-    }
-
+public class BackendFlowTest extends BackendTest {
     private static ProfileManager profileManager() {
         return ((HiveApplication) RuntimeEnvironment.getApplication()).getProfileManager();
     }

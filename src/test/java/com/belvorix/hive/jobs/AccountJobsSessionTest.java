@@ -1,5 +1,6 @@
 package com.belvorix.hive.jobs;
 
+import com.belvorix.hive.BackendTest;
 import static com.belvorix.hive.jobs.AccountJobsTest.componentOf;
 import static com.belvorix.hive.jobs.AccountJobsTest.nextStarted;
 import static com.belvorix.hive.jobs.AccountJobsTest.profileManager;
@@ -32,8 +33,6 @@ import com.google.firebase.messaging.RemoteMessage;
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 import com.hivereactnative.R;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -43,25 +42,10 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Collections;
 
-import backend.BackendServer;
 
 /** Jobs of section A that need a session: the home screen's prompts, log out, push notifications. */
 @RunWith(RobolectricTestRunner.class)
-public class AccountJobsSessionTest {
-    private static BackendServer server;
-
-    @BeforeClass
-    public static void startBackend() throws Exception {
-        server = BackendServer.start(0);
-        System.setProperty("hive.api.url", server.apiUrl());
-    }
-
-    @AfterClass
-    public static void stopBackend() {
-        server.stop();
-        System.clearProperty("hive.api.url");
-    }
-
+public class AccountJobsSessionTest extends BackendTest {
     /** The shown app-style dialog (AlertDialogBuilder) whose title is the given text. */
     private static Dialog dialogTitled(String title) {
         Dialog[] found = new Dialog[1];

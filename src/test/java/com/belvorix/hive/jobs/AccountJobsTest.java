@@ -1,5 +1,6 @@
 package com.belvorix.hive.jobs;
 
+import com.belvorix.hive.BackendTest;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -35,8 +36,6 @@ import com.belvorix.hive.app.onboard.SplashActivity;
 import com.belvorix.hive.entity.RegisterRequest;
 import com.hivereactnative.R;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -46,25 +45,10 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.util.function.BooleanSupplier;
 
-import backend.BackendServer;
 
 /** Jobs of section A (start and account), each through its own screen. */
 @RunWith(RobolectricTestRunner.class)
-public class AccountJobsTest {
-    private static BackendServer server;
-
-    @BeforeClass
-    public static void startBackend() throws Exception {
-        server = BackendServer.start(0);
-        System.setProperty("hive.api.url", server.apiUrl());
-    }
-
-    @AfterClass
-    public static void stopBackend() {
-        server.stop();
-        System.clearProperty("hive.api.url");
-    }
-
+public class AccountJobsTest extends BackendTest {
     static ProfileManager profileManager() {
         return ((HiveApplication) RuntimeEnvironment.getApplication()).getProfileManager();
     }

@@ -1,5 +1,6 @@
 package com.belvorix.hive.jobs;
 
+import com.belvorix.hive.BackendTest;
 import static com.belvorix.hive.jobs.MoneyJobsScreens.current;
 import static com.belvorix.hive.jobs.MoneyJobsScreens.dialogWith;
 import static com.belvorix.hive.jobs.MoneyJobsScreens.openDrawerItem;
@@ -31,32 +32,15 @@ import com.google.android.material.navigation.NavigationView;
 import com.google.android.material.tabs.TabLayout;
 import com.hivereactnative.R;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import backend.BackendServer;
 
 /** Money and progress jobs, through MainActivity's drawer against the backend stand-in. */
 @RunWith(RobolectricTestRunner.class)
-public class MoneyJobsTest {
-    private static BackendServer server;
-
-    @BeforeClass
-    public static void startBackend() throws Exception {
-        server = BackendServer.start(0);
-        System.setProperty("hive.api.url", server.apiUrl());
-    }
-
-    @AfterClass
-    public static void stopBackend() {
-        server.stop();
-        System.clearProperty("hive.api.url");
-    }
-
+public class MoneyJobsTest extends BackendTest {
     @Test
     public void aBitcoinAddressIsSavedAsThePayoutMethod() {
         profileManager().login("ana.souza@example.org", "seed-password-1", "captcha").blockingGet();

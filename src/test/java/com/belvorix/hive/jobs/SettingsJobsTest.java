@@ -1,5 +1,6 @@
 package com.belvorix.hive.jobs;
 
+import com.belvorix.hive.BackendTest;
 import static com.belvorix.hive.jobs.MoneyJobsScreens.current;
 import static com.belvorix.hive.jobs.MoneyJobsScreens.dialogWith;
 import static com.belvorix.hive.jobs.MoneyJobsScreens.openDrawerItem;
@@ -28,32 +29,15 @@ import com.belvorix.hive.core.uimodel.EmailSettings;
 import com.google.android.material.tabs.TabLayout;
 import com.hivereactnative.R;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-import backend.BackendServer;
 
 /** Settings and support jobs, through MainActivity's drawer and settings tabs against the backend stand-in. */
 @RunWith(RobolectricTestRunner.class)
-public class SettingsJobsTest {
-    private static BackendServer server;
-
-    @BeforeClass
-    public static void startBackend() throws Exception {
-        server = BackendServer.start(0);
-        System.setProperty("hive.api.url", server.apiUrl());
-    }
-
-    @AfterClass
-    public static void stopBackend() {
-        server.stop();
-        System.clearProperty("hive.api.url");
-    }
-
+public class SettingsJobsTest extends BackendTest {
     private static MainActivity openSettingsTab(int tab) {
         MainActivity activity = openDrawerItem(R.id.drawer_settings);
         ((TabLayout) activity.findViewById(R.id.settingsTabs)).getTabAt(tab).select();

@@ -1,5 +1,6 @@
 package com.belvorix.hive.jobs;
 
+import com.belvorix.hive.BackendTest;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -39,9 +40,7 @@ import com.belvorix.hive.util.cards.CardAdapter;
 import com.google.android.material.navigation.NavigationView;
 import com.hivereactnative.R;
 
-import org.junit.AfterClass;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -52,25 +51,10 @@ import org.robolectric.shadows.ShadowActivity;
 import java.util.UUID;
 import java.util.function.BooleanSupplier;
 
-import backend.BackendServer;
 
 /** Group B (work): the job feed, job info, badges, results and feedback, through the app's screens. */
 @RunWith(RobolectricTestRunner.class)
-public class WorkJobsTest {
-    private static BackendServer server;
-
-    @BeforeClass
-    public static void startBackend() throws Exception {
-        server = BackendServer.start(0);
-        System.setProperty("hive.api.url", server.apiUrl());
-    }
-
-    @AfterClass
-    public static void stopBackend() {
-        server.stop();
-        System.clearProperty("hive.api.url");
-    }
-
+public class WorkJobsTest extends BackendTest {
     @Before
     public void signIn() {
         ProfileManager manager = ((HiveApplication) RuntimeEnvironment.getApplication()).getProfileManager();
