@@ -403,15 +403,7 @@ final class Backend {
         User u = newUser(email, password, r.language, now);
         u.termsAcceptedOn = now;
         u.country = country;
-        if (r.str("fullname") != null) {
-            u.fullname = r.str("fullname");
-        }
-        if (r.str("address") != null) {
-            u.address = r.str("address");
-        }
-        if (r.str("phone_number") != null) {
-            u.phone = r.str("phone_number");
-        }
+        copyContact(u, r);
         JsonElement reasons = r.el("how_did_you_find_us");
         if (reasons != null && reasons.isJsonArray()) {
             for (JsonElement reason : reasons.getAsJsonArray()) {
@@ -507,15 +499,7 @@ final class Backend {
             }
             u.country = country;
         }
-        if (r.str("fullname") != null) {
-            u.fullname = r.str("fullname");
-        }
-        if (r.str("address") != null) {
-            u.address = r.str("address");
-        }
-        if (r.str("phone_number") != null) {
-            u.phone = r.str("phone_number");
-        }
+        copyContact(u, r);
         for (Part p : r.files) {
             String url = store(p, r);
             if ("signature".equals(p.name)) {
@@ -1977,6 +1961,19 @@ final class Backend {
         String id = hex(12);
         uploads.put(id, new Media(p.contentType == null ? "application/octet-stream" : p.contentType, p.data));
         return r.baseUrl() + "media/up/" + id;
+    }
+
+    /** Takes the name, address and phone that a sign-up or profile form sends. */
+    private static void copyContact(User u, Req r) {
+        if (r.str("fullname") != null) {
+            u.fullname = r.str("fullname");
+        }
+        if (r.str("address") != null) {
+            u.address = r.str("address");
+        }
+        if (r.str("phone_number") != null) {
+            u.phone = r.str("phone_number");
+        }
     }
 
     private User newUser(String email, String password, String language, long createdOn) {
