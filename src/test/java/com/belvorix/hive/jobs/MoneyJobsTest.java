@@ -62,6 +62,7 @@ public class MoneyJobsTest extends BackendTest {
         MainActivity activity = openDrawerItem(R.id.drawer_leaderboards);
         ((TabLayout) activity.findViewById(R.id.leaderboardTabs)).getTabAt(2).select();
         waitFor(() -> current(activity) instanceof LeaderboardFragment && current(activity).getView() != null
+                && current(activity).getTag().endsWith("all")
                 && ((RecyclerView) current(activity).requireView().findViewById(R.id.leaderboardList))
                 .getAdapter().getItemCount() > 0);
         RecyclerView list = current(activity).requireView().findViewById(R.id.leaderboardList);
