@@ -7,7 +7,6 @@ import static com.belvorix.hive.jobs.MoneyJobsScreens.openDrawerItem;
 import static com.belvorix.hive.jobs.MoneyJobsScreens.profileManager;
 import static com.belvorix.hive.jobs.MoneyJobsScreens.waitFor;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -27,7 +26,6 @@ import com.belvorix.hive.app.home.MainActivity;
 import com.belvorix.hive.app.home.ReferralFragment;
 import com.belvorix.hive.app.home.StatsDetailsActivity;
 import com.belvorix.hive.app.home.WeeklyBonusFragment;
-import com.belvorix.hive.app.onboard.LandingActivity;
 import com.google.android.material.navigation.NavigationView;
 import com.google.android.material.tabs.TabLayout;
 import com.hivereactnative.R;
@@ -113,9 +111,9 @@ public class MoneyJobsTest extends BackendTest {
     }
 
     @Test
-    public void aPaymentRequestBelowTheThresholdEndsTheSession() {
-        // The seeded balances are under $1 and the lowest threshold the app offers is $10, so the
-        // server refuses the request; the app's error path signs the user out to the landing screen.
+    public void aRefusedPaymentRequestShowsTheServersReason() {
+        // The seeded user has no payout method yet, so the server refuses the request; the app
+        // shows the server's reason and the session stays.
         profileManager().login("kenji.mori@example.org", "seed-password-2", "captcha").blockingGet();
         MainActivity activity = openDrawerItem(R.id.drawer_jobs);
         NavigationView nav = activity.findViewById(R.id.navView);
@@ -123,13 +121,10 @@ public class MoneyJobsTest extends BackendTest {
         Dialog confirm = dialogWith(R.string.request_payment_confirmation_message);
         assertNotNull(confirm);
         confirm.findViewById(R.id.positiveButton).performClick();
-        waitFor(() -> !profileManager().isLoggedIn());
-        assertFalse(profileManager().isLoggedIn());
-        Intent next = shadowOf(activity).getNextStartedActivity();
-        while (next != null && !LandingActivity.class.getName().equals(next.getComponent().getClassName())) {
-            next = shadowOf(activity).getNextStartedActivity();
-        }
-        assertNotNull(next);
+        String reason = "Add a payout method first.";
+        waitFor(() -> dialogWith(reason) != null);
+        assertNotNull(dialogWith(reason));
+        assertTrue(profileManager().isLoggedIn());
     }
 
     /** A screen no route reaches, put in MainActivity's container as MainActivity puts its screens. */
