@@ -677,6 +677,11 @@ final class Backend {
             out.addProperty("job_id", jobId);
             copy(task, out, "text_html", "label_data", "text_data", "static_objects", "focus", "label_data_list",
                     "status_to_edit", "task_description_translations", "delay");
+            if (!task.has("delay")) {
+                // The seconds the worker has for the task; the app counts a task without one as
+                // already run out (delay 0) and never reports it.
+                out.addProperty("delay", lease / 1000);
+            }
             JsonArray media = new JsonArray();
             for (JsonElement m : arr(task, "media")) {
                 JsonObject item = new JsonObject();
@@ -740,6 +745,7 @@ final class Backend {
             upload.add("tags", status);
             status = upload;
         } else {
+            status = drawn(seedJob, status.getAsJsonArray());
             validate(seedJob, status.getAsJsonArray(), r.bool("nothing_to_bound", false) || r.bool("nothing_to_transcribe", false));
         }
         Judgement j = new Judgement();
@@ -841,7 +847,7 @@ final class Backend {
             correct = true;
         } else {
             JsonElement status = r.el("status");
-            correct = status != null && status.isJsonArray() && matches(seedJob, answer, status.getAsJsonArray());
+            correct = status != null && status.isJsonArray() && matches(seedJob, answer, drawn(seedJob, status.getAsJsonArray()));
         }
         p.answers.put(taskId, correct);
         JsonObject data = new JsonObject();
@@ -1469,7 +1475,8 @@ final class Backend {
             state = "deactivated";
             o.addProperty("reactivation_date", iso(retry));
             o.addProperty("qualifier_reactivation_date", iso(retry));
-        } else if (!locked && u.activated.containsKey(jobId)) {
+        } else if (!locked && (u.activated.containsKey(jobId) || arr(s, "qualifier").size() == 0)) {
+            // A job without a qualifier test needs none: it is open to work once unlocked.
             state = "active";
         } else {
             state = "applied";
@@ -1753,6 +1760,25 @@ final class Backend {
         double inter = w * h;
         double union = (ra[2] - ra[0]) * (ra[3] - ra[1]) + (rb[2] - rb[0]) * (rb[3] - rb[1]) - inter;
         return union <= 0 ? 0 : inter / union;
+    }
+
+    /**
+     * The boxes actually drawn in a bounding-box answer: the app sends one empty box, (0,0)-(0,0),
+     * when there is nothing to box (BoundingBoxView.getBoxes), and that box bounds nothing.
+     */
+    private JsonArray drawn(JsonObject seedJob, JsonArray status) {
+        if (!"bounding_box".equals(format(seedJob))) {
+            return status;
+        }
+        JsonArray boxes = new JsonArray();
+        for (JsonElement b : status) {
+            boolean box = b.isJsonObject() && b.getAsJsonObject().has("p1") && b.getAsJsonObject().has("p2");
+            double[] r = box ? rect(b.getAsJsonObject()) : null;
+            if (!box || r[2] > r[0] || r[3] > r[1]) {
+                boxes.add(b);
+            }
+        }
+        return boxes;
     }
 
     /** A box's corners as fractions of the picture (points are divided by width and height). */

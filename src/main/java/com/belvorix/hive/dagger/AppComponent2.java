@@ -511,6 +511,9 @@ public final class AppComponent2 implements AppComponent, ServiceComponent {
         });
         bind(TagSearchFragment.class, (HomeFragmentInjectorTen.Builder) i -> (HomeFragmentInjectorTen) s -> {
         });
+        bind(com.belvorix.hive.app.home.NotificationFragment.class, i -> s -> {
+            dialog(s, NotificationListPresenterFactory.create(api, notifications, schedulers).get());
+        });
         bind(JobsFragment.class, i -> s -> {
             dialog(s, ProfileSettingsPresenterFactory.create(jobs, badges, schedulers, jobFilter, gson, analytics, profile, preferences, application, api).get());
         });
@@ -522,6 +525,12 @@ public final class AppComponent2 implements AppComponent, ServiceComponent {
         });
         bind(EditProfileFragment.class, i -> s -> {
             dialog(s, TaskPresenterFactory2.create(application, gson, api, schedulers, profile).get());
+        });
+        bind(com.belvorix.hive.app.home.HomeFragmentFour.class, (HomeFragmentInjectorFour.Builder) i -> (HomeFragmentInjectorFour) s -> {
+            dialog(s, PayrollPresenterFactory.create(api, schedulers, profile).get());
+        });
+        bind(com.belvorix.hive.app.home.HomeFragmentEleven.class, (HomeFragmentInjectorTwelve.Builder) i -> (HomeFragmentInjectorTwelve) s -> {
+            dialog(s, com.belvorix.hive.presenter.ConfigPresenterFactory.create(api, schedulers, profile).get());
         });
     }
 }

@@ -980,7 +980,9 @@ public final class JobPresenter extends BasePresenter<Scene> implements UploadPr
         isQualifier = intent.getBooleanExtra(KEY_IS_QUALIFIER, false);
         // Badge launches load nothing here. Qualifiers load the practice guidelines and job
         // together. Regular jobs are activated first, then guidelines and tasks load.
-        if (!isBadge) {
+        // A badge test (BadgeInfoActivity sends it as a qualifier too) takes the practice like a
+        // qualifier: startPractice and showBadgeResult report it as a badge.
+        if (!isBadge || isQualifier) {
             if (isQualifier) {
                 getCompositeDisposable().add(Single.zip(hiveApi.getBadgeQualifiers(jobId, true), hiveApi.getJob(jobId),
                         (GetBadgeQualifiersResponse guidelineResponse, GetJobResponse jobResponse) -> {

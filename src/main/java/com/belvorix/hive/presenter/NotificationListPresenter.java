@@ -5,9 +5,9 @@ import com.belvorix.hive.dagger.ApiService;
 import com.belvorix.hive.analytics.NotificationManager2;
 import com.belvorix.hive.entity.NotificationReadRequest;
 import com.belvorix.hive.entity.Transporter;
-import com.belvorix.hive.ui.common.NotificationItemListener;
-import com.belvorix.hive.ui.common.NotificationListContract;
-import com.belvorix.hive.ui.common.NotificationListView;
+import com.belvorix.hive.mvp.view.IndexView;
+import com.belvorix.hive.mvp.view.TabbedScreenView;
+import com.belvorix.hive.mvp.view.CardListPresenter;
 import com.belvorix.hive.mvp.view.StatsCallback;
 import com.belvorix.hive.base.BasePresenter;
 import com.belvorix.hive.base.SchedulerProvider;
@@ -19,7 +19,7 @@ import java.util.Date;
  * Pages notifications from the server in chunks of 20 and marks single items read as the user
  * opens them.
  */
-public final class NotificationListPresenter extends BasePresenter<NotificationListView> implements NotificationListContract {
+public final class NotificationListPresenter extends BasePresenter<CardListPresenter> implements TabbedScreenView {
     private final ApiService hiveApi;
     private final NotificationManager2 notificationManager;
     private final SchedulerProvider schedulerProvider;
@@ -28,7 +28,7 @@ public final class NotificationListPresenter extends BasePresenter<NotificationL
      * container.
      */
     private io.reactivex.disposables.CompositeDisposable disposables;
-    private final NotificationItemListener listener;
+    private final IndexView listener;
     private final StatsCallback pagingListener;
 
     /**
@@ -47,9 +47,10 @@ public final class NotificationListPresenter extends BasePresenter<NotificationL
         this.loading = false;
         notifications = new ArrayList<>();
 
-        this.listener = new NotificationItemListener() {
+        // The row-read listener: NotificationCard passes IndexView.setIndex the position of the unread row tapped.
+        this.listener = new IndexView() {
             @Override
-            public void onItemRead(int position) {
+            public void setIndex(int position) {
                 /*
                  * Refresh the row of the read item and tell the server that it was read.
                  */
@@ -58,9 +59,9 @@ public final class NotificationListPresenter extends BasePresenter<NotificationL
                 // before any request is sent.
                 ids.add(notifications.get(position).getId());
 
-                NotificationListView view = getScene();
+                CardListPresenter view = getScene();
                 if (view != null) {
-                    view.notifyItemChanged(notifications, position);
+                    view.showCardsAt(notifications, position);
                 }
 
                 // Mask 2 leaves the second request argument at its default value
@@ -92,26 +93,26 @@ public final class NotificationListPresenter extends BasePresenter<NotificationL
     }
 
     @Override
-    public NotificationItemListener getListener() {
+    public IndexView getCardAdapter() {
         return listener;
     }
 
     @Override
-    public StatsCallback getPagingListener() {
+    public StatsCallback getSearchAdapter() {
         return pagingListener;
     }
 
     @Override
-    public void onAttachScene(NotificationListView view) {
+    public void onAttachScene(CardListPresenter view) {
         super.onAttachScene(view);
         // Clearing on attach means a reattached view starts with an empty list rather than
         // duplicated pages.
         notifications.clear();
 
-        NotificationListView scene = getScene();
+        CardListPresenter scene = getScene();
         if (scene != null) {
             // Mask 4 leaves the third argument at its default value
-            scene.showNotifications(notifications, true);
+            CardListPresenter.CardListDefaults.show$default(scene, notifications, true, false, 4, null);
         }
     }
 
@@ -137,10 +138,10 @@ public final class NotificationListPresenter extends BasePresenter<NotificationL
                     .observeOn(schedulerProvider.mainScheduler())
                     .subscribe(response -> {
                         notifications.addAll(Transporter.INSTANCE.toNotifications(response.getNotifications()));
-                        NotificationListView view = getScene();
+                        CardListPresenter view = getScene();
                         if (view != null) {
                             // A full page of 20 means more may follow
-                            view.showNotifications(notifications, response.getNotifications().size() == 20, true);
+                            view.show(notifications, response.getNotifications().size() == 20, true);
                         }
                         // Remember the newest notification date after loading the first page
                         if (offset == 0 && !notifications.isEmpty()) {

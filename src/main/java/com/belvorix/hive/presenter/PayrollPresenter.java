@@ -9,9 +9,9 @@ import com.belvorix.hive.entity.PayrollResponse;
 import com.belvorix.hive.entity.Profile;
 import com.belvorix.hive.entity.RetryPaymentResponse;
 import com.belvorix.hive.entity.Transporter;
-import com.belvorix.hive.presenter.PayrollCallbacks;
-import com.belvorix.hive.ui.contract.PayrollContract;
-import com.belvorix.hive.ui.contract.PayrollView;
+import com.belvorix.hive.mvp.view.DateSelectionListener;
+import com.belvorix.hive.mvp.view.ProfileScreenPresenter;
+import com.belvorix.hive.mvp.view.ProfileScreenView;
 
 import io.reactivex.disposables.CompositeDisposable;
 
@@ -21,12 +21,12 @@ import java.util.List;
  * Loads payroll entries and the profile, and decides whether a payout request retries the payment
  * or first asks the user to link PayPal.
  */
-public final class PayrollPresenter extends BasePresenter<PayrollView> implements PayrollContract {
+public final class PayrollPresenter extends BasePresenter<ProfileScreenPresenter> implements ProfileScreenView {
 
     private final ApiService hiveApi;
     private final SchedulerProvider schedulerProvider;
     private final ProfileManager profileManager;
-    private final PayrollCallbacks payrollCallbacks;
+    private final DateSelectionListener payrollCallbacks;
 
     /**
      * Null until first use and again after onDestroy; always go through getSubscriptions().
@@ -43,14 +43,15 @@ public final class PayrollPresenter extends BasePresenter<PayrollView> implement
         this.schedulerProvider = schedulerProvider;
         this.profileManager = profileManager;
 
-        this.payrollCallbacks = new PayrollCallbacks() {
+        // A row's info icon asks for a payout of its payment, a click on the row opens its detail.
+        this.payrollCallbacks = new DateSelectionListener() {
             @Override
-            public void onPayoutRequested(long paymentId) {
+            public void onTimeSelected(long paymentId) {
                 final Profile _profile = profile;
                 // A missing profile and a profile without PayPal auth are treated alike: the view
                 // is sent to link PayPal.
                 if ((_profile == null ? null : _profile.getPaypalAuth()) == null) {
-                    final PayrollView scene = PayrollPresenter.this.getScene();
+                    final ProfileScreenPresenter scene = PayrollPresenter.this.getScene();
                     if (scene != null) {
                         scene.linkPaypal(paymentId);
                     }
@@ -60,8 +61,8 @@ public final class PayrollPresenter extends BasePresenter<PayrollView> implement
             }
 
             @Override
-            public void onPayrollDetailRequested(Payroll payroll) {
-                final PayrollView scene = PayrollPresenter.this.getScene();
+            public void onRangeSelected(Payroll payroll) {
+                final ProfileScreenPresenter scene = PayrollPresenter.this.getScene();
                 if (scene != null) {
                     scene.showPayrollDetail(payroll);
                 }
@@ -70,7 +71,7 @@ public final class PayrollPresenter extends BasePresenter<PayrollView> implement
     }
 
     @Override
-    public void onAttach(PayrollView scene) {
+    public void onAttach(ProfileScreenPresenter scene) {
         super.onAttach(scene);
         final PayrollPresenter self = this;
 
@@ -119,7 +120,7 @@ public final class PayrollPresenter extends BasePresenter<PayrollView> implement
         // The converted balance is discarded; only the payroll list is shown.
         Transporter.INSTANCE.toBalance(response.getBalance());
 
-        final PayrollView scene = self.getScene();
+        final ProfileScreenPresenter scene = self.getScene();
         if (scene != null) {
             scene.showPayrolls(payrolls, self.payrollCallbacks);
         }
@@ -133,7 +134,7 @@ public final class PayrollPresenter extends BasePresenter<PayrollView> implement
     private static void onProfileLoaded(final PayrollPresenter self, final Profile profile) {
         self.profile = profile;
 
-        final PayrollView view = self.getScene();
+        final ProfileScreenPresenter view = self.getScene();
         if (view != null) {
             view.showProfile(profile);
         }
@@ -141,7 +142,7 @@ public final class PayrollPresenter extends BasePresenter<PayrollView> implement
         // Strictly greater: a balance equal to the threshold does not allow a payout, for example
         // 50 against 50 gives false.
         boolean canPayout = profile.getBalance() > profile.getPayoutThreshold();
-        final PayrollView scene = self.getScene();
+        final ProfileScreenPresenter scene = self.getScene();
         if (scene != null) {
             scene.setPayoutOptions(profile.getPaymentRequestEnabled(), profile.isVerified(), canPayout);
         }
@@ -150,7 +151,7 @@ public final class PayrollPresenter extends BasePresenter<PayrollView> implement
     private static void onProfileError(final Throwable error) { }
 
     private static void onRetryPaymentSuccess(final PayrollPresenter self, final RetryPaymentResponse response) {
-        final PayrollView scene = self.getScene();
+        final ProfileScreenPresenter scene = self.getScene();
         if (scene != null) {
             scene.showMessage(response.getMessage());
         }

@@ -7,8 +7,8 @@ import com.belvorix.hive.dagger.ApiService
 import com.belvorix.hive.entity.ApiException
 import com.belvorix.hive.entity.Profile
 import com.belvorix.hive.entity.RetryPaymentResponse
-import com.belvorix.hive.ui.contract.PayrollContract
-import com.belvorix.hive.ui.contract.PayrollView
+import com.belvorix.hive.mvp.view.RecordView
+import com.belvorix.hive.mvp.view.SelectionView
 import com.belvorix.hive.base.BasePresenter
 import com.belvorix.hive.base.SchedulerProvider
 import io.reactivex.disposables.CompositeDisposable
@@ -25,7 +25,7 @@ class PayrollPresenter2 constructor(
         private val profileManager: ProfileManager
 
 )
-    : BasePresenter<PayrollView>(), PayrollContract {
+    : BasePresenter<RecordView>(), SelectionView {
 
     companion object PayrollArgs {
 
@@ -103,7 +103,7 @@ class PayrollPresenter2 constructor(
         payroll = bundle.getSerializable(getKey()) as Payroll
     }
 
-    override fun attachScene(scene: PayrollView) {
+    override fun attachScene(scene: RecordView) {
         super.attachScene(scene)
         // restoreState must run before attaching, or this fails with a null payroll.
         this.scene?.showPayroll(payroll!!)
@@ -117,7 +117,10 @@ class PayrollPresenter2 constructor(
         )
     }
 
-    override fun retryPayment(payrollId: Long) {
+    // The detail screen's retry button hands over the payroll id as the selection.
+    override fun setSelectedId(paymentById: Long) = retryPayment(paymentById)
+
+    fun retryPayment(payrollId: Long) {
         // The PayPal prompt also appears while the profile has not loaded yet, because profile is
         // null then.
         if (profile?.paypalAuth == null) {

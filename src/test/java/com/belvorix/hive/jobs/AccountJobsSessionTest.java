@@ -62,9 +62,8 @@ public class AccountJobsSessionTest extends BackendTest {
         return found[0];
     }
 
-    // 9. Update prompt: a newer recommended version is offered once per app version. (Its OK button asks the
-    // package manager for a store app, which Robolectric's shadow can't answer on this class path's Guava
-    // 27.1-android: NoSuchMethodError ImmutableList.toImmutableList; so the prompt is dismissed here.)
+    // 9. Update prompt: a newer recommended version is offered once per app version; its OK button opens the
+    // store page through a chooser (a store app is registered, as a device would have one).
     @Test
     public void aRecommendedUpdateIsOfferedOncePerVersion() {
         FirebaseRemoteConfig.getInstance().setDefaultsAsync(
@@ -73,13 +72,16 @@ public class AccountJobsSessionTest extends BackendTest {
         signUp("jay@example.org");
 
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        shadowOf(activity.getPackageManager()).addResolveInfoForIntent(new Intent(Intent.ACTION_VIEW,
+                android.net.Uri.parse("market://details?id=" + activity.getPackageName())), new android.content.pm.ResolveInfo());
         AlertDialog prompt = updatePrompt();
         assertNotNull(prompt);
         TextView message = prompt.findViewById(android.R.id.message);
         assertEquals(activity.getString(R.string.update_available), message.getText().toString());
-        prompt.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        prompt.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertFalse(prompt.isShowing());
+        assertEquals(Intent.ACTION_CHOOSER, shadowOf(activity).getNextStartedActivity().getAction());
 
         Robolectric.buildActivity(MainActivity.class).setup();
         shadowOf(Looper.getMainLooper()).idle();

@@ -161,16 +161,16 @@ public class WorkJobsTest extends BackendTest {
         JobsFragment jobs = fragment(openDrawerItem(R.id.drawer_jobs), JobsFragment.class);
         await(() -> countJobCards(jobs.cardAdapter) > 1);
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), BadgeInfoActivity.class)
-                .putExtras(JobBadgePresenter.createExtras(102L, false));
+                .putExtras(JobBadgePresenter.createExtras(101L, false));
         BadgeInfoActivity info = Robolectric.buildActivity(BadgeInfoActivity.class, intent).setup().get();
-        assertEquals("Colours in the picture",
+        assertEquals("Circle or square?",
                 ((TextView) info.findViewById(ResourceIds.jobTitleText)).getText().toString());
         assertEquals(View.VISIBLE, info.findViewById(ResourceIds.qualifierText).getVisibility());
         info.findViewById(ResourceIds.startButton).performClick();
         await(info::isFinishing);
         Intent next = shadowOf(info).getNextStartedActivity();
         assertEquals(CatBadgeTasksActivity.class.getName(), next.getComponent().getClassName());
-        assertEquals(102L, next.getLongExtra("JOB_ID", -1));
+        assertEquals(101L, next.getLongExtra("JOB_ID", -1));
     }
 
     /** 21: a passed result offers feedback; rating and a message are sent and the feedback screen closes OK. */
@@ -197,7 +197,9 @@ public class WorkJobsTest extends BackendTest {
     public void categoryTaskIsAnsweredAndSubmitted() {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), TasksActivity.class)
                 .putExtras(TaskPresenter2.companion.build(102L, false));
-        TasksActivity tasks = Robolectric.buildActivity(TasksActivity.class, intent).setup().get();
+        org.robolectric.android.controller.ActivityController<TasksActivity> screen =
+                Robolectric.buildActivity(TasksActivity.class, intent).setup();
+        TasksActivity tasks = screen.get();
         RecyclerView cards = tasks.findViewById(R.id.cardsRecyclerView);
         await(() -> cards.getAdapter() != null && cards.getAdapter().getItemCount() > 0);
         // Job 102 asks for its legal terms first: accept them (the action button).
@@ -210,6 +212,10 @@ public class WorkJobsTest extends BackendTest {
         // The answer is taken (no "select a category" toast) and the next task is offered, asking for its terms.
         await(() -> fragment(tasks, LegalTermsFragment.class) != null);
         assertEquals(null, org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        // The queue keeps the answered task to go back to; closing the screen sends it (POST moderation/status/).
+        screen.pause().stop().destroy();
+        await(() -> Integer.valueOf(1).equals(((HiveApplication) RuntimeEnvironment.getApplication()).getProfileManager()
+                .fetchProfile().blockingGet().getProfile().getTotalTasks()));
     }
 
     /** 13: the announcements menu item opens the current announcements, paged with Next. */

@@ -561,7 +561,8 @@ class TasksActivity : BaseMvpActivity<TasksView, TasksPresenter>(), TasksView,
         val selectedCategories = ArrayList<String>()
         for (item in (presenter as TasksPresenter).getSelectedItems()) {
             // Every selected item must have a name, or this throws.
-            selectedCategories.add(item.name!!)
+            // The name sent is the slug: the presenter reads saved answers back by slug, as the server checks them.
+            selectedCategories.add(item.slug!!)
         }
         return selectedCategories
     }

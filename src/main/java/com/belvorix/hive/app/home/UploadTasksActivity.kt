@@ -223,6 +223,8 @@ class UploadTasksActivity : BaseMvpActivity<Scene, UploadPresenter>(), Scene, Up
                 val bitmap = ImageUtils.getBitmap(findViewById<EditableImageView>(R.id.capturedImage))
                 val file = ImageUtils.saveToFile(this@UploadTasksActivity, bitmap)
                 presenter.setFilePath(file.path)
+                // JobPresenter's setFilePath only keeps the path: send it, as the other uploads do.
+                presenter.uploadFiles()
             }
         })
         findViewById<Button>(R.id.uploadButton).setOnClickListener(object : View.OnClickListener {

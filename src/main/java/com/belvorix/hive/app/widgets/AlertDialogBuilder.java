@@ -111,8 +111,10 @@ public final class AlertDialogBuilder {
         TextView positiveButton = (TextView) dialog.findViewById(R.id.positiveButton);
         TextView negativeButton = (TextView) dialog.findViewById(R.id.negativeButton);
         // 8 is View.GONE and 0 is View.VISIBLE.
-        positiveButton.setVisibility(hidePositiveButton ? 8 : 0);
-        negativeButton.setVisibility(hideNegativeButton ? 8 : 0);
+        // The flags are crossed: the one-button dialogs hide "negative" and put their OK action on
+        // the negative button, so that flag hides the other (positive) button.
+        positiveButton.setVisibility(hideNegativeButton ? 8 : 0);
+        negativeButton.setVisibility(hidePositiveButton ? 8 : 0);
         final AlertDialogBuilder builder = this;
         positiveButton.setOnClickListener(view -> AlertDialogBuilder.onPositiveClick(dialog, builder, view));
         negativeButton.setOnClickListener(view -> AlertDialogBuilder.onNegativeClick(dialog, builder, view));

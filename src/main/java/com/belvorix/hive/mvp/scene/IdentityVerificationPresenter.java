@@ -37,7 +37,9 @@ public interface IdentityVerificationPresenter extends PresentedView<IdentityVer
         updateProfile(frontImageUri, backImageUri);
     }
 
+    // Judgement: ProfilePresenter, the implementation, reads requestCode first (as MediaPicker
+    // does), whatever the note above says, so the codes go in the screen's order.
     default String handleImageResult(Activity activity, int requestCode, int resultCode, Intent data) {
-        return handleActivityResult(activity, resultCode, requestCode, data);
+        return handleActivityResult(activity, requestCode, resultCode, data);
     }
 }
