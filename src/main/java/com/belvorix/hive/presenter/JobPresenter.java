@@ -958,6 +958,9 @@ public final class JobPresenter extends BasePresenter<Scene> implements UploadPr
     public void onCameraResult() {
         Intent intent = new Intent();
         intent.setData(selectedUri);
+        // Taken once: showCapturedImage calls back here after showing it, and then finds nothing
+        // new instead of showing the same image again without end.
+        selectedUri = null;
         resetTaskFlag();
         setFilePath(imageSelectorManager.taskActivityResult(null, 1002, Activity.RESULT_OK, intent));
         handleImageSelected();

@@ -113,6 +113,22 @@ public class AccountJobsSessionTest extends BackendTest {
         assertTrue(activity.isFinishing());
     }
 
+    // 10. A session the server no longer accepts (401) ends at the next call, back on the landing screen
+    @Test
+    public void aSessionTheServerRefusesEndsAndOpensLanding() {
+        signUp("max@example.org");
+        new com.belvorix.hive.analytics.NetworkStore(RuntimeEnvironment.getApplication(), new com.google.gson.Gson())
+                .setSession(new com.belvorix.hive.entity.TokenResponse("revoked-token"));
+        MainActivity activity = MoneyJobsScreens.openDrawerItem(R.id.drawer_stats);
+        waitFor(() -> !profileManager().isLoggedIn());
+        assertFalse(profileManager().isLoggedIn());
+        Intent next = nextStarted(activity);
+        while (next != null && !LandingActivity.class.getName().equals(componentOf(next))) {
+            next = shadowOf(activity).getNextStartedActivity();
+        }
+        assertNotNull(next);
+    }
+
     // 11. Push notifications: shown only while a session exists, and they open the home screen
     @Test
     public void aPushMessageIsShownOnlyWithASession() {
