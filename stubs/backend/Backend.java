@@ -208,6 +208,8 @@ final class Backend {
         String proofOfAddress;
         String governmentId;
         boolean facebook;
+        /** A suspended account may sign in, but every call that needs a user is refused with 403. */
+        boolean suspended;
         String facebookId;
         JsonObject demographicInfo;
         boolean showOnboarding = true;
@@ -293,6 +295,7 @@ final class Backend {
             User u = newUser(m.get("email").getAsString(), m.get("password").getAsString(), "en", now - 90 * DAY);
             u.fullname = m.get("fullname").getAsString();
             u.country = m.get("country").getAsString();
+            u.suspended = m.has("suspended") && m.get("suspended").getAsBoolean();
             for (JsonElement h : arr(m, "history")) {
                 JsonObject work = h.getAsJsonObject();
                 long jobId = work.get("job_id").getAsLong();
@@ -346,6 +349,9 @@ final class Backend {
             throw new Fail(401, "Session cookie belongs to another account.");
         }
         User u = users.get(userId);
+        if (u.suspended) {
+            throw new Fail(403, "This account is suspended.");
+        }
         settle(u);
         return u;
     }

@@ -189,13 +189,10 @@ public abstract class BasePresenter<T extends BaseView2> implements PresentedVie
     }
 
     /**
-     * Logs the error and shows the scene's error state, if a scene is attached.
+     * The stats presenter's name for the shared error path: the same handling as handleError (only
+     * a 401 shows the scene's error state).
      */
     protected void showError(Throwable throwable) {
-        Timber.e(throwable);
-        T scene = this.scene;
-        if (scene != null) {
-            scene.showError();
-        }
+        handleError(throwable);
     }
 }

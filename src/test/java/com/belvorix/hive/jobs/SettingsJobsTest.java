@@ -4,6 +4,7 @@ import com.belvorix.hive.BackendTest;
 import static com.belvorix.hive.jobs.MoneyJobsScreens.current;
 import static com.belvorix.hive.jobs.MoneyJobsScreens.dialogWith;
 import static com.belvorix.hive.jobs.MoneyJobsScreens.openDrawerItem;
+import static com.belvorix.hive.jobs.MoneyJobsScreens.profileManager;
 import static com.belvorix.hive.jobs.MoneyJobsScreens.signUp;
 import static com.belvorix.hive.jobs.MoneyJobsScreens.waitFor;
 import static org.junit.Assert.assertEquals;
@@ -17,6 +18,7 @@ import android.view.View;
 
 import androidx.appcompat.app.AlertDialog;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.belvorix.hive.analytics.ProfileManager;
 import com.belvorix.hive.base.utils.DeviceUtils;
@@ -76,6 +78,29 @@ public class SettingsJobsTest extends BackendTest {
 
         EmailSettings saved = manager.getEmailSettings().blockingFirst();
         assertFalse(saved.isNewJobsEmail() || saved.isPaymentEmail() || saved.isJobInvitationEmail());
+    }
+
+    /** 40, from a suspended account: its calls are refused (403), the stats screen shows the ban notice, and its link opens contact us. */
+    @Test
+    public void aSuspendedAccountSeesTheBanNoticeThatLeadsToContactUs() {
+        profileManager().login("omar.vance@example.org", "seed-password-4", "captcha").blockingGet();
+        org.robolectric.android.controller.ActivityController<MainActivity> home =
+                org.robolectric.Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity activity = home.get();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        ((com.google.android.material.navigation.NavigationView) activity.findViewById(R.id.navView)).getMenu()
+                .performIdentifierAction(R.id.drawer_stats, 0);
+        waitFor(() -> activity.findViewById(R.id.banSubtitleText) != null);
+        TextView notice = activity.findViewById(R.id.banSubtitleText);
+        android.text.Spanned text = (android.text.Spanned) notice.getText();
+        text.getSpans(0, text.length(), android.text.style.ClickableSpan.class)[0].onClick(notice);
+        android.content.Intent next = shadowOf(activity).getNextStartedActivity();
+        while (!next.getBooleanExtra("ContactUs", false)) {
+            next = shadowOf(activity).getNextStartedActivity();
+        }
+        home.newIntent(next);
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertTrue(current(activity) instanceof com.belvorix.hive.contactus.ContactUsFragment);
     }
 
     @Test
