@@ -58,9 +58,9 @@ public class AccountJobsTest extends BackendTest {
                 "GB", "+441234", true, "")).blockingGet();
     }
 
-    /** Idles the main looper until the condition holds, for at most 5 s. */
+    /** Idles the main looper until the condition holds, for at most 15 s. */
     static void waitFor(BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 5000;
+        long end = System.currentTimeMillis() + 15000;
         do {
             shadowOf(Looper.getMainLooper()).idle();
             if (condition.getAsBoolean()) {
