@@ -427,15 +427,15 @@ public final class AlertDialogBuilder {
     }
 
     /**
-     * true makes a one-button notice: the negative button is hidden and the positive one reads
-     * "OK" unless a text was set for it.
+     * true makes a one-button notice as the other one-button dialogs do (see create): only the
+     * negative button shows, and it reads "OK" unless a text was set for it.
      */
     @NonNull
     public final AlertDialogBuilder setShowOkButton(boolean showOkButton) {
         if (showOkButton) {
             setHideNegativeButton(true);
-            if (TextUtils.isEmpty(this.positiveText)) {
-                this.positiveText = context.getString(R.string.ok);
+            if (TextUtils.isEmpty(this.negativeText)) {
+                this.negativeText = context.getString(R.string.ok);
             }
         }
         return this;
