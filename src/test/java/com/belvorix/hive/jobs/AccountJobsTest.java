@@ -33,7 +33,6 @@ import com.belvorix.hive.app.onboard.LoginActivity;
 import com.belvorix.hive.app.onboard.PaypalActivity;
 import com.belvorix.hive.app.onboard.SignupActivity;
 import com.belvorix.hive.app.onboard.SplashActivity;
-import com.belvorix.hive.entity.RegisterRequest;
 import com.hivereactnative.R;
 
 import org.junit.Test;
@@ -50,12 +49,11 @@ import java.util.function.BooleanSupplier;
 @RunWith(RobolectricTestRunner.class)
 public class AccountJobsTest extends BackendTest {
     static ProfileManager profileManager() {
-        return ((HiveApplication) RuntimeEnvironment.getApplication()).getProfileManager();
+        return MoneyJobsScreens.profileManager();
     }
 
     static void signUp(String email) {
-        profileManager().register(new RegisterRequest(email, "secret-123", "secret-123", "Ann Lee", "1 Main St",
-                "GB", "+441234", true, "")).blockingGet();
+        MoneyJobsScreens.signUp(email);
     }
 
     /** Idles the main looper until the condition holds, for at most 15 s. */

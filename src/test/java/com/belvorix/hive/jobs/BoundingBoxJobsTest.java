@@ -33,9 +33,6 @@ import com.belvorix.hive.app.home.ResultActivity;
 import com.belvorix.hive.app.widgets.BoundingBoxView;
 import com.belvorix.hive.ResourceIds;
 import com.belvorix.hive.analytics.ProfileManager;
-import com.belvorix.hive.dagger.ApiService;
-import com.belvorix.hive.entity.BadgeTaskResultRequest;
-import com.belvorix.hive.entity.SendBadgeTaskStatusRequest;
 import com.belvorix.hive.presenter.JobBadgePresenter;
 import com.belvorix.hive.presenter.TaskPresenter;
 import com.hivereactnative.R;
@@ -48,7 +45,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.util.Collections;
 import java.util.UUID;
 
 /** Jobs 17 and 20 (bounding box): boxes drawn on real tasks and on a badge's qualifier test. */
@@ -149,26 +145,12 @@ public class BoundingBoxJobsTest extends BackendTest {
         assertEquals(40, image.getRealAlpha());
     }
 
-    /** The app's own ApiService, as ProfileManager holds it (sends the signed-in user's token). */
-    static ApiService api(ProfileManager manager) throws ReflectiveOperationException {
-        java.lang.reflect.Field field = ProfileManager.class.getDeclaredField("apiService");
-        field.setAccessible(true);
-        return (ApiService) field.get(manager);
-    }
-
     /** 20 (bounding box): the Box maker badge's test is answered box by box and the server's result shows. */
     @Test
     public void badgeTestIsAnsweredAndTheServersResultShows() throws Exception {
-        ProfileManager manager = signUp("bb" + UUID.randomUUID().toString().substring(0, 8) + "@example.org");
+        signUp("bb" + UUID.randomUUID().toString().substring(0, 8) + "@example.org");
         // Box maker needs Shape spotter first: pass its (category) test through the app's API.
-        ApiService api = api(manager);
-        String practice = api.getBadgeQualifiers(101L, true).blockingGet().getPracticeId();
-        String[][] answers = {{"q101-1", "circle"}, {"q101-2", "square"}, {"q101-3", "none"}};
-        for (String[] answer : answers) {
-            api.submitBadgeTaskStatus(new SendBadgeTaskStatusRequest(101L, Collections.singletonList(answer[1]),
-                    answer[0], "category", practice)).blockingGet();
-        }
-        assertTrue(api.submitBadgeTaskResult(101L, new BadgeTaskResultRequest(practice)).blockingGet().getPass());
+        MoneyJobsScreens.earnShapeSpotter();
 
         HomeFragmentTwelve badges = fragment(openDrawerItem(R.id.drawer_badges), HomeFragmentTwelve.class);
         RecyclerView list = badges.requireView().findViewById(ResourceIds.recyclerView);

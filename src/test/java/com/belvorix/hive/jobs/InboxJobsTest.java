@@ -13,25 +13,19 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.belvorix.hive.BackendTest;
-import com.belvorix.hive.TestApi;
-import com.belvorix.hive.analytics.NetworkStore;
 import com.belvorix.hive.app.home.MainActivity;
 import com.belvorix.hive.app.home.NotificationCard;
 import com.belvorix.hive.app.home.NotificationFragment;
 import com.belvorix.hive.dagger.ApiService;
-import com.belvorix.hive.dagger.AppModule;
-import com.belvorix.hive.dagger.HeaderInterceptor;
 import com.belvorix.hive.entity.TNotification;
 import com.hivereactnative.R;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import java.util.List;
 
-import okhttp3.OkHttpClient;
 
 /** Job 31, notifications: MainActivity's drawer item, against the backend stand-in. */
 @RunWith(RobolectricTestRunner.class)
@@ -48,7 +42,7 @@ public class InboxJobsTest extends BackendTest {
         assertEquals(1, ((RecyclerView) row.getParent()).getAdapter().getItemCount());
 
         row.findViewById(R.id.notification_content).performClick();
-        ApiService api = appApi();
+        ApiService api = MoneyJobsScreens.appApi();
         waitFor(() -> api.getNotifications(20, 0).blockingGet().getNotifications().get(0).getRead());
         List<TNotification> stored = api.getNotifications(20, 0).blockingGet().getNotifications();
         assertEquals(1, stored.size());
@@ -66,10 +60,4 @@ public class InboxJobsTest extends BackendTest {
     }
 
     /** The app's ApiService with the signed-in session, to read back what the server holds. */
-    private static ApiService appApi() {
-        OkHttpClient client = AppModule.provideAuthenticatedOkHttpClient(AppModule.provideLoggingInterceptor(),
-                AppModule.provideCookieJar(RuntimeEnvironment.getApplication()),
-                new HeaderInterceptor(new NetworkStore(RuntimeEnvironment.getApplication(), TestApi.GSON)));
-        return TestApi.create(server.apiUrl(), client);
-    }
 }

@@ -11,9 +11,16 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 
 import com.belvorix.hive.HiveApplication;
+import com.belvorix.hive.TestApi;
+import com.belvorix.hive.analytics.NetworkStore;
 import com.belvorix.hive.analytics.ProfileManager;
+import com.belvorix.hive.dagger.ApiService;
+import com.belvorix.hive.dagger.AppModule;
+import com.belvorix.hive.dagger.HeaderInterceptor;
 import com.belvorix.hive.app.home.MainActivity;
+import com.belvorix.hive.entity.BadgeTaskResultRequest;
 import com.belvorix.hive.entity.RegisterRequest;
+import com.belvorix.hive.entity.SendBadgeTaskStatusRequest;
 import com.google.android.material.navigation.NavigationView;
 import com.hivereactnative.R;
 
@@ -21,6 +28,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.util.Collections;
 import java.util.function.BooleanSupplier;
 
 /** Shared steps of the money and settings job tests: sign in, open a drawer item, wait, read dialogs. */
@@ -30,6 +38,25 @@ final class MoneyJobsScreens {
 
     static ProfileManager profileManager() {
         return ((HiveApplication) RuntimeEnvironment.getApplication()).getProfileManager();
+    }
+
+    /** The app's ApiService on its signed-in client (the app's cookies and headers), at the backend stand-in. */
+    static ApiService appApi() {
+        return TestApi.create(System.getProperty("hive.api.url"), AppModule.provideAuthenticatedOkHttpClient(
+                AppModule.provideLoggingInterceptor(), AppModule.provideCookieJar(RuntimeEnvironment.getApplication()),
+                new HeaderInterceptor(new NetworkStore(RuntimeEnvironment.getApplication(), TestApi.GSON))));
+    }
+
+    /** Passes job 101's category test through the app's API, so the signed-in user earns Shape spotter (badge 1). */
+    static void earnShapeSpotter() {
+        ApiService api = appApi();
+        String practice = api.getBadgeQualifiers(101L, true).blockingGet().getPracticeId();
+        String[][] answers = {{"q101-1", "circle"}, {"q101-2", "square"}, {"q101-3", "none"}};
+        for (String[] answer : answers) {
+            api.submitBadgeTaskStatus(new SendBadgeTaskStatusRequest(101L, Collections.singletonList(answer[1]),
+                    answer[0], "category", practice)).blockingGet();
+        }
+        org.junit.Assert.assertTrue(api.submitBadgeTaskResult(101L, new BadgeTaskResultRequest(practice)).blockingGet().getPass());
     }
 
     static ProfileManager signUp(String email) {

@@ -16,13 +16,9 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.belvorix.hive.BackendTest;
-import com.belvorix.hive.TestApi;
-import com.belvorix.hive.analytics.NetworkStore;
 import com.belvorix.hive.app.home.HomeFragmentEleven;
 import com.belvorix.hive.app.home.MainActivity;
 import com.belvorix.hive.dagger.ApiService;
-import com.belvorix.hive.dagger.AppModule;
-import com.belvorix.hive.dagger.HeaderInterceptor;
 import com.belvorix.hive.entity.PaypalLinkRequest;
 import com.belvorix.hive.entity.RegisterPaypalRequest;
 import com.hivereactnative.R;
@@ -31,7 +27,6 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import io.reactivex.plugins.RxJavaPlugins;
 import io.reactivex.schedulers.Schedulers;
@@ -60,7 +55,7 @@ public class PayrollJobsTest extends BackendTest {
     public void retryingAFailedPaymentPaysItAndReloadsTheList() {
         profileManager().login("ana.souza@example.org", "seed-password-1", "captcha").blockingGet();
         failedPayment("ana.pay@example.org");
-        api().linkPaypal(new PaypalLinkRequest("code-1", "state-1")).blockingGet();
+        MoneyJobsScreens.appApi().linkPaypal(new PaypalLinkRequest("code-1", "state-1")).blockingGet();
         profileManager().fetchProfile().blockingGet();
         MainActivity activity = openDrawerItem(R.id.drawer_payroll);
         waitFor(() -> row(activity) != null);
@@ -84,19 +79,13 @@ public class PayrollJobsTest extends BackendTest {
 
     /** A payout request while PayPal is registered but not linked: the stand-in records it as failed. */
     private static float failedPayment(String paypalEmail) {
-        ApiService api = api();
+        ApiService api = MoneyJobsScreens.appApi();
         api.registerPaypal(new RegisterPaypalRequest("Pay", "Ee", paypalEmail, "paypal", 0)).blockingGet();
         api.requestPayment().blockingGet();
         return api.getPayroll().blockingGet().getPayments().get(0).getAmount();
     }
 
     /** The app's ApiService on its signed-in client. */
-    private static ApiService api() {
-        return TestApi.create(server.apiUrl(), AppModule.provideAuthenticatedOkHttpClient(
-                AppModule.provideLoggingInterceptor(), AppModule.provideCookieJar(RuntimeEnvironment.getApplication()),
-                new HeaderInterceptor(new NetworkStore(RuntimeEnvironment.getApplication(), TestApi.GSON))));
-    }
-
     /** The first payroll row (after the header card), once the list has laid it out. */
     private static View row(MainActivity activity) {
         Fragment payroll = current(activity);

@@ -28,9 +28,6 @@ import com.belvorix.hive.app.home.JobsFragment;
 import com.belvorix.hive.app.home.MainActivity;
 import com.belvorix.hive.app.home.ResultActivity;
 import com.belvorix.hive.app.home.UploadTasksActivity;
-import com.belvorix.hive.dagger.ApiService;
-import com.belvorix.hive.entity.BadgeTaskResultRequest;
-import com.belvorix.hive.entity.SendBadgeTaskStatusRequest;
 import com.belvorix.hive.presenter.JobBadgePresenter;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.google.android.material.tabs.TabLayout;
@@ -46,9 +43,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.OutputStream;
-import java.lang.reflect.Field;
 import java.time.Duration;
-import java.util.Collections;
 
 /** Upload jobs: task files and identity photos, picked as the platform's picker would hand them back. */
 @RunWith(RobolectricTestRunner.class)
@@ -100,8 +95,8 @@ public class UploadJobsTest extends BackendTest {
     /** 20 (image upload): badge 4's Start opens its photo test; two photos are sent and the result is shown. */
     @Test
     public void aBadgePhotoTestIsSentAndItsResultShown() throws Exception {
-        ProfileManager manager = signUp("badge@example.org");
-        earnShapeSpotter(manager);
+        signUp("badge@example.org");
+        MoneyJobsScreens.earnShapeSpotter();
         View badges = current(openDrawerItem(R.id.drawer_badges)).requireView();
         RecyclerView list = badges.findViewById(R.id.recyclerView);
         waitFor(() -> list.getVisibility() == View.VISIBLE && list.getAdapter().getItemCount() > 2);
@@ -128,20 +123,6 @@ public class UploadJobsTest extends BackendTest {
         Intent result = shadowOf(test).getNextStartedActivity();
         assertEquals(ResultActivity.class.getName(), result.getComponent().getClassName());
         assertTrue(result.getBooleanExtra("PASS", false));
-    }
-
-    /** Badge 4's test needs badge 1 (Shape spotter): pass its test through the app's ApiService. */
-    private static void earnShapeSpotter(ProfileManager manager) throws ReflectiveOperationException {
-        Field field = ProfileManager.class.getDeclaredField("apiService");
-        field.setAccessible(true);
-        ApiService api = (ApiService) field.get(manager);
-        String practice = api.getBadgeQualifiers(101L, true).blockingGet().getPracticeId();
-        String[][] answers = {{"q101-1", "circle"}, {"q101-2", "square"}, {"q101-3", "none"}};
-        for (String[] answer : answers) {
-            api.submitBadgeTaskStatus(new SendBadgeTaskStatusRequest(101L, Collections.singletonList(answer[1]),
-                    answer[0], "category", practice)).blockingGet();
-        }
-        assertTrue(api.submitBadgeTaskResult(101L, new BadgeTaskResultRequest(practice)).blockingGet().getPass());
     }
 
     /** 36: a front ID photo picked in settings tab 5 is uploaded to the profile as the government id. */

@@ -63,17 +63,7 @@ public class WorkJobsTest extends BackendTest {
     }
 
     static void await(BooleanSupplier done) {
-        long end = System.currentTimeMillis() + 15000;
-        while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
-            try {
-                Thread.sleep(20);
-            } catch (InterruptedException e) {
-                throw new RuntimeException(e);
-            }
-        }
-        shadowOf(Looper.getMainLooper()).idle();
-        assertTrue("timed out", done.getAsBoolean());
+        AccountJobsTest.waitFor(done);
     }
 
     static <T extends Fragment> T fragment(FragmentActivity activity, Class<T> type) {
