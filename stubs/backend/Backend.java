@@ -705,7 +705,10 @@ final class Backend {
         data.add("objects", objects);
         data.addProperty("status_format", seedJob.get("status_format").getAsString());
         if (bool(seedJob, "legal_terms_required")) {
-            data.add("legal_terms", seed.getAsJsonObject("legal_terms").deepCopy());
+            // The app opens legal_terms as the address of the terms page (served under /media/).
+            JsonObject terms = seed.getAsJsonObject("legal_terms").deepCopy();
+            terms.addProperty("legal_terms", r.baseUrl() + "media/legal_terms.html");
+            data.add("legal_terms", terms);
         }
         return data;
     }
@@ -1344,6 +1347,11 @@ final class Backend {
         return seedImages.get(id);
     }
 
+    /** The seed's terms text, served as the legal terms page. */
+    String legalTerms() {
+        return seed.getAsJsonObject("legal_terms").get("legal_terms").getAsString();
+    }
+
     // ---- building the app's shapes -------------------------------------------------------------
 
     private JsonObject profile(User u, Req r) {
@@ -1510,7 +1518,7 @@ final class Backend {
         defaults(o, "dequeue", 1);
         defaults(o, "frontend_prefetch", 1);
         defaults(o, "max_instance_count", 1);
-        defaults(o, "max_objects_per_judgement", 1);
+        defaults(o, "max_objects_per_judgement", 0); // 0: no limit, as the app reads it
         defaults(o, "file_upload_size_limit", 0);
         defaults(o, "file_upload_num_files_allowed_min", 0);
         defaults(o, "file_upload_num_files_allowed_max", 0);

@@ -4,7 +4,7 @@
 // each body in the BaseResponse envelope {status_code, message, data}; refusals as HTTP 4xx with
 // {status_code, message}, as RxErrorCallAdapter reads them). The work itself is done by Backend.
 // Pictures of the seed tasks are drawn from seed.json and served under /media/seed/, uploads under
-// /media/up/.
+// /media/up/, the legal terms page at /media/legal_terms.html.
 //
 // Start: java -cp <classes>:<class path> backend.BackendServer [port]   (default 8080)
 // and run the app with -Dhive.api.url=http://127.0.0.1:<port>/api/
@@ -462,6 +462,9 @@ public final class BackendServer {
                 send(ex, 200, m.contentType, m.data);
                 return;
             }
+        } else if (rest.equals("legal_terms.html")) {
+            send(ex, 200, "text/html; charset=utf-8", ("<p>" + backend.legalTerms() + "</p>").getBytes(StandardCharsets.UTF_8));
+            return;
         } else if (rest.startsWith("seed/") && rest.endsWith(".png")) {
             String id = rest.substring(5, rest.length() - 4);
             JsonObject spec = backend.seedImage(id);

@@ -98,9 +98,15 @@ class FilterPresenter(
         onApplyClicked()
     }
 
-    // applyFilters below deselects every filter, so it is the clear action.
+    // In one group's sheet Clear deselects that group's options; in the clear-all sheet,
+    // applyFilters below deselects every filter.
     override fun onClearFilters() {
-        applyFilters()
+        if (currentfilter.type == FilterType2.CLEAR_ALL.name.lowercase(Locale.ROOT)) {
+            applyFilters()
+        } else {
+            currentfilter.filters?.forEach { it.isSelected = false }
+            scene?.showFilter(currentfilter, filterCallback)
+        }
     }
 
     override fun applyFilters() {

@@ -2,6 +2,7 @@ package com.belvorix.hive.jobs;
 
 import com.belvorix.hive.BackendTest;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -10,6 +11,8 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.webkit.WebView;
+import android.widget.CheckedTextView;
 import android.widget.EditText;
 import android.widget.RatingBar;
 import android.widget.TextView;
@@ -24,6 +27,8 @@ import com.belvorix.hive.analytics.ProfileManager;
 import com.belvorix.hive.app.home.BadgeInfoActivity;
 import com.belvorix.hive.app.home.CatBadgeTasksActivity;
 import com.belvorix.hive.app.home.FeedbackActivity;
+import com.belvorix.hive.app.home.FilterSheetFragment;
+import com.belvorix.hive.app.home.HomeFragmentOne;
 import com.belvorix.hive.app.home.HomeFragmentThree;
 import com.belvorix.hive.app.home.HomeFragmentTwelve;
 import com.belvorix.hive.app.home.JobCard;
@@ -182,7 +187,7 @@ public class WorkJobsTest extends BackendTest {
         assertEquals(Activity.RESULT_OK, shadow.getResultCode());
     }
 
-    /** 16: a category task asks for the job's legal terms, shows its categories, and a picked one is submitted for the next task. */
+    /** 16: a category task shows the job's legal terms to accept; several categories can be picked and cleared, and a picked one is submitted for the next task. */
     @Test
     public void categoryTaskIsAnsweredAndSubmitted() {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), TasksActivity.class)
@@ -192,12 +197,23 @@ public class WorkJobsTest extends BackendTest {
         TasksActivity tasks = screen.get();
         RecyclerView cards = tasks.findViewById(R.id.cardsRecyclerView);
         await(() -> cards.getAdapter() != null && cards.getAdapter().getItemCount() > 0);
-        // Job 102 asks for its legal terms first: accept them (the action button).
+        // Job 102 asks for its legal terms first: the page shows them; accept them (the action button).
         LegalTermsFragment terms = fragment(tasks, LegalTermsFragment.class);
+        WebView page = terms.getDialog().findViewById(ResourceIds.webview);
+        await(() -> shadowOf(page).getLastLoadDataWithBaseURL() != null);
+        assertTrue(shadowOf(page).getLastLoadDataWithBaseURL().data.contains("By working on this job"));
         terms.getDialog().findViewById(ResourceIds.actionButton).performClick();
         await(() -> fragment(tasks, LegalTermsFragment.class) == null);
+        // Two colours can be picked, and Clear selection unticks them on the same task.
         layOut(cards);
-        cards.getChildAt(0).findViewById(ResourceIds.tagChip).performClick();
+        chip(cards, 0).performClick();
+        chip(cards, 2).performClick();
+        layOut(cards);
+        assertTrue(chip(cards, 0).isChecked() && chip(cards, 2).isChecked());
+        tasks.findViewById(R.id.clearSelection).performClick();
+        layOut(cards);
+        assertFalse(chip(cards, 0).isChecked() || chip(cards, 2).isChecked());
+        chip(cards, 0).performClick();
         tasks.findViewById(R.id.cancel).performClick();
         // The answer is taken (no "select a category" toast) and the next task is offered, asking for its terms.
         await(() -> fragment(tasks, LegalTermsFragment.class) != null);
@@ -206,6 +222,47 @@ public class WorkJobsTest extends BackendTest {
         screen.pause().stop().destroy();
         await(() -> Integer.valueOf(1).equals(((HiveApplication) RuntimeEnvironment.getApplication()).getProfileManager()
                 .fetchProfile().blockingGet().getProfile().getTotalTasks()));
+    }
+
+    static CheckedTextView chip(RecyclerView cards, int index) {
+        return cards.getChildAt(index).findViewById(ResourceIds.tagChip);
+    }
+
+    /** The laid-out row of a list that shows the given text. */
+    static View row(RecyclerView list, String text) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 20000, 4000);
+        for (int i = 0; i < list.getChildCount(); i++) {
+            java.util.ArrayList<View> found = new java.util.ArrayList<>();
+            list.getChildAt(i).findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
+            if (!found.isEmpty()) {
+                return list.getChildAt(i);
+            }
+        }
+        throw new AssertionError("no row " + text);
+    }
+
+    /** 12: on the Filter screen a group's row toggles it; a chip's sheet ticks an option and its Clear unticks it. */
+    @Test
+    public void jobFeedFiltersAreChosenAndCleared() {
+        MainActivity activity = openDrawerItem(R.id.drawer_jobs);
+        JobsFragment jobs = fragment(activity, JobsFragment.class);
+        await(() -> countJobCards(jobs.cardAdapter) > 1);
+        jobs.requireView().findViewById(ResourceIds.filterText).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        RecyclerView groups = fragment(activity, HomeFragmentOne.class).requireView().findViewById(ResourceIds.rvFilterList);
+        row(groups, "Saved jobs").performClick();
+        assertEquals(View.VISIBLE, row(groups, "Saved jobs").findViewById(ResourceIds.imageFilterIcon).getVisibility());
+
+        row(jobs.requireView().findViewById(ResourceIds.filtersList), "Difficulty").performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        View sheet = fragment(activity, FilterSheetFragment.class).requireView();
+        RecyclerView options = sheet.findViewById(ResourceIds.filters_recycler);
+        row(options, "Easy").performClick();
+        assertEquals(View.VISIBLE, row(options, "Easy").findViewById(ResourceIds.filterCheckmark).getVisibility());
+        sheet.findViewById(ResourceIds.clear).performClick();
+        assertEquals(View.INVISIBLE, row(options, "Easy").findViewById(ResourceIds.filterCheckmark).getVisibility());
     }
 
     /** 13: the announcements menu item opens the current announcements, paged with Next. */

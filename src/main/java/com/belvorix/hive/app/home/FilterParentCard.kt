@@ -33,6 +33,8 @@ class FilterParentCard(cardData: FilterParent, presenter: FilterItemPresenter) :
 
         val context = viewHolder.itemView.context
         viewHolder.getView().findViewById<AppCompatTextView>(ResourceIds.textFilterName).text = model.localizedValue
+        // A tap on the row reports its group to the presenter the card was given.
+        viewHolder.itemView.setOnClickListener { presenter.onParentSelected(model) }
 
 
 

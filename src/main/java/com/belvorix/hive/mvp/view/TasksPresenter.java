@@ -74,9 +74,13 @@ public interface TasksPresenter extends PresentedView<TasksView> {
     showError(legalTerms);
   }
 
-  /** Saves the labels for the current task and loads the next one. */
+  /** Saves the labels for the current task and loads the next one; an empty list clears the selection. */
   default void submitLabels(List<String> labels) {
-    setFilters(labels);
+    if (labels.isEmpty()) {
+      setSelectedTags(new ArrayList<>());
+    } else {
+      setFilters(labels);
+    }
   }
 
   /** Loads the next task without labels for the current one. */
