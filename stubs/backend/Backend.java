@@ -1481,8 +1481,9 @@ final class Backend {
             state = "deactivated";
             o.addProperty("reactivation_date", iso(retry));
             o.addProperty("qualifier_reactivation_date", iso(retry));
-        } else if (!locked && (u.activated.containsKey(jobId) || arr(s, "qualifier").size() == 0)) {
-            // A job without a qualifier test needs none: it is open to work once unlocked.
+        } else if (!locked && (u.activated.containsKey(jobId) || u.passedQualifiers.contains(jobId)
+                || arr(s, "qualifier").size() == 0)) {
+            // Open to work once unlocked and activated or its test passed (a job without a test needs none).
             state = "active";
         } else {
             state = "applied";
@@ -1687,7 +1688,8 @@ final class Backend {
             String kind = p.contentType == null ? "" : p.contentType.toLowerCase(Locale.ROOT);
             for (JsonElement t : types) {
                 String type = t.getAsString().toLowerCase(Locale.ROOT);
-                String main = type.contains("/") ? type.substring(0, type.indexOf('/')) : type;
+                // The app's media types: "photo" (an image), "audio", "video".
+                String main = "photo".equals(type) ? "image" : type.contains("/") ? type.substring(0, type.indexOf('/')) : type;
                 accepted |= kind.equals(type) || kind.startsWith(main + "/")
                         || p.filename.toLowerCase(Locale.ROOT).endsWith("." + type.substring(type.indexOf('/') + 1));
             }

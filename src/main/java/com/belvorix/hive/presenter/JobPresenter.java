@@ -264,6 +264,7 @@ public final class JobPresenter extends BasePresenter<Scene> implements UploadPr
                         scene.hideDialog();
                         startTime = System.currentTimeMillis();
                         selectedFiles.clear();
+                        filePath = null;
                         scene.updateUploadTaskInfo(job == null ? null : Integer.valueOf(job.getFileUploadNumFilesAllowed()),
                                 job == null ? null : Integer.valueOf(job.getFileUploadNumFilesAllowedMin()),
                                 job == null ? null : Integer.valueOf(job.getFileUploadNumFilesAllowedMax()));

@@ -20,19 +20,23 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.webkit.WebView;
 
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.belvorix.hive.app.home.BadgeInfoActivity;
 import com.belvorix.hive.app.home.CatBadgeTasksActivity;
+import com.belvorix.hive.app.home.CheatSheetFragment;
 import com.belvorix.hive.app.home.HomeFragmentTwelve;
 import com.belvorix.hive.app.home.JobsFragment;
 import com.belvorix.hive.app.home.MainActivity;
 import com.belvorix.hive.app.home.ResultActivity;
+import com.belvorix.hive.app.home.TasksActivity;
 import com.belvorix.hive.app.home.TutorialActivity;
 import com.belvorix.hive.app.home.TutorialCard;
 import com.belvorix.hive.contactus.DemographicInfoFragment;
+import com.belvorix.hive.presenter.JobBadgePresenter;
 import com.hivereactnative.R;
 
 import org.junit.Before;
@@ -130,6 +134,12 @@ public class QuizJobsTest extends BackendTest {
         CatBadgeTasksActivity quiz = Robolectric.buildActivity(CatBadgeTasksActivity.class, quizIntent).setup().get();
         RecyclerView cards = quiz.findViewById(R.id.cards_recycler_view);
         View checked = quiz.findViewById(R.id.answer_container);
+        // The job's cheat sheet opens from the menu, in the device's language.
+        await(() -> inRow(cards, "Circle", R.id.tagChip) != null);
+        shadowOf(quiz).clickMenuItem(R.id.item_cheat_sheet);
+        await(() -> fragment(quiz, CheatSheetFragment.class) != null);
+        WebView sheet = fragment(quiz, CheatSheetFragment.class).requireView().findViewById(R.id.cheatSheetWebView);
+        assertTrue(shadowOf(sheet).getLastLoadDataWithBaseURL().data.contains("round, no corners"));
         // Job 101's test expects circle, square, none (seed.json); the last one is answered wrong.
         for (String pick : new String[]{"Circle", "Square", "Circle"}) {
             // A chip can be tapped once the task's picture has loaded.
@@ -145,6 +155,16 @@ public class QuizJobsTest extends BackendTest {
         // Two of three right passes the job's qualifier_accuracy of 0.66.
         assertEquals(2.0 / 3, result.getDoubleExtra("ACCURACY", -1), 1e-9);
         assertTrue(result.getBooleanExtra("PASS", false));
+
+        // Passed, job 101 is open to work: its info shows no qualifier, and Start opens its tasks.
+        JobsFragment jobs = fragment(openDrawerItem(R.id.drawer_jobs), JobsFragment.class);
+        await(() -> countJobCards(jobs.cardAdapter) > 1);
+        BadgeInfoActivity job = Robolectric.buildActivity(BadgeInfoActivity.class, new Intent(RuntimeEnvironment.getApplication(),
+                BadgeInfoActivity.class).putExtras(JobBadgePresenter.createExtras(101L, false))).setup().get();
+        assertEquals(View.GONE, job.findViewById(R.id.qualifierText).getVisibility());
+        job.findViewById(R.id.startButton).performClick();
+        await(job::isFinishing);
+        assertEquals(TasksActivity.class.getName(), shadowOf(job).getNextStartedActivity().getComponent().getClassName());
     }
 
     /**

@@ -4,6 +4,7 @@ import static com.belvorix.hive.jobs.MoneyJobsScreens.profileManager;
 import static com.belvorix.hive.jobs.MoneyJobsScreens.signUp;
 import static com.belvorix.hive.jobs.MoneyJobsScreens.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -106,9 +107,12 @@ public class TranscriptionJobsTest extends BackendTest {
         signUp("t" + UUID.randomUUID().toString().substring(0, 8) + "@example.org");
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), TranscrBadgeTasksActivity.class)
                 .putExtras(BadgeTaskPresenter.Companion.build(301L, true));
-        TranscrBadgeTasksActivity test = Robolectric.buildActivity(TranscrBadgeTasksActivity.class, intent).setup().get();
+        ActivityController<TranscrBadgeTasksActivity> screen = Robolectric.buildActivity(TranscrBadgeTasksActivity.class, intent).create();
+        View submit = screen.get().findViewById(ResourceIds.submitButton);
+        // Submit waits for the first question (its request has just been sent).
+        assertFalse(submit.isEnabled());
+        TranscrBadgeTasksActivity test = screen.start().postCreate(null).resume().visible().get();
         EditText text = test.findViewById(ResourceIds.transcriptionText);
-        View submit = test.findViewById(ResourceIds.submitButton);
         View answer = test.findViewById(R.id.answer_container);
         TextView status = test.findViewById(R.id.answer_status);
 

@@ -64,7 +64,7 @@ public class UploadJobsTest extends BackendTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
     }
 
-    /** 19: the job's Start opens its upload task; a picked photo is sent, and the next task follows. */
+    /** 19: the job's Start opens its upload task; a picked photo is sent (Done alone sends none), and the next task follows. */
     @Test
     public void aPhotoForAnUploadTaskIsSentAndTheNextTaskShown() throws IOException {
         ProfileManager manager = signUp("upload@example.org");
@@ -80,6 +80,10 @@ public class UploadJobsTest extends BackendTest {
         UploadTasksActivity tasks = Robolectric.buildActivity(UploadTasksActivity.class, intent).setup().get();
         BottomNavigationView actions = tasks.findViewById(R.id.taskActionsbottomNav);
         waitFor(() -> actions.getMenu().size() > 0);
+        // The job takes photos: taking one is offered besides browsing.
+        assertNotNull(actions.getMenu().findItem(1));
+        // Done with no file chosen sends nothing.
+        tasks.findViewById(R.id.donePreview).performClick();
         actions.setSelectedItemId(4);
         Intent picker = shadowOf(tasks).getNextStartedActivityForResult().intent;
         shadowOf(tasks).receiveResult(picker, Activity.RESULT_OK, pickedPhoto());
@@ -89,6 +93,10 @@ public class UploadJobsTest extends BackendTest {
         // Sent, the next task's info replaces the photo page.
         waitFor(() -> tasks.findViewById(R.id.imageInfoPage).getVisibility() == View.GONE);
         assertEquals(View.VISIBLE, tasks.findViewById(R.id.taskInfoPage).getVisibility());
+        // Done on the next task, with no new file, doesn't send the last task's photo again.
+        tasks.findViewById(R.id.donePreview).performClick();
+        long settled = System.currentTimeMillis() + 800;
+        waitFor(() -> System.currentTimeMillis() > settled);
         assertEquals(Integer.valueOf(1), manager.fetchProfile().blockingGet().getProfile().getTotalTasks());
     }
 

@@ -169,6 +169,8 @@ public class WorkJobsTest extends BackendTest {
         Intent resultIntent = new Intent(RuntimeEnvironment.getApplication(), ResultActivity.class)
                 .putExtras(JobResultPresenter.buildExtras(101L, 0.9, 0.05, 10, true));
         ResultActivity result = Robolectric.buildActivity(ResultActivity.class, resultIntent).setup().get();
+        // Earnings with four decimals, as the stats cards show task earnings.
+        assertEquals("$0.0500", ((TextView) result.findViewById(ResourceIds.testEarningsProgressText)).getText().toString());
         result.findViewById(ResourceIds.feedback).performClick();
         Intent feedbackIntent = shadowOf(result).getNextStartedActivity();
         assertEquals(FeedbackActivity.class.getName(), feedbackIntent.getComponent().getClassName());

@@ -87,7 +87,7 @@ public final class ResultActivity extends BaseMvpActivity<MapView, PlaybackInten
         ((ProgressTextView)findViewById(ResourceIds.testEarningsProgressText)).setProgress(100);
         ((ProgressTextView)findViewById(ResourceIds.testEarningsProgressText)).setProgressColor(R.color.testPassProgressBarColor);
         ((ProgressTextView)findViewById(ResourceIds.testPercentCompletionProgressText)).setText(this.getString(R.string.percent, (Object[])(new Integer[] {(int)(progress * (double)100)})));
-        ((ProgressTextView)findViewById(ResourceIds.testEarningsProgressText)).setText(this.getString(R.string.dollar, (Object[])(new Double[] {earnings})));
+        ((ProgressTextView)findViewById(ResourceIds.testEarningsProgressText)).setText(this.getString(R.string.dollar_4, (Object[])(new Double[] {earnings})));
         // Passed uses green status text and the pass bar colour; failure uses red and the fail bar
         // colour.
         if(passed) {

@@ -243,9 +243,11 @@ public interface UploadPresenter extends PresentedView<Scene> {
     onFileSelected(null);
   }
 
-  /** uploadFiles, from the preview's done button. */
+  /** uploadFiles, from the preview's done button, once a file is chosen (with none, nothing is sent). */
   default void onDone() {
-    uploadFiles();
+    if (getFilePath() != null) {
+      uploadFiles();
+    }
   }
 
   /** submitTaskResult: the task's files go with the tags the user picked. */
