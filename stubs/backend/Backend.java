@@ -208,7 +208,7 @@ final class Backend {
         String proofOfAddress;
         String governmentId;
         boolean facebook;
-        /** A suspended account may sign in, but every call that needs a user is refused with 403. */
+        /** A suspended account may sign in; every call that needs a user, contact us aside, gets 403. */
         boolean suspended;
         String facebookId;
         JsonObject demographicInfo;
@@ -329,9 +329,10 @@ final class Backend {
 
     /**
      * The user of a request: the token in the authorization header (as issued, or after "Token " or
-     * "Bearer "). A session cookie, when sent too, must belong to the same user.
+     * "Bearer "). A session cookie, when sent too, must belong to the same user. A suspended account
+     * passes only where suspendedToo (contact us, which the app's ban notice offers).
      */
-    synchronized User authenticate(String authorization, String sessionCookie) {
+    synchronized User authenticate(String authorization, String sessionCookie, boolean suspendedToo) {
         if (authorization == null || authorization.trim().isEmpty()) {
             throw new Fail(401, "Authentication credentials were not provided.");
         }
@@ -349,7 +350,7 @@ final class Backend {
             throw new Fail(401, "Session cookie belongs to another account.");
         }
         User u = users.get(userId);
-        if (u.suspended) {
+        if (u.suspended && !suspendedToo) {
             throw new Fail(403, "This account is suspended.");
         }
         settle(u);
@@ -919,16 +920,20 @@ final class Backend {
     // ---- money --------------------------------------------------------------------------------
 
     synchronized JsonObject registerPayment(User u, Req r) {
-        u.paymentFirstName = r.need("first_name");
-        u.paymentLastName = r.need("last_name");
-        String email = r.need("email");
-        if (!email.matches("[^@\\s]+@[^@\\s]+\\.[^@\\s]+")) {
-            throw new Fail(400, "Enter a valid PayPal email address.");
-        }
-        u.paymentEmail = email;
-        if (!u.paymentRegistered) {
-            u.paymentRegistered = true;
-            u.paymentId = u.id * 10 + 1;
+        // ConnectPaypalFragment sends blank names and email with its threshold: the saved details stay.
+        String email = r.str("email");
+        if (email != null && !email.trim().isEmpty()) {
+            u.paymentFirstName = r.need("first_name");
+            u.paymentLastName = r.need("last_name");
+            email = email.trim();
+            if (!email.matches("[^@\\s]+@[^@\\s]+\\.[^@\\s]+")) {
+                throw new Fail(400, "Enter a valid PayPal email address.");
+            }
+            u.paymentEmail = email;
+            if (!u.paymentRegistered) {
+                u.paymentRegistered = true;
+                u.paymentId = u.id * 10 + 1;
+            }
         }
         String threshold = r.str("payout_threshold");
         if (threshold != null) {

@@ -187,7 +187,7 @@ public final class BackendServer {
             return null;
         }
         // Everything else needs a signed-in user.
-        Backend.User u = backend.authenticate(token(ex), sessionCookie(ex));
+        Backend.User u = backend.authenticate(token(ex), sessionCookie(ex), false);
         if ("GET".equals(m)) {
             switch (rel) {
                 case "user/profile":
@@ -295,7 +295,7 @@ public final class BackendServer {
         if (token == null) {
             return null;
         }
-        return backend.authenticate(token, sessionCookie(ex));
+        return backend.authenticate(token, sessionCookie(ex), true);
     }
 
     private static String token(HttpExchange ex) {

@@ -1,7 +1,7 @@
 // Stand-in for MPAndroidChart's BarChart (PhilJay, v3.0 era; not served here): a View that draws
 // its BarData as bars between the x axis range and zero..max y, with optional grid lines, axis
-// lines, x labels (through the axis formatter), values above bars, legend and description.
-// No touch, zoom or animation.
+// lines, x labels (through the axis formatter, as many as fit under the bars), values above bars,
+// legend and description. No touch, zoom or animation.
 package com.github.mikephil.charting.charts;
 
 import android.content.Context;
@@ -198,13 +198,20 @@ public class BarChart extends View {
             canvas.drawLine(content.right, content.top, content.right, content.bottom, linePaint);
         }
 
-        // x labels through the axis formatter
+        // x labels through the axis formatter, no more than fit: every n-th one, n from the widest
         if (xLabels) {
             textPaint.setColor(xAxis.getTextColor());
             textPaint.setTextAlign(Paint.Align.CENTER);
             float py = xAxis.getPosition() == XAxis.XAxisPosition.TOP
                     ? content.top - textHeight / 2f : content.bottom + textHeight * 1.2f;
-            for (float v = firstStep(xMin, xAxis.getGranularity()); v <= xMax; v += xAxis.getGranularity()) {
+            float step = xAxis.getGranularity();
+            float widest = 0f;
+            for (float v = firstStep(xMin, step); v <= xMax; v += step) {
+                String label = xAxis.getFormattedLabel(v);
+                widest = Math.max(widest, label == null ? 0f : textPaint.measureText(label));
+            }
+            step *= Math.max(1f, (float) Math.ceil((widest + textHeight) / (step / (xMax - xMin) * content.width())));
+            for (float v = firstStep(xMin, xAxis.getGranularity()); v <= xMax; v += step) {
                 String label = xAxis.getFormattedLabel(v);
                 if (label != null && !label.isEmpty()) {
                     canvas.drawText(label, toPixelX(v, xMin, xMax), py, textPaint);

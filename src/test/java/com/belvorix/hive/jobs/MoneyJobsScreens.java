@@ -3,6 +3,7 @@ package com.belvorix.hive.jobs;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.graphics.Rect;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -77,6 +78,14 @@ final class MoneyJobsScreens {
             }
         }
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Brings the view on screen as a user scrolls to it; true when it is then shown whole. */
+    static boolean shownWhole(View view) {
+        view.requestRectangleOnScreen(new Rect(0, 0, view.getWidth(), view.getHeight()), true);
+        shadowOf(Looper.getMainLooper()).idle();
+        Rect shown = new Rect();
+        return view.getHeight() > 0 && view.getGlobalVisibleRect(shown) && shown.height() == view.getHeight();
     }
 
     static MainActivity openDrawerItem(int itemId) {

@@ -7,14 +7,17 @@ import static com.belvorix.hive.jobs.MoneyJobsScreens.openDrawerItem;
 import static com.belvorix.hive.jobs.MoneyJobsScreens.profileManager;
 import static com.belvorix.hive.jobs.MoneyJobsScreens.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Rect;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.SeekBar;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -26,6 +29,7 @@ import com.belvorix.hive.app.home.MainActivity;
 import com.belvorix.hive.app.home.ReferralFragment;
 import com.belvorix.hive.app.home.StatsDetailsActivity;
 import com.belvorix.hive.app.home.WeeklyBonusFragment;
+import com.belvorix.hive.entity.RegisterRequest;
 import com.google.android.material.navigation.NavigationView;
 import com.google.android.material.tabs.TabLayout;
 import com.hivereactnative.R;
@@ -52,6 +56,13 @@ public class MoneyJobsTest extends BackendTest {
         assertNotNull(dialogWith(R.string.payment_setting_updated));
         assertEquals("bc1qar0srrr7xfkvy5l643lydnw9re59gtzzwf5mdq", profileManager().fetchProfile().blockingGet()
                 .getProfile().getBitcoin().getReceiverAddress());
+
+        // Save sends the threshold with blank names and email.
+        dialogWith(R.string.payment_setting_updated).dismiss();
+        ((SeekBar) payout.findViewById(R.id.amountSeekBar)).setProgress(5);
+        payout.findViewById(R.id.saveButton).performClick();
+        waitFor(() -> dialogWith(R.string.payment_setting_updated) != null);
+        assertEquals(15, (int) profileManager().fetchProfile().blockingGet().getProfile().getPayoutThreshold());
     }
 
     @Test
@@ -101,6 +112,23 @@ public class MoneyJobsTest extends BackendTest {
         waitFor(() -> details.findViewById(R.id.statusLayout).getVisibility() == View.GONE);
         assertEquals(View.GONE, details.findViewById(R.id.statusLayout).getVisibility());
         assertEquals("800", ((TextView) details.findViewById(R.id.totalCount)).getText().toString());
+    }
+
+    @Test
+    public void aReferredUsersReferralEarningsLeaveTheStatsInView() {
+        MoneyJobsScreens.signUp("referrer@example.org");
+        String code = MoneyJobsScreens.appApi().getReferrals().blockingGet().getReferralCode();
+        profileManager().register(new RegisterRequest("referred@example.org", "secret-123", "secret-123", "Bo Lee",
+                "1 Main St", "GB", "+441234", true, code)).blockingGet();
+        View screen = current(openDrawerItem(R.id.drawer_stats)).requireView();
+        View noStats = screen.findViewById(R.id.emptyStatsLayout);
+        waitFor(() -> noStats.getVisibility() == View.VISIBLE);
+        View earnings = screen.findViewById(R.id.loadingLayout);
+        assertEquals(View.VISIBLE, earnings.getVisibility());
+        Rect shown = new Rect();
+        Rect covered = new Rect();
+        assertTrue(noStats.getGlobalVisibleRect(shown) && earnings.getGlobalVisibleRect(covered));
+        assertFalse(Rect.intersects(shown, covered));
     }
 
     private static View statCard(MainActivity activity) {

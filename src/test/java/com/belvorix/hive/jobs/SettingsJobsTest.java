@@ -5,11 +5,13 @@ import static com.belvorix.hive.jobs.MoneyJobsScreens.current;
 import static com.belvorix.hive.jobs.MoneyJobsScreens.dialogWith;
 import static com.belvorix.hive.jobs.MoneyJobsScreens.openDrawerItem;
 import static com.belvorix.hive.jobs.MoneyJobsScreens.profileManager;
+import static com.belvorix.hive.jobs.MoneyJobsScreens.shownWhole;
 import static com.belvorix.hive.jobs.MoneyJobsScreens.signUp;
 import static com.belvorix.hive.jobs.MoneyJobsScreens.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -18,6 +20,7 @@ import android.view.View;
 
 import androidx.appcompat.app.AlertDialog;
 import android.widget.EditText;
+import android.widget.Spinner;
 import android.widget.TextView;
 
 import com.belvorix.hive.analytics.ProfileManager;
@@ -28,6 +31,7 @@ import com.belvorix.hive.app.home.MainActivity;
 import com.belvorix.hive.app.home.PasswordChangeFragment;
 import com.belvorix.hive.contactus.DemographicInfoFragment;
 import com.belvorix.hive.core.uimodel.EmailSettings;
+import com.belvorix.hive.entity.DemographicInfo;
 import com.google.android.material.tabs.TabLayout;
 import com.hivereactnative.R;
 
@@ -35,6 +39,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 
 /** Settings and support jobs, through MainActivity's drawer and settings tabs against the backend stand-in. */
@@ -80,7 +85,7 @@ public class SettingsJobsTest extends BackendTest {
         assertFalse(saved.isNewJobsEmail() || saved.isPaymentEmail() || saved.isJobInvitationEmail());
     }
 
-    /** 40, from a suspended account: its calls are refused (403), the stats screen shows the ban notice, and its link opens contact us. */
+    /** 40, from a suspended account: its calls are refused (403), the stats screen shows the ban notice, and its link opens contact us, which sends. */
     @Test
     public void aSuspendedAccountSeesTheBanNoticeThatLeadsToContactUs() {
         profileManager().login("omar.vance@example.org", "seed-password-4", "captcha").blockingGet();
@@ -101,6 +106,13 @@ public class SettingsJobsTest extends BackendTest {
         home.newIntent(next);
         shadowOf(android.os.Looper.getMainLooper()).idle();
         assertTrue(current(activity) instanceof com.belvorix.hive.contactus.ContactUsFragment);
+        View form = current(activity).requireView();
+        ((EditText) form.findViewById(R.id.nameEditText)).setText("Omar Vance");
+        ((EditText) form.findViewById(R.id.emailEditText)).setText("omar.vance@example.org");
+        ((EditText) form.findViewById(R.id.messageEditText)).setText("Why was my account suspended?");
+        form.findViewById(R.id.sendButton).performClick();
+        waitFor(() -> dialogWith(R.string.feedback_sent) != null);
+        assertNotNull(dialogWith(R.string.feedback_sent));
     }
 
     @Test
@@ -138,6 +150,7 @@ public class SettingsJobsTest extends BackendTest {
         EditText name = form.findViewById(R.id.name);
         waitFor(() -> "Ann Lee".contentEquals(name.getText()));
         name.setText("Ann Smith");
+        assertTrue(shownWhole(form.findViewById(R.id.saveButton)));
         form.findViewById(R.id.saveButton).performClick();
         waitFor(() -> dialogWith(R.string.profile_saved) != null);
         assertNotNull(dialogWith(R.string.profile_saved));
@@ -152,6 +165,9 @@ public class SettingsJobsTest extends BackendTest {
         View pad = screen.findViewById(R.id.signature_pad);
         screen.findViewById(R.id.draw_signature_image).performClick();
         pad.layout(0, 0, 400, 200);
+        screen.findViewById(R.id.save_signature_text).performClick();
+        assertEquals(activity.getString(R.string.signature_cant_be_empty), ShadowToast.getTextOfLatestToast());
+        assertFalse(screen.findViewById(R.id.submit_button).isEnabled());
         long t = android.os.SystemClock.uptimeMillis();
         pad.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 20, 20, 0));
         for (int i = 1; i <= 10; i++) {
@@ -159,6 +175,7 @@ public class SettingsJobsTest extends BackendTest {
         }
         pad.dispatchTouchEvent(MotionEvent.obtain(t, t + 240, MotionEvent.ACTION_UP, 320, 170, 0));
         screen.findViewById(R.id.save_signature_text).performClick();
+        assertTrue(shownWhole(screen.findViewById(R.id.submit_button)));
         screen.findViewById(R.id.submit_button).performClick();
         waitFor(() -> dialogWith(R.string.signature_updated) != null);
         assertNotNull(dialogWith(R.string.signature_updated));
@@ -170,9 +187,16 @@ public class SettingsJobsTest extends BackendTest {
         ProfileManager manager = signUp("demo@example.org");
         MainActivity activity = openSettingsTab(4);
         assertTrue(current(activity) instanceof DemographicInfoFragment);
-        current(activity).requireView().findViewById(R.id.saveButton).performClick();
+        View form = current(activity).requireView();
+        Spinner gender = form.findViewById(R.id.genderSpinner);
+        waitFor(() -> gender.getSelectedView() != null);
+        assertEquals(activity.getString(R.string.demographic_gender), ((TextView) gender.getSelectedView()).getText().toString());
+        ((Spinner) form.findViewById(R.id.ageGroupSpinner)).setSelection(0);
+        form.findViewById(R.id.saveButton).performClick();
         waitFor(() -> dialogWith(R.string.demographic_info_updated) != null);
         assertNotNull(dialogWith(R.string.demographic_info_updated));
-        assertNotNull(manager.fetchProfile().blockingGet().getProfile().getDemographicInfo());
+        DemographicInfo saved = manager.fetchProfile().blockingGet().getProfile().getDemographicInfo();
+        assertEquals("18-24", saved.getAgeGroup());
+        assertNull(saved.getGender());
     }
 }

@@ -138,6 +138,7 @@ public class UploadJobsTest extends BackendTest {
         Intent picker = shadowOf(activity).getNextStartedActivityForResult().intent;
         shadowOf(activity).receiveResult(picker, Activity.RESULT_OK, pickedPhoto());
         assertTrue(screen.findViewById(R.id.submitButton).isEnabled());
+        assertTrue(MoneyJobsScreens.shownWhole(screen.findViewById(R.id.submitButton)));
         screen.findViewById(R.id.submitButton).performClick();
         waitFor(() -> dialogWith(R.string.identity_verification_updated) != null);
         assertNotNull(dialogWith(R.string.identity_verification_updated));

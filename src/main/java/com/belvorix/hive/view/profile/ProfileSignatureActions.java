@@ -24,8 +24,8 @@ public interface ProfileSignatureActions extends PresentedView<ProfileSignatureS
 
     void setLoading(boolean loading);
 
-    // The signature screen's names: the flag set by setLoading records whether the pad holds a
-    // signature (set when signed, cleared when the pad is cleared).
+    // The signature screen's names: the flag set by setLoading records whether the pad is empty
+    // (true at first, cleared when signed, set again when the pad is cleared).
     default void loadSignature() {
         loadProfile();
     }
@@ -35,11 +35,11 @@ public interface ProfileSignatureActions extends PresentedView<ProfileSignatureS
     }
 
     default void setSubmitEnabled(boolean enabled) {
-        setLoading(enabled);
+        setLoading(!enabled);
     }
 
     default boolean isSignatureEmpty() {
-        return !isLoading();
+        return isLoading();
     }
 
     default void submit(String signatureFilePath) {
