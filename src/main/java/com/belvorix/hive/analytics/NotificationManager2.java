@@ -67,7 +67,8 @@ public final class NotificationManager2 {
     }
 
     /**
-     * Posts (or replaces) the task notification; tapping it fires intent.
+     * Posts (or replaces) the task notification; tapping it fires intent. The task screens pass an
+     * empty title: the notification then takes the app's name as its title.
      */
     public final void postNotification(String title, String message, Intent intent) {
         createChannel();
@@ -75,7 +76,7 @@ public final class NotificationManager2 {
                 PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
         Notification notification = new NotificationCompat.Builder(application, CHANNEL_ID)
                 .setSmallIcon(R.drawable.ic_small_notification)
-                .setContentTitle(title)
+                .setContentTitle(title == null || title.isEmpty() ? application.getString(R.string.app_name) : title)
                 .setContentText(message)
                 .setStyle(new NotificationCompat.BigTextStyle().bigText(message))
                 .setContentIntent(pendingIntent)

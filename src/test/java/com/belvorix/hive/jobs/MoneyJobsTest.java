@@ -26,6 +26,7 @@ import com.belvorix.hive.app.home.MainActivity;
 import com.belvorix.hive.app.home.ReferralFragment;
 import com.belvorix.hive.app.home.StatsDetailsActivity;
 import com.belvorix.hive.app.home.WeeklyBonusFragment;
+import com.belvorix.hive.entity.RegisterRequest;
 import com.google.android.material.navigation.NavigationView;
 import com.google.android.material.tabs.TabLayout;
 import com.hivereactnative.R;
@@ -141,7 +142,24 @@ public class MoneyJobsTest extends BackendTest {
         TextView code = current(activity).requireView().findViewById(R.id.referralCodeText);
         waitFor(() -> code.getText().length() > 0);
         assertTrue(code.getText().length() > 0);
-        assertEquals(View.VISIBLE, current(activity).requireView().findViewById(R.id.contentLayout).getVisibility());
+        View screen = current(activity).requireView();
+        assertEquals(View.VISIBLE, screen.findViewById(R.id.contentLayout).getVisibility());
+        // The terms name what the stand-in pays: $1 to the referrer, $0.50 to the friend, once the friend earns.
+        assertEquals("Get up to $1 for every friend who starts earning",
+                ((TextView) screen.findViewById(R.id.referralSubtitleText)).getText().toString());
+        assertTrue(((TextView) screen.findViewById(R.id.referralMessageText)).getText().toString().startsWith(
+                "Join Hive with my referral code. Once you have earned at least $0:\n\n-I get $1 when you start earning\n"
+                        + "-You get $0.50 when you start earning"));
+
+        // A friend who signs up with the code sees the days left in the stats screen's sign-up bonus info.
+        profileManager().logout();
+        profileManager().register(new RegisterRequest("friend@example.org", "secret-123", "secret-123", "Bo Lee",
+                "1 Main St", "GB", "+441234", true, code.getText().toString())).blockingGet();
+        MainActivity stats = openDrawerItem(R.id.drawer_stats);
+        View info = stats.findViewById(R.id.signupBonusInfoButton);
+        waitFor(() -> info.getVisibility() == View.VISIBLE);
+        info.performClick();
+        assertTrue(shadowOf(stats).getNextStartedActivity().getStringExtra("DESCRIPTION").contains(" 30 days left."));
     }
 
     @Test

@@ -71,6 +71,10 @@ public class SettingsJobsTest extends BackendTest {
         MainActivity activity = openSettingsTab(3);
         assertTrue(current(activity) instanceof HomeDetailFragment);
         View form = current(activity).requireView();
+        // Each box is named for the flag it saves: payment_email, new_jobs_email, job_invitation_email.
+        assertEquals("Payment emails", ((TextView) form.findViewById(R.id.chkEmailDigest)).getText().toString());
+        assertEquals("New job emails", ((TextView) form.findViewById(R.id.chkNotifications)).getText().toString());
+        assertEquals("Job invitation emails", ((TextView) form.findViewById(R.id.chkUnreadMessages)).getText().toString());
         form.findViewById(R.id.chkUncheckAll).performClick();
         form.findViewById(R.id.btnApply).performClick();
         waitFor(() -> dialogWith(R.string.email_settings_updated) != null);

@@ -18,6 +18,7 @@ import android.graphics.Color;
 import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -125,7 +126,7 @@ public class UploadJobsTest extends BackendTest {
         assertTrue(result.getBooleanExtra("PASS", false));
     }
 
-    /** 36: a front ID photo picked in settings tab 5 is uploaded to the profile as the government id. */
+    /** 36: a front ID photo and a proof of address picked in settings tab 5 are uploaded to the profile. */
     @Test
     public void anIdentityPhotoIsUploadedToTheProfile() throws IOException {
         ProfileManager manager = signUp("id@example.org");
@@ -137,10 +138,17 @@ public class UploadJobsTest extends BackendTest {
         screen.findViewById(R.id.addFrontPhotoButton).performClick();
         Intent picker = shadowOf(activity).getNextStartedActivityForResult().intent;
         shadowOf(activity).receiveResult(picker, Activity.RESULT_OK, pickedPhoto());
+        // The second photo is asked for as what it is uploaded as: the proof of address.
+        assertEquals("Proof of address", ((TextView) screen.findViewById(R.id.backLabel)).getText().toString());
+        tapLater();
+        screen.findViewById(R.id.addBackPhotoButton).performClick();
+        picker = shadowOf(activity).getNextStartedActivityForResult().intent;
+        shadowOf(activity).receiveResult(picker, Activity.RESULT_OK, pickedPhoto());
         assertTrue(screen.findViewById(R.id.submitButton).isEnabled());
         screen.findViewById(R.id.submitButton).performClick();
         waitFor(() -> dialogWith(R.string.identity_verification_updated) != null);
         assertNotNull(dialogWith(R.string.identity_verification_updated));
         assertNotNull(manager.fetchProfile().blockingGet().getProfile().getGovernmentId());
+        assertNotNull(manager.fetchProfile().blockingGet().getProfile().getProofOfAddress());
     }
 }
