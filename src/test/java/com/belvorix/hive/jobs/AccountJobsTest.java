@@ -212,25 +212,23 @@ public class AccountJobsTest extends BackendTest {
         assertEquals("GB", profileManager().fetchProfile().blockingGet().getProfile().getCountry());
     }
 
-    // 6. Log in: reCAPTCHA (Play services) never answers here, so the screen waits; the login its success
-    // listener starts (presenter.login with the token) is then taken as the code offers it.
+    // 6. Log in with a seeded account through the Log in button (reCAPTCHA's stand-in answers with a token); a
+    // wrong password is refused
     @Test
-    public void loginWaitsForRecaptchaThenItsTokenSignsInAndOpensMain() {
-        signUp("finn@example.org");
-        profileManager().logout();
+    public void logInRefusesAWrongPasswordThenSignsInAndOpensMain() {
         LoginActivity activity = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        type(activity, R.id.email, "finn@example.org");
-        type(activity, R.id.password, "secret-123");
+        type(activity, R.id.email, "ana.souza@example.org");
+        type(activity, R.id.password, "wrong-password");
         activity.findViewById(R.id.loginButton).performClick();
         assertEquals(View.VISIBLE, activity.findViewById(R.id.termsError).getVisibility());
 
         ((CheckBox) activity.findViewById(R.id.termsCheckBox)).setChecked(true);
         activity.findViewById(R.id.loginButton).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(null, shadowOf(activity).getNextStartedActivity());
+        assertEquals("Unable to log in with provided credentials.", description(alertShowing()));
         assertFalse(profileManager().isLoggedIn());
 
-        activity.getPresenter().login("finn@example.org", "secret-123", "recaptcha-token");
+        type(activity, R.id.password, "seed-password-1");
+        activity.findViewById(R.id.loginButton).performClick();
         assertEquals(MainActivity.class.getName(), componentOf(nextStarted(activity)));
         assertTrue(profileManager().isLoggedIn());
     }

@@ -161,14 +161,15 @@ public class FormRulesTest extends BackendTest {
         assertEquals(text(R.string.error_invalid_email), errorOf(root, R.id.emailInputLayout));
         assertEquals(text(R.string.error_invalid_password_login), errorOf(root, R.id.passwordInputLayout));
         assertTrue(activity.findViewById(R.id.email).hasFocus());
+        assertNothingSentTo("user/login");
 
-        // Six characters are enough to log in (sign-up asks for eight); the form passes on to reCAPTCHA.
+        // Six characters are enough to log in (sign-up asks for eight); the form passes on to reCAPTCHA and the
+        // server, which knows no such account.
         type(activity, R.id.email, "finn@example.org");
         type(activity, R.id.password, "123456");
         click(root, R.id.loginButton);
         assertNull(errorOf(root, R.id.emailInputLayout));
         assertNull(errorOf(root, R.id.passwordInputLayout));
-        assertNothingSentTo("user/login");
         assertFalse(profileManager().isLoggedIn());
     }
 
