@@ -14,7 +14,7 @@ import dagger.android.AndroidInjector
 import javax.inject.Inject
 import timber.log.Timber
 
-open class HiveApplication : DaggerMultiDexApplication() {
+class HiveApplication : DaggerMultiDexApplication() {
   var appComponent: AppComponent? = null
       private set
 

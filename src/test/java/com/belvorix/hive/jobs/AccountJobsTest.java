@@ -33,6 +33,7 @@ import com.belvorix.hive.app.onboard.LoginActivity;
 import com.belvorix.hive.app.onboard.PaypalActivity;
 import com.belvorix.hive.app.onboard.SignupActivity;
 import com.belvorix.hive.app.onboard.SplashActivity;
+import com.facebook.FacebookActivity;
 import com.hivereactnative.R;
 
 import org.junit.Test;
@@ -175,13 +176,44 @@ public class AccountJobsTest extends BackendTest {
         assertEquals("dana@example.org", profileManager().fetchProfile().blockingGet().getProfile().getEmail());
     }
 
-    // 4. Facebook: no Facebook app or account here, so the login comes back cancelled
+    /** Taps "Continue with Facebook" and hands the Facebook sign-in screen's result back to the landing screen. */
+    static void continueWithFacebook(LandingActivity activity) {
+        activity.findViewById(R.id.social_login_layout).performClick();
+        Intent signIn = nextStarted(activity);
+        Activity facebook = Robolectric.buildActivity(FacebookActivity.class, signIn).create().get();
+        shadowOf(activity).receiveResult(signIn, shadowOf(facebook).getResultCode(), shadowOf(facebook).getResultIntent());
+    }
+
+    // 4. Facebook: sign-up creates the account, and after a log out Facebook logs in to the same one
+    @Test
+    public void facebookSignUpThenLogInReachTheSameAccount() {
+        System.setProperty("hive.facebook.id", "fb-1001");
+        System.setProperty("hive.facebook.name", "Ivy Chen");
+        System.setProperty("hive.facebook.email", "ivy@example.org");
+        try {
+            LandingActivity activity = Robolectric.buildActivity(LandingActivity.class).setup().get();
+            continueWithFacebook(activity);
+            assertEquals(IntroActivity.class.getName(), componentOf(nextStarted(activity)));
+            int id = profileManager().fetchProfile().blockingGet().getProfile().getId();
+            assertEquals("ivy@example.org", profileManager().fetchProfile().blockingGet().getProfile().getEmail());
+
+            profileManager().logout();
+            LandingActivity again = Robolectric.buildActivity(LandingActivity.class).setup().get();
+            continueWithFacebook(again);
+            assertEquals(IntroActivity.class.getName(), componentOf(nextStarted(again)));
+            assertEquals(id, profileManager().fetchProfile().blockingGet().getProfile().getId());
+        } finally {
+            System.clearProperty("hive.facebook.id");
+            System.clearProperty("hive.facebook.name");
+            System.clearProperty("hive.facebook.email");
+        }
+    }
+
+    // 4. Facebook: with no Facebook user to sign in, the login comes back cancelled
     @Test
     public void facebookLoginThatComesBackCancelledShowsTheError() {
         LandingActivity activity = Robolectric.buildActivity(LandingActivity.class).setup().get();
-        activity.findViewById(R.id.social_login_layout).performClick();
-        Intent facebook = nextStarted(activity);
-        shadowOf(activity).receiveResult(facebook, Activity.RESULT_CANCELED, null);
+        continueWithFacebook(activity);
 
         assertEquals(activity.getString(R.string.fb_login_cancelled), description(alertShowing()));
         assertFalse(profileManager().isLoggedIn());
