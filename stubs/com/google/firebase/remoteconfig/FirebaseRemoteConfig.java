@@ -1,14 +1,24 @@
 // Stand-in for Firebase Remote Config's FirebaseRemoteConfig (com.google.firebase:firebase-config,
-// which no registry here serves). Only the members the app calls. There is no Remote Config
-// backend: a fetch succeeds with no new values, so every key reads its in-app default (setDefaultsAsync)
-// or else its static default (0, false,
-// "") exactly as the real library does for a key that has neither a remote nor a default value.
+// which no registry here serves). Only the members the app calls. There is no Remote Config backend:
+// a fetch reads the values an operator would set from the JSON object in the file named by the system
+// property hive.remote.config (e.g. {"minimum_supported_version_android": 117}), or finds none when it
+// is not set; activate() makes the fetched values the active ones. A key with no active value reads its
+// in-app default (setDefaultsAsync) or else its static default (0, false, "") exactly as the real
+// library does for a key that has neither a remote nor a default value.
 package com.google.firebase.remoteconfig;
 
 import com.google.android.gms.tasks.Task;
 import com.google.android.gms.tasks.Tasks;
 
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import java.io.IOException;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Paths;
 import java.util.HashMap;
+import java.util.Iterator;
 import java.util.Map;
 
 public class FirebaseRemoteConfig {
@@ -22,8 +32,8 @@ public class FirebaseRemoteConfig {
     private final Map<String, String> activeValues = new HashMap<>();
     /** In-app defaults, read for a key with no active value. */
     private final Map<String, String> defaults = new HashMap<>();
-    /** Values of the last fetch, waiting for activate(). */
-    private final Map<String, String> fetchedValues = new HashMap<>();
+    /** Values of the last fetch, waiting for activate(); null when none waits. */
+    private Map<String, String> fetchedValues;
     private FirebaseRemoteConfigSettings settings = new FirebaseRemoteConfigSettings.Builder().build();
 
     public static synchronized FirebaseRemoteConfig getInstance() {
@@ -46,17 +56,34 @@ public class FirebaseRemoteConfig {
         return Tasks.forResult(null);
     }
 
-    /** Fetches the remote values; without a backend the fetched set is empty. */
+    /** Fetches the values set in the file named by hive.remote.config; fails when it can't be read. */
     public synchronized Task<Void> fetch() {
-        fetchedValues.clear();
+        Map<String, String> values = new HashMap<>();
+        String path = System.getProperty("hive.remote.config", "");
+        if (!path.isEmpty()) {
+            try {
+                JSONObject json = new JSONObject(new String(Files.readAllBytes(Paths.get(path)), StandardCharsets.UTF_8));
+                for (Iterator<String> keys = json.keys(); keys.hasNext(); ) {
+                    String key = keys.next();
+                    values.put(key, String.valueOf(json.get(key)));
+                }
+            } catch (IOException | JSONException e) {
+                return Tasks.forException(e);
+            }
+        }
+        fetchedValues = values;
         return Tasks.forResult(null);
     }
 
-    /** Makes the fetched values active; true when that changed anything. */
+    /** Makes the last fetched values the active ones, in place of the earlier ones; true when that changed anything. */
     public synchronized Task<Boolean> activate() {
-        boolean changed = !fetchedValues.isEmpty();
+        if (fetchedValues == null) {
+            return Tasks.forResult(false);
+        }
+        boolean changed = !fetchedValues.equals(activeValues);
+        activeValues.clear();
         activeValues.putAll(fetchedValues);
-        fetchedValues.clear();
+        fetchedValues = null;
         return Tasks.forResult(changed);
     }
 

@@ -5,6 +5,7 @@ import static com.belvorix.hive.jobs.AccountJobsTest.componentOf;
 import static com.belvorix.hive.jobs.AccountJobsTest.nextStarted;
 import static com.belvorix.hive.jobs.AccountJobsTest.profileManager;
 import static com.belvorix.hive.jobs.AccountJobsTest.signUp;
+import static com.belvorix.hive.jobs.AccountJobsTest.startAppWithRemoteConfig;
 import static com.belvorix.hive.jobs.AccountJobsTest.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -30,7 +31,6 @@ import com.belvorix.hive.app.home.MainActivity;
 import com.belvorix.hive.app.onboard.LandingActivity;
 import com.google.android.material.navigation.NavigationView;
 import com.google.firebase.messaging.RemoteMessage;
-import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 import com.hivereactnative.R;
 
 import org.junit.Test;
@@ -38,9 +38,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.experimental.LazyApplication;
 import org.robolectric.shadows.ShadowDialog;
-
-import java.util.Collections;
 
 
 /** Jobs of section A that need a session: the home screen's prompts, log out, push notifications. */
@@ -62,13 +61,12 @@ public class AccountJobsSessionTest extends BackendTest {
         return found[0];
     }
 
-    // 9. Update prompt: a newer recommended version is offered once per app version; its OK button opens the
-    // store page through a chooser (a store app is registered, as a device would have one).
+    // 9. Update prompt: a newer recommended version (set through Remote Config) is offered once per app version;
+    // its OK button opens the store page through a chooser (a store app is registered, as a device would have one).
     @Test
+    @LazyApplication(LazyApplication.LazyLoad.ON)
     public void aRecommendedUpdateIsOfferedOncePerVersion() {
-        FirebaseRemoteConfig.getInstance().setDefaultsAsync(
-                Collections.singletonMap("recommended_version_android", "117"));
-        shadowOf(Looper.getMainLooper()).idle();
+        startAppWithRemoteConfig("{\"recommended_version_android\": 117}");
         signUp("jay@example.org");
 
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
@@ -86,6 +84,21 @@ public class AccountJobsSessionTest extends BackendTest {
         Robolectric.buildActivity(MainActivity.class).setup();
         shadowOf(Looper.getMainLooper()).idle();
         assertNull(updatePrompt());
+    }
+
+    // 9. Forced update: a minimum supported version above the app's (set through Remote Config) gets a prompt
+    // that can't be dismissed
+    @Test
+    @LazyApplication(LazyApplication.LazyLoad.ON)
+    public void anUnsupportedVersionMustBeUpdated() {
+        startAppWithRemoteConfig("{\"minimum_supported_version_android\": 117}");
+        signUp("ida@example.org");
+
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        AlertDialog prompt = updatePrompt();
+        TextView message = prompt.findViewById(android.R.id.message);
+        assertEquals(activity.getString(R.string.force_update_prompt), message.getText().toString());
+        assertFalse(shadowOf(prompt).isCancelable());
     }
 
     private static AlertDialog updatePrompt() {

@@ -41,8 +41,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.experimental.LazyApplication;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.io.File;
+import java.io.IOException;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.util.function.BooleanSupplier;
 
 
@@ -105,6 +110,25 @@ public class AccountJobsTest extends BackendTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    /**
+     * Starts the app (in a test with a lazily started one) with Remote Config values set through the
+     * hive.remote.config setting, as an operator sets them before the app fetches them at its start.
+     */
+    static void startAppWithRemoteConfig(String json) {
+        try {
+            File file = File.createTempFile("remote-config", ".json");
+            file.deleteOnExit();
+            Files.write(file.toPath(), json.getBytes(StandardCharsets.UTF_8));
+            System.setProperty("hive.remote.config", file.getPath());
+            RuntimeEnvironment.getApplication();
+            shadowOf(Looper.getMainLooper()).idle();
+        } catch (IOException e) {
+            throw new AssertionError(e);
+        } finally {
+            System.clearProperty("hive.remote.config");
+        }
+    }
+
     static DialogFragment sheet(FragmentActivity activity, Class<?> type) {
         shadowOf(Looper.getMainLooper()).idle();
         DialogFragment fragment = (DialogFragment) activity.getSupportFragmentManager()
@@ -151,9 +175,11 @@ public class AccountJobsTest extends BackendTest {
                 .getBoolean("LANGUAGE_CHOSEN", false));
     }
 
-    // 3. Sign up with email
+    // 3. Sign up with email, with reCAPTCHA on
     @Test
+    @LazyApplication(LazyApplication.LazyLoad.ON)
     public void signingUpByEmailCreatesTheAccountAndOpensTheIntro() {
+        startAppWithRemoteConfig("{\"android_signup_recaptcha_enabled\": true}");
         LandingActivity activity = Robolectric.buildActivity(LandingActivity.class).setup().get();
         activity.findViewById(R.id.new_signup_button).performClick();
         assertEquals(View.VISIBLE, activity.findViewById(R.id.checkbox_tos_error).getVisibility());
