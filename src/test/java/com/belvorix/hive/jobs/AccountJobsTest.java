@@ -33,6 +33,7 @@ import com.belvorix.hive.app.onboard.LoginActivity;
 import com.belvorix.hive.app.onboard.PaypalActivity;
 import com.belvorix.hive.app.onboard.SignupActivity;
 import com.belvorix.hive.app.onboard.SplashActivity;
+import com.facebook.FacebookActivity;
 import com.hivereactnative.R;
 
 import org.junit.Test;
@@ -40,8 +41,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.experimental.LazyApplication;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.io.File;
+import java.io.IOException;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.util.function.BooleanSupplier;
 
 
@@ -104,6 +110,25 @@ public class AccountJobsTest extends BackendTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    /**
+     * Starts the app (in a test with a lazily started one) with Remote Config values set through the
+     * hive.remote.config setting, as an operator sets them before the app fetches them at its start.
+     */
+    static void startAppWithRemoteConfig(String json) {
+        try {
+            File file = File.createTempFile("remote-config", ".json");
+            file.deleteOnExit();
+            Files.write(file.toPath(), json.getBytes(StandardCharsets.UTF_8));
+            System.setProperty("hive.remote.config", file.getPath());
+            RuntimeEnvironment.getApplication();
+            shadowOf(Looper.getMainLooper()).idle();
+        } catch (IOException e) {
+            throw new AssertionError(e);
+        } finally {
+            System.clearProperty("hive.remote.config");
+        }
+    }
+
     static DialogFragment sheet(FragmentActivity activity, Class<?> type) {
         shadowOf(Looper.getMainLooper()).idle();
         DialogFragment fragment = (DialogFragment) activity.getSupportFragmentManager()
@@ -150,9 +175,11 @@ public class AccountJobsTest extends BackendTest {
                 .getBoolean("LANGUAGE_CHOSEN", false));
     }
 
-    // 3. Sign up with email
+    // 3. Sign up with email, with reCAPTCHA on
     @Test
+    @LazyApplication(LazyApplication.LazyLoad.ON)
     public void signingUpByEmailCreatesTheAccountAndOpensTheIntro() {
+        startAppWithRemoteConfig("{\"android_signup_recaptcha_enabled\": true}");
         LandingActivity activity = Robolectric.buildActivity(LandingActivity.class).setup().get();
         activity.findViewById(R.id.new_signup_button).performClick();
         assertEquals(View.VISIBLE, activity.findViewById(R.id.checkbox_tos_error).getVisibility());
@@ -175,13 +202,44 @@ public class AccountJobsTest extends BackendTest {
         assertEquals("dana@example.org", profileManager().fetchProfile().blockingGet().getProfile().getEmail());
     }
 
-    // 4. Facebook: no Facebook app or account here, so the login comes back cancelled
+    /** Taps "Continue with Facebook" and hands the Facebook sign-in screen's result back to the landing screen. */
+    static void continueWithFacebook(LandingActivity activity) {
+        activity.findViewById(R.id.social_login_layout).performClick();
+        Intent signIn = nextStarted(activity);
+        Activity facebook = Robolectric.buildActivity(FacebookActivity.class, signIn).create().get();
+        shadowOf(activity).receiveResult(signIn, shadowOf(facebook).getResultCode(), shadowOf(facebook).getResultIntent());
+    }
+
+    // 4. Facebook: sign-up creates the account, and after a log out Facebook logs in to the same one
+    @Test
+    public void facebookSignUpThenLogInReachTheSameAccount() {
+        System.setProperty("hive.facebook.id", "fb-1001");
+        System.setProperty("hive.facebook.name", "Ivy Chen");
+        System.setProperty("hive.facebook.email", "ivy@example.org");
+        try {
+            LandingActivity activity = Robolectric.buildActivity(LandingActivity.class).setup().get();
+            continueWithFacebook(activity);
+            assertEquals(IntroActivity.class.getName(), componentOf(nextStarted(activity)));
+            int id = profileManager().fetchProfile().blockingGet().getProfile().getId();
+            assertEquals("ivy@example.org", profileManager().fetchProfile().blockingGet().getProfile().getEmail());
+
+            profileManager().logout();
+            LandingActivity again = Robolectric.buildActivity(LandingActivity.class).setup().get();
+            continueWithFacebook(again);
+            assertEquals(IntroActivity.class.getName(), componentOf(nextStarted(again)));
+            assertEquals(id, profileManager().fetchProfile().blockingGet().getProfile().getId());
+        } finally {
+            System.clearProperty("hive.facebook.id");
+            System.clearProperty("hive.facebook.name");
+            System.clearProperty("hive.facebook.email");
+        }
+    }
+
+    // 4. Facebook: with no Facebook user to sign in, the login comes back cancelled
     @Test
     public void facebookLoginThatComesBackCancelledShowsTheError() {
         LandingActivity activity = Robolectric.buildActivity(LandingActivity.class).setup().get();
-        activity.findViewById(R.id.social_login_layout).performClick();
-        Intent facebook = nextStarted(activity);
-        shadowOf(activity).receiveResult(facebook, Activity.RESULT_CANCELED, null);
+        continueWithFacebook(activity);
 
         assertEquals(activity.getString(R.string.fb_login_cancelled), description(alertShowing()));
         assertFalse(profileManager().isLoggedIn());
@@ -212,25 +270,23 @@ public class AccountJobsTest extends BackendTest {
         assertEquals("GB", profileManager().fetchProfile().blockingGet().getProfile().getCountry());
     }
 
-    // 6. Log in: reCAPTCHA (Play services) never answers here, so the screen waits; the login its success
-    // listener starts (presenter.login with the token) is then taken as the code offers it.
+    // 6. Log in with a seeded account through the Log in button (reCAPTCHA's stand-in answers with a token); a
+    // wrong password is refused
     @Test
-    public void loginWaitsForRecaptchaThenItsTokenSignsInAndOpensMain() {
-        signUp("finn@example.org");
-        profileManager().logout();
+    public void logInRefusesAWrongPasswordThenSignsInAndOpensMain() {
         LoginActivity activity = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        type(activity, R.id.email, "finn@example.org");
-        type(activity, R.id.password, "secret-123");
+        type(activity, R.id.email, "ana.souza@example.org");
+        type(activity, R.id.password, "wrong-password");
         activity.findViewById(R.id.loginButton).performClick();
         assertEquals(View.VISIBLE, activity.findViewById(R.id.termsError).getVisibility());
 
         ((CheckBox) activity.findViewById(R.id.termsCheckBox)).setChecked(true);
         activity.findViewById(R.id.loginButton).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(null, shadowOf(activity).getNextStartedActivity());
+        assertEquals("Unable to log in with provided credentials.", description(alertShowing()));
         assertFalse(profileManager().isLoggedIn());
 
-        activity.getPresenter().login("finn@example.org", "secret-123", "recaptcha-token");
+        type(activity, R.id.password, "seed-password-1");
+        activity.findViewById(R.id.loginButton).performClick();
         assertEquals(MainActivity.class.getName(), componentOf(nextStarted(activity)));
         assertTrue(profileManager().isLoggedIn());
     }
