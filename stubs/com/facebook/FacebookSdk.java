@@ -1,17 +1,14 @@
 // Stand-in for the Facebook SDK's FacebookSdk (facebook-core). Facebook's sign-in can't be had here: the
-// stand-ins in com.facebook sign in the Facebook user named by the settings FacebookActivity reads. Only
-// the member the app calls: sdkInitialize, which keeps the application context.
+// stand-ins in com.facebook sign in the Facebook user named by the settings FacebookActivity reads, so there
+// is nothing to set up. Only the member the app calls: sdkInitialize.
 package com.facebook;
 
 import android.content.Context;
 
 public final class FacebookSdk {
-    private static Context applicationContext;
-
     private FacebookSdk() {
     }
 
-    public static synchronized void sdkInitialize(Context context) {
-        applicationContext = context.getApplicationContext();
+    public static void sdkInitialize(Context context) {
     }
 }
