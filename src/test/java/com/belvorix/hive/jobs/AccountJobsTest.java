@@ -129,6 +129,17 @@ public class AccountJobsTest extends BackendTest {
         }
     }
 
+    /** Picks a country in the full form's country picker, found by its name. */
+    static void chooseCountry(SignupActivity activity, String country) {
+        activity.findViewById(R.id.country).performClick();
+        DialogFragment picker = sheet(activity, CountrySelectorFragment.class);
+        ((TextView) picker.requireView().findViewById(R.id.etSearch)).setText(country);
+        shadowOf(Looper.getMainLooper()).idle();
+        clickRow(picker.requireView().findViewById(R.id.rvCountries), 0);
+        picker.requireView().findViewById(R.id.btnNext).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
     static DialogFragment sheet(FragmentActivity activity, Class<?> type) {
         shadowOf(Looper.getMainLooper()).idle();
         DialogFragment fragment = (DialogFragment) activity.getSupportFragmentManager()
@@ -256,13 +267,7 @@ public class AccountJobsTest extends BackendTest {
         type(activity, R.id.password, "secret-123");
         type(activity, R.id.passwordConfirmation, "secret-123");
 
-        activity.findViewById(R.id.country).performClick();
-        DialogFragment picker = sheet(activity, CountrySelectorFragment.class);
-        ((TextView) picker.requireView().findViewById(R.id.etSearch)).setText("United Kingdom");
-        shadowOf(Looper.getMainLooper()).idle();
-        clickRow(picker.requireView().findViewById(R.id.rvCountries), 0);
-        picker.requireView().findViewById(R.id.btnNext).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        chooseCountry(activity, "United Kingdom");
         assertEquals("United Kingdom", ((TextView) activity.findViewById(R.id.country)).getText().toString());
 
         activity.findViewById(R.id.signupButton).performClick();

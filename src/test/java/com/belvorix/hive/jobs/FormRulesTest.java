@@ -1,9 +1,8 @@
 package com.belvorix.hive.jobs;
 
 import com.belvorix.hive.BackendTest;
-import static com.belvorix.hive.jobs.AccountJobsTest.clickRow;
+import static com.belvorix.hive.jobs.AccountJobsTest.chooseCountry;
 import static com.belvorix.hive.jobs.AccountJobsTest.profileManager;
-import static com.belvorix.hive.jobs.AccountJobsTest.sheet;
 import static com.belvorix.hive.jobs.AccountJobsTest.type;
 import static com.belvorix.hive.jobs.MoneyJobsScreens.current;
 import static com.belvorix.hive.jobs.MoneyJobsScreens.openDrawerItem;
@@ -21,11 +20,9 @@ import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import androidx.fragment.app.DialogFragment;
 
 import com.belvorix.hive.app.home.MainActivity;
 import com.belvorix.hive.app.home.PasswordChangeFragment;
-import com.belvorix.hive.app.onboard.CountrySelectorFragment;
 import com.belvorix.hive.app.onboard.ForgotPasswordActivity;
 import com.belvorix.hive.app.onboard.LandingActivity;
 import com.belvorix.hive.app.onboard.LoginActivity;
@@ -224,13 +221,7 @@ public class FormRulesTest extends BackendTest {
         type(activity, R.id.address, "2 High St");
         type(activity, R.id.password, "secret-123");
         type(activity, R.id.passwordConfirmation, "secret-124");
-        activity.findViewById(R.id.country).performClick();
-        DialogFragment picker = sheet(activity, CountrySelectorFragment.class);
-        ((TextView) picker.requireView().findViewById(R.id.etSearch)).setText("United Kingdom");
-        shadowOf(Looper.getMainLooper()).idle();
-        clickRow(picker.requireView().findViewById(R.id.rvCountries), 0);
-        picker.requireView().findViewById(R.id.btnNext).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        chooseCountry(activity, "United Kingdom");
 
         click(root, R.id.signupButton);
         assertEquals(text(R.string.error_invalid_email), errorOf(root, R.id.emailInputLayout));
