@@ -593,6 +593,11 @@ final class Backend {
         return message("Device removed.");
     }
 
+    /** The push tokens the account's devices registered, by device id. */
+    synchronized Map<String, String> devices(String email) {
+        return new LinkedHashMap<>(findByEmail(email).devices);
+    }
+
     // ---- lists from the seed ----------------------------------------------------------------
 
     synchronized JsonObject announcements() {

@@ -76,6 +76,11 @@ public final class BackendServer {
         return "http://127.0.0.1:" + port() + "/api/";
     }
 
+    /** Where pushes for the account would go: its devices' push tokens, by device id. */
+    public Map<String, String> devices(String email) {
+        return backend.devices(email);
+    }
+
     public void stop() {
         server.stop(0);
         executor.shutdownNow();

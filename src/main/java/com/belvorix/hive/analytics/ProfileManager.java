@@ -180,10 +180,12 @@ public final class ProfileManager {
     }
 
     /**
-     * Signs the user out everywhere on this device: Facebook, the session and profile, the job,
-     * badge and leaderboard caches, the job filters and the shown notifications.
+     * Signs the user out everywhere on this device: the push token on the server, Facebook, the
+     * session and profile, the job, badge and leaderboard caches, the job filters and the shown
+     * notifications.
      */
     public final void logout() {
+        removePushToken();
         facebookLoginManager.logout();
         clearSession();
         jobsRepository.clearCache();
@@ -336,15 +338,24 @@ public final class ProfileManager {
         if (!isLoggedIn()) {
             return;
         }
-        FirebaseInstanceId instanceId;
-        try {
-            instanceId = FirebaseInstanceId.getInstance();
-        } catch (IllegalStateException noFirebaseApp) {
-            // Firebase was not initialised in this process (no google-services configuration).
-            Timber.w(noFirebaseApp);
+        FirebaseInstanceId.getInstance().getInstanceId()
+                .addOnSuccessListener(result -> sendPushToken(result.getToken()));
+    }
+
+    /**
+     * Takes this install's push token off the server for the user whose session is ending. The
+     * session's token goes with the request, as the session is cleared before it is sent.
+     */
+    @SuppressLint("CheckResult")
+    private void removePushToken() {
+        String authorization = networkStore.getAuthToken();
+        if (authorization == null) {
             return;
         }
-        instanceId.getInstanceId().addOnSuccessListener(result -> sendPushToken(result.getToken()));
+        FirebaseInstanceId.getInstance().getInstanceId().addOnSuccessListener(result -> apiService
+                .deleteFcmToken(authorization, new FcmTokenRequest(networkStore.getDeviceId(), result.getToken()))
+                .subscribeOn(schedulerProvider.io())
+                .subscribe(response -> { }, Timber::e));
     }
 
     @SuppressLint("CheckResult")

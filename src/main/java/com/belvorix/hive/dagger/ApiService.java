@@ -68,6 +68,7 @@ import retrofit2.http.Field;
 import retrofit2.http.FormUrlEncoded;
 import retrofit2.http.GET;
 import retrofit2.http.HTTP;
+import retrofit2.http.Header;
 import retrofit2.http.Multipart;
 import retrofit2.http.POST;
 import retrofit2.http.PUT;
@@ -121,7 +122,7 @@ public interface ApiService {
      * Delete the registered firebase token from Hive backend
      */
     @HTTP(method = "DELETE", path = "notifications/mobile/fcm", hasBody = true)
-    Single<BaseResponse<JSONObject>> deleteFcmToken(@Body FcmTokenRequest fcmTokenRequest);
+    Single<BaseResponse<JSONObject>> deleteFcmToken(@Header("authorization") String authorization, @Body FcmTokenRequest fcmTokenRequest);
 
     /**
      * Sends show_onboarding as a form field on the profile endpoint rather than a JSON body.

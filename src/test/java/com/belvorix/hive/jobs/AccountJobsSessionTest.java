@@ -6,6 +6,7 @@ import static com.belvorix.hive.jobs.AccountJobsTest.nextStarted;
 import static com.belvorix.hive.jobs.AccountJobsTest.profileManager;
 import static com.belvorix.hive.jobs.AccountJobsTest.signUp;
 import static com.belvorix.hive.jobs.AccountJobsTest.startAppWithRemoteConfig;
+import static com.belvorix.hive.jobs.AccountJobsTest.type;
 import static com.belvorix.hive.jobs.AccountJobsTest.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -22,16 +23,21 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Looper;
+import android.widget.CheckBox;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 
+import com.belvorix.hive.analytics.NetworkStore;
 import com.belvorix.hive.app.fcm.FcmMessageService;
 import com.belvorix.hive.app.home.MainActivity;
 import com.belvorix.hive.app.onboard.LandingActivity;
 import com.google.android.material.navigation.NavigationView;
 import com.google.firebase.messaging.RemoteMessage;
+import com.google.gson.Gson;
 import com.hivereactnative.R;
+
+import java.util.Collections;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -110,10 +116,20 @@ public class AccountJobsSessionTest extends BackendTest {
         return null;
     }
 
-    // 10. Log out from the drawer
+    // 10. Log out from the drawer; 11. a sign-up from the launcher leaves this install's push token with the
+    // backend for the account, and log out takes it off
     @Test
-    public void signingOutFromTheDrawerEndsTheSessionAndOpensLanding() {
-        signUp("kim@example.org");
+    public void signingOutFromTheDrawerEndsTheSessionOpensLandingAndTakesThePushTokenOff() {
+        LandingActivity landing = Robolectric.buildActivity(LandingActivity.class).setup().get();
+        type(landing, R.id.email, "kim@example.org");
+        type(landing, R.id.password, "secret-123");
+        ((CheckBox) landing.findViewById(R.id.checkbox_tos)).setChecked(true);
+        landing.findViewById(R.id.new_signup_button).performClick();
+        nextStarted(landing);
+        waitFor(() -> profileManager().isProfileSynced());
+        String deviceId = new NetworkStore(RuntimeEnvironment.getApplication(), new Gson()).getDeviceId();
+        assertEquals(Collections.singleton(deviceId), server.devices("kim@example.org").keySet());
+
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         NavigationView drawer = activity.findViewById(R.id.navView);
@@ -124,6 +140,7 @@ public class AccountJobsSessionTest extends BackendTest {
         assertEquals(LandingActivity.class.getName(), componentOf(next));
         assertFalse(profileManager().isLoggedIn());
         assertTrue(activity.isFinishing());
+        waitFor(() -> server.devices("kim@example.org").isEmpty());
     }
 
     // 10. A session the server no longer accepts (401) ends at the next call, back on the landing screen
@@ -142,7 +159,8 @@ public class AccountJobsSessionTest extends BackendTest {
         assertNotNull(next);
     }
 
-    // 11. Push notifications: shown only while a session exists, and they open the home screen
+    // 11. Push notifications: shown only while a session exists, and they open the home screen; a new push token
+    // is sent to the backend
     @Test
     public void aPushMessageIsShownOnlyWithASession() {
         FcmMessageService service = Robolectric.buildService(FcmMessageService.class).create().get();
@@ -158,6 +176,10 @@ public class AccountJobsSessionTest extends BackendTest {
         assertEquals("New jobs", shown.extras.getString(Notification.EXTRA_TITLE));
         assertEquals(MainActivity.class.getName(),
                 shadowOf(shown.contentIntent).getSavedIntent().getComponent().getClassName());
+
+        assertTrue(server.devices("lee@example.org").isEmpty());
+        service.onNewToken("renewed");
+        waitFor(() -> !server.devices("lee@example.org").isEmpty());
     }
 
     private static RemoteMessage push(String title, String body) {
