@@ -264,15 +264,14 @@ public final class PaymentMethodPresenter extends BasePresenter<ConnectPaypalVie
             this.bitcoin = profile.getBitcoin();
             this.paymentMethod = profile.getPaymentMethod();
             Float balance = profile.getBalance();
-            // Balance and threshold are required here even though the earlier display step allows
-            // a null threshold; a null from either makes checkNotNull throw inside the consumer.
+            // Balance is required here, while a null threshold falls back to 10 as in the earlier
+            // display step; a null balance makes checkNotNull throw inside the consumer.
             // For example, a balance of 12.5 with a threshold of 10 gives aboveThreshold true,
             // while a balance of exactly 10 gives false.
             Intrinsics.checkNotNull(balance);
             float balanceValue = balance;
             Integer payoutThreshold = profile.getPayoutThreshold();
-            Intrinsics.checkNotNull(payoutThreshold);
-            boolean aboveThreshold = balanceValue > payoutThreshold.intValue();
+            boolean aboveThreshold = balanceValue > (payoutThreshold == null ? 10 : payoutThreshold.intValue());
             ConnectPaypalView stateView = this.getView();
             if (stateView != null) {
                 stateView.showPaymentRequestState(profile.getPaymentRequestEnabled(), profile.isVerified(), aboveThreshold);
