@@ -30,11 +30,17 @@ public final class SignupFindPresenter extends BasePresenter<HowDidYouFindView> 
 
     @Override
     public void loadArguments(Bundle arguments) {
-        // Gson returns null for a null or missing string, so selectedFinds can become null here.
-        this.selectedFinds = new Gson().fromJson(arguments == null ? null : arguments.getString("how_did_you_find_list"),
+        // Gson returns null for a null or missing string; the current list is kept in that case.
+        ArrayList<SignupFind> finds = new Gson().fromJson(arguments == null ? null : arguments.getString("how_did_you_find_list"),
             new SignupFindTypeToken().getType());
-        // String.valueOf turns a missing value into the text "null", not an empty string.
-        this.otherReasonText = String.valueOf(arguments == null ? null : arguments.getString("other_reason_text"));
+        if (finds != null) {
+            this.selectedFinds = finds;
+        }
+        // A missing value keeps the current text rather than becoming the text "null".
+        String reason = arguments == null ? null : arguments.getString("other_reason_text");
+        if (reason != null) {
+            this.otherReasonText = reason;
+        }
     }
 
     /**
