@@ -66,6 +66,7 @@ public final class AudioRecorder {
     try {
       Intrinsics.checkNotNullParameter(audioFilePath, "audioFilePath");
       Intrinsics.checkNotNullParameter(stopRecording, "stopRecording");
+      releaseRecorder();
       this.audioFilePath = audioFilePath;
       File file = new File(audioFilePath);
       if(!file.exists()){
@@ -86,6 +87,7 @@ public final class AudioRecorder {
 
   public void deleteRecording() {
     try {
+      releaseRecorder();
       if(this.audioFilePath!=null){
         File file = new File(audioFilePath);
         if (file.exists()) {
@@ -102,6 +104,19 @@ public final class AudioRecorder {
 
   public final void setMaxSizeMb(int maxSizeMb) {
     this.maxSizeMb = maxSizeMb;
+  }
+
+  // Stops the current recorder, if any, and drops the reference.
+  private void releaseRecorder() {
+    Recorder recorder = this.recorder;
+    this.recorder = null;
+    if (recorder != null) {
+      try {
+        recorder.stopRecording();
+      } catch (Exception e) {
+        e.printStackTrace();
+      }
+    }
   }
 
   public final void setLimitReached(boolean limitReached) {
