@@ -297,7 +297,7 @@ public final class JobTaskManager {
 
                                 offerTimer = false;
                                 if (prevTask != null) offerTimer = prevTask.isTaskExpired();
-                                if (offerTimer) {
+                                if (offerTimer && tasks.contains(prevTask)) {
                                     removeTaskAt(currentIndex.element - 1);
                                     currentIndex.element--;
                                 }
