@@ -117,7 +117,7 @@ class JobViewModel {
                 val nextTask = if (currentIndex > 0) tasks[currentIndex - 1] else null;
                 // remainingMillis starts at Long.MAX_VALUE and only the current task's timer
                 // updates it, so a previous task never looks close to removal here.
-                if (nextTask != null && nextTask.countDownTimer!!.remainingMillis < 10000) {
+                if (nextTask != null && (nextTask.countDownTimer?.remainingMillis ?: Long.MAX_VALUE) < 10000) {
                     nextValue = false
                 } else if (nextTask == null) {
                     nextValue = false
@@ -455,7 +455,8 @@ class JobViewModel {
                                         currentIndex--
                                     }
                                     val clearCurrentTask =
-                                        currentTask != null && currentTask!!.isTaskExpired
+                                        currentTask != null && currentTask!!.isTaskExpired &&
+                                                tasks.contains(currentTask)
                                     if (clearCurrentTask) {
                                         removeTaskAt(currentIndex - 1)
                                         currentIndex--
