@@ -232,7 +232,15 @@ public final class ProfileManager {
      * The profile stream without side effects: the cached profile first (if any), then updates.
      */
     public final Observable<Profile> observeProfile() {
-        return profileSubject.hide();
+        return currentProfileStream();
+    }
+
+    /**
+     * The subject's values while a profile is held, so one dropped by clearSession is not
+     * replayed.
+     */
+    private Observable<Profile> currentProfileStream() {
+        return profileSubject.hide().filter(p -> profile != null);
     }
 
     /**
@@ -241,9 +249,9 @@ public final class ProfileManager {
     public final Observable<Profile> getProfile() {
         return Observable.defer(() -> {
             if (profile != null) {
-                return profileSubject.hide();
+                return currentProfileStream();
             }
-            return fetchProfile().toObservable().flatMap(wrapper -> profileSubject.hide());
+            return fetchProfile().toObservable().flatMap(wrapper -> currentProfileStream());
         });
     }
 
