@@ -91,7 +91,7 @@ class TaskManager(
 
                 // A task that comes before the current one and has under 10 seconds left marks the
                 // new offer as not ready, and so does having no earlier task at all.
-                if (previousTask != null && previousTask.countDownTimer!!.getMillis() < 10000) {
+                if (previousTask != null && previousTask.countDownTimer?.let { it.getMillis() < 10000 } == true) {
                     ready1 = false
                 } else if (previousTask == null) {
                     ready1 = false
