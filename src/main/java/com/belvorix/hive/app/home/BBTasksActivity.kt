@@ -585,15 +585,14 @@ class BBTasksActivity :
         }
 
         // Each settings fragment is reset, but only if one is currently attached under that id.
-        // The lookup goes through the child manager of the found fragment.
         supportFragmentManager.findFragmentById(R.id.fragmentImageSettings)?.let {
-            (it.childFragmentManager.findFragmentById(R.id.fragmentImageSettings) as ImageSettingsFragment).resetDefaults()
+            (it as? ImageSettingsFragment)?.resetDefaults()
         }
         supportFragmentManager.findFragmentById(R.id.frame_layout_opacity)?.let {
-            (it.childFragmentManager.findFragmentById(R.id.frame_layout_opacity) as BBOpacityFragment).resetToDefaults()
+            (it as? BBOpacityFragment)?.resetToDefaults()
         }
         supportFragmentManager.findFragmentById(R.id.container)?.let {
-            (it.childFragmentManager.findFragmentById(R.id.container) as BBAnnotationLabelFragment).resetLabels()
+            (it as? BBAnnotationLabelFragment)?.resetLabels()
         }
 
         // Going back is allowed only for a valid task. The menu is rebuilt to apply this.
@@ -603,7 +602,7 @@ class BBTasksActivity :
         focusPaths = task.focusPaths
         findViewById<ConstraintLayout>(R.id.viewRetry).visibility = View.GONE
         supportFragmentManager.findFragmentById(R.id.frame_layout_opacity)?.let {
-            (it.childFragmentManager.findFragmentById(R.id.frame_layout_opacity) as BBOpacityFragment).setFilterEnabled(!staticBoxes.isNullOrEmpty())
+            (it as? BBOpacityFragment)?.setFilterEnabled(!staticBoxes.isNullOrEmpty())
         }
         // These controls stay disabled until the image load listener re-enables them from the
         // presenter's state.
@@ -836,7 +835,7 @@ class BBTasksActivity :
         findViewById<BoundingBoxView>(R.id.taskImage).setHiddenLabels(list)
         if (shouldSetHiddenLabels) {
             supportFragmentManager.findFragmentById(R.id.container)?.let {
-                (it.childFragmentManager.findFragmentById(R.id.container) as BBAnnotationLabelFragment).updateHiddenLabels(list ?: ArrayList())
+                (it as? BBAnnotationLabelFragment)?.updateHiddenLabels(list ?: ArrayList())
             }
         }
     }
@@ -845,7 +844,7 @@ class BBTasksActivity :
         findViewById<BoundingBoxView>(R.id.taskImage).setLabelColors(boxLabels)
         findViewById<Group>(R.id.taskGroup)?.visibility = View.VISIBLE
         supportFragmentManager.findFragmentById(R.id.container)?.let {
-            (it.childFragmentManager.findFragmentById(R.id.container) as BBAnnotationLabelFragment).setLabels(boxLabels, ArrayList())
+            (it as? BBAnnotationLabelFragment)?.setLabels(boxLabels, ArrayList())
         }
     }
 
