@@ -329,7 +329,6 @@ class CatBadgeTasksActivity : BaseMvpActivity<QuizView, QuizPresenter>(), QuizVi
 	private fun resumePlayers() {
 		val mPlayer = video_layout?.findViewById<PlayerView>(ResourceIds.audio_view)?.player
 		mPlayer?.playWhenReady = true
-		video_layout?.findViewById<PlayerView>(ResourceIds.audio_view)?.player?.release()
 	}
 
 	/**
