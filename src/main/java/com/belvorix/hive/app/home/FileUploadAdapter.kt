@@ -11,7 +11,7 @@ import com.belvorix.hive.dagger.GlideProvider
 import com.hivereactnative.R
 
 /**
- * Shows pending uploads; function receives the position read after a row has been removed.
+ * Shows pending uploads; function receives the position of the row that has been removed.
  */
 class FileUploadAdapter(
         var list: MutableList<MultipleFileUploadModel>,
@@ -75,11 +75,12 @@ class FileUploadAdapter(
 
         private fun onDeleteClick(view: View) {
             // Removes from the backing list before notifying so the item count already matches.
-            // After notifyItemRemoved, adapterPosition may no longer be the removed index, so
-            // function can receive a different value than the one removed.
-            list.removeAt(adapterPosition)
-            notifyItemRemoved(adapterPosition)
-            function(adapterPosition)
+            // The position is read once before removal, so function receives the removed index.
+            val position = adapterPosition
+            if (position == androidx.recyclerview.widget.RecyclerView.NO_POSITION) return
+            list.removeAt(position)
+            notifyItemRemoved(position)
+            function(position)
         }
     }
 }
