@@ -103,6 +103,11 @@ public final class HomeFragmentNine extends BaseFragment2<ReferralView2, Referra
             ((LinearLayout) (l3 == null ? null : l3.findViewById(ResourceIds.emptyStatsLayout))).setVisibility(0);
             View l32 = getView();
             ((RecyclerView) (l32 == null ? null : l32.findViewById(ResourceIds.statsRecyclerView))).setVisibility(8);
+        } else {
+            View l3 = getView();
+            ((LinearLayout) (l3 == null ? null : l3.findViewById(ResourceIds.emptyStatsLayout))).setVisibility(8);
+            View l32 = getView();
+            ((RecyclerView) (l32 == null ? null : l32.findViewById(ResourceIds.statsRecyclerView))).setVisibility(0);
         }
     }
 
