@@ -43,7 +43,9 @@ public final class BadgePairCard extends CardItem<Pair<? extends Job.Badge, ? ex
     private static final void onSecondBadgeClick(BadgePairCard badgePairCard, View v) {
         JobView jobView = badgePairCard.getPresenter();
         Object second2 = ((Pair) badgePairCard.getModel()).getSecond();
-        jobView.onJobSelected((Job.Badge) second2);
+        if (second2 != null) {
+            jobView.onJobSelected((Job.Badge) second2);
+        }
     }
 
     @Override // com.belvorix.hive.util.cards.CardItem
@@ -59,7 +61,12 @@ public final class BadgePairCard extends CardItem<Pair<? extends Job.Badge, ? ex
         // again.
         this.dimSecondBadge = HiveUtilsKt.isDrawerFixed(applicationContext);
         ((BadgeView) viewHolder.itemView.findViewById(ResourceIds.firstBadge)).bind((Job.Badge) ((Pair) getModel()).getFirst(), this.badgeManager);
-        ((BadgeView) viewHolder.itemView.findViewById(ResourceIds.secondBadge)).bind((Job.Badge) ((Pair) getModel()).getSecond(), this.badgeManager);
+        // A group with an odd count leaves the last card's second badge empty and hidden.
+        Job.Badge second = (Job.Badge) ((Pair) getModel()).getSecond();
+        viewHolder.itemView.findViewById(ResourceIds.secondBadge).setVisibility(second == null ? View.INVISIBLE : View.VISIBLE);
+        if (second != null) {
+            ((BadgeView) viewHolder.itemView.findViewById(ResourceIds.secondBadge)).bind(second, this.badgeManager);
+        }
         ((BadgeView) viewHolder.itemView.findViewById(ResourceIds.firstBadge)).setOnClickListener(new View.OnClickListener() {
             @Override // android.view.View.OnClickListener
             public final void onClick(View view) {

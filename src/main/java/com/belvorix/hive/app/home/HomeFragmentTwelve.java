@@ -181,25 +181,20 @@ public final class HomeFragmentTwelve extends BaseFragment2<ResultsHostView, Job
             cards.add(new EmptyGroupCardItem(noBadges, new NoBadgesItem()));
         }
 
-        // Badges are shown two per card.
-        int lastIndex = kotlin.internal.ProgressionUtilKt.getProgressionLastElement(0, badges.size() - 1, 2);
-        if (lastIndex >= 0) {
-            int i = 0;
-            while (true) {
-                // The annotation title goes in once, before the first pair whose first badge is
-                // non-category and follows a category badge or starts the list.
-                if (badges.get(i).getJobFormat() != Job.JobFormat.CATEGORY && (i == 0 || badges.get(i - 1).getJobFormat() == Job.JobFormat.CATEGORY)) {
-                    String title = getString(R.string.annotation);
-                    Intrinsics.checkNotNullExpressionValue(title, "getString(R.string.annotation)");
-                    cards.add(new TitleCard(title, new AnnotationHeader()));
-                }
-                // Each card holds badges i and i+1, and i advances by two.
-                cards.add(new BadgePairCard(new kotlin.Pair<>(badges.get(i), badges.get(i + 1)), cardPresenter, getBadgeManager()));
-                if (i == lastIndex) {
-                    break;
-                }
-                i += 2;
+        // Badges are shown two per card, each group paired on its own, so a group with an odd
+        // count ends in a card with one badge.
+        int i = 0;
+        while (i < badges.size()) {
+            // The annotation title goes in once, before the first non-category badge.
+            if (badges.get(i).getJobFormat() != Job.JobFormat.CATEGORY && (i == 0 || badges.get(i - 1).getJobFormat() == Job.JobFormat.CATEGORY)) {
+                String title = getString(R.string.annotation);
+                Intrinsics.checkNotNullExpressionValue(title, "getString(R.string.annotation)");
+                cards.add(new TitleCard(title, new AnnotationHeader()));
             }
+            boolean paired = i + 1 < badges.size()
+                    && (badges.get(i).getJobFormat() == Job.JobFormat.CATEGORY) == (badges.get(i + 1).getJobFormat() == Job.JobFormat.CATEGORY);
+            cards.add(new BadgePairCard(new kotlin.Pair<>(badges.get(i), paired ? badges.get(i + 1) : null), cardPresenter, getBadgeManager()));
+            i += paired ? 2 : 1;
         }
 
         // Closes the annotation group when it has no badges. With an empty list, both this card
