@@ -116,6 +116,8 @@ public final class JobCard extends CardItem<Job, TutorialActions, JobCard.JobVie
             timer.cancel();
         }
         viewHolder.setTimer(null);
+        viewHolder.boundCard = this;
+        viewHolder.timerStoppedOnDetach = false;
         final Context context2 = viewHolder.itemView.getContext();
         if (getModel().getState() == Job.JobState.DEACTIVATED) {
             View view10 = viewHolder.getView();
@@ -182,10 +184,31 @@ public final class JobCard extends CardItem<Job, TutorialActions, JobCard.JobVie
     public static final class JobViewHolder extends RecyclerView.ViewHolder {
         private CountDownTimer timer;
         private final View view;
+        private JobCard boundCard;
+        private boolean timerStoppedOnDetach;
 
         public JobViewHolder(View view) {
             super(view);
             this.view = view;
+            // The countdown runs only while the card is attached; a reattach binds it again.
+            view.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
+                @Override // android.view.View.OnAttachStateChangeListener
+                public void onViewAttachedToWindow(View v) {
+                    if (timerStoppedOnDetach && boundCard != null) {
+                        timerStoppedOnDetach = false;
+                        boundCard.bindViewHolder(JobViewHolder.this);
+                    }
+                }
+
+                @Override // android.view.View.OnAttachStateChangeListener
+                public void onViewDetachedFromWindow(View v) {
+                    if (timer != null) {
+                        timer.cancel();
+                        timer = null;
+                        timerStoppedOnDetach = true;
+                    }
+                }
+            });
         }
 
         public View getView() {
