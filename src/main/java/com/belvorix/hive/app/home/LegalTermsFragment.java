@@ -30,6 +30,7 @@ import kotlin.jvm.internal.Intrinsics;
 import androidx.core.content.ContextCompat;
 import io.reactivex.Single;
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.schedulers.Schedulers;
 import com.belvorix.hive.app.onboard.FragmentResultsKt;
 
@@ -45,6 +46,8 @@ import java.net.URLConnection;
  */
 public final class LegalTermsFragment extends BaseFragment2<LegalTermsScene, LegalTermsView> implements LegalTermsScene {
     public static final LegalTermsFactory factory = new LegalTermsFactory(null);
+
+    private final CompositeDisposable pageLoads = new CompositeDisposable();
 
     public static final class LegalTermsFactory {
         private LegalTermsFactory() {
@@ -131,11 +134,17 @@ public final class LegalTermsFragment extends BaseFragment2<LegalTermsScene, Leg
             ((ProgressBar) requireView().findViewById(ResourceIds.progressBar)).setVisibility(0);
             LegalTermsFragment fragment = this;
             // The page is downloaded off the main thread and shown on the main thread.
-            Single.fromCallable(() -> downloadPage(legalTerms))
+            pageLoads.add(Single.fromCallable(() -> downloadPage(legalTerms))
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
-                    .subscribe(page -> onPageLoaded(fragment, page), error -> onPageLoadFailed(fragment, error));
+                    .subscribe(page -> onPageLoaded(fragment, page), error -> onPageLoadFailed(fragment, error)));
         }
+    }
+
+    @Override
+    public void onDestroyView() {
+        pageLoads.clear();
+        super.onDestroyView();
     }
 
     /**
