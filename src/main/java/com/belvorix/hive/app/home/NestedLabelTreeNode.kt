@@ -78,8 +78,8 @@ class NestedLabelTreeNode(val value: String) {
         var result = if (dataClasses != null) dataClasses!!.hashCode() else 0
         result = 31 * result + java.lang.Boolean.valueOf(isExpanded).hashCode()
         result = 31 * result + value.hashCode()
-        result = 31 * result + if (parent != null) parent!!.hashCode() else 0
-        result = 31 * result + children.hashCode()
+        result = 31 * result + if (parent != null) parent!!.value.hashCode() else 0
+        result = 31 * result + children.map { it.value }.hashCode()
         return result
     }
 
