@@ -76,11 +76,7 @@ class NestedLabelsAdapter(
             mViewHolder.imageView.visibility = View.VISIBLE
         } else {
             mViewHolder.imageView.visibility = View.GONE
-            // This listener replaces the row-toggle listener set in the view holder's init, and
-            // the holder keeps it after being recycled for an expandable item.
-            mViewHolder.itemView.setOnClickListener {
-                onItemClick(i)
-            }
+            // The click is routed to the selection by the listener set in the view holder's init.
         }
 
         // left margin grows with the item's nesting level
@@ -118,7 +114,12 @@ class NestedLabelsAdapter(
         val imageView: ImageView = itemView.findViewById(R.id.image_view)
 
         init {
-            itemView.setOnClickListener { onRowClick(it) }
+            itemView.setOnClickListener {
+                val position = adapterPosition
+                if (position == RecyclerView.NO_POSITION) return@setOnClickListener
+                val item = listItems[position]
+                if (item.isExpandable && item.getChildren().size > 0) onRowClick(it) else onItemClick(position)
+            }
         }
 
         private fun onRowClick(view: View) {
