@@ -22,7 +22,7 @@ import kotlin.text.StringsKt;
 public final class PaypalWebViewActivity extends BaseMvpActivity<PaypalLinkView, PaypalLinkContract> implements PaypalLinkView {
 
     /**
-     * The session value goes unescaped into a state parameter shaped like {"session":"..."}, and
+     * The session value goes URL-encoded into a state parameter shaped like {"session":"..."}, and
      * handleRedirect reads it back from the redirect's state query parameter.
      */
     private final String buildAuthUrl(String session) {
@@ -31,7 +31,7 @@ public final class PaypalWebViewActivity extends BaseMvpActivity<PaypalLinkView,
             + "response_type=code&\n"
             + "scope=openid+profile+email+address+phone+https%3A%2F%2Furi.paypal.com%2Fservices%2Fpaypalattributes&\n"
             + "redirect_uri=https://auth.example/auth_paypal&\n"
-            + "state={%22session%22:%22" + session + "%22}";
+            + "state={%22session%22:%22" + Uri.encode(session) + "%22}";
     }
     /*
      * Called to configure and load the Webview for the PayPal authorization flow.
