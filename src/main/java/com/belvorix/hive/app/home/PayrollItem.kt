@@ -59,6 +59,7 @@ class PayrollItem(cardData: Payroll, presenter: DateSelectionListener) : CardIte
                 null, null, null
         )
 
+        viewHolder.view.findViewById<TextView>(ResourceIds.payrollStatus).setOnTouchListener(null)
         when (model.status) {
             "failed" -> {
                 val infoIcon = ContextCompat.getDrawable(context, R.drawable.ic_info_icon)
