@@ -519,7 +519,6 @@ class TasksActivity : BaseMvpActivity<TasksView, TasksPresenter>(), TasksView,
 
     private fun startPlayer() {
         videoView?.findViewById<PlayerView?>(R.id.videoPlayer)?.player?.setPlayWhenReady(true)
-        videoView?.findViewById<PlayerView?>(R.id.videoPlayer)?.player?.release()
     }
 
     private fun stopAllPlayers() {
