@@ -489,7 +489,6 @@ class TranscriptionTaskActivity : BaseMvpActivity<TaskView, TaskPresenter>(), Ta
         val videoContent = findViewById<FrameLayout>(ResourceIds.videoView)
 
         videoContent?.findViewById<PlayerView>(ResourceIds.contentPlayerView)?.player?.setPlayWhenReady(true)
-        videoContent?.findViewById<PlayerView>(ResourceIds.contentPlayerView)?.player?.release()
     }
 
     /* ------- TaskView Callbacks ------- */
