@@ -2,6 +2,7 @@ package com.belvorix.hive.app.home
 
 import android.Manifest
 import android.annotation.SuppressLint
+import android.content.ActivityNotFoundException
 import android.content.Intent
 import android.content.SharedPreferences
 import android.content.pm.PackageManager
@@ -1079,13 +1080,15 @@ class UploadTasksActivity : BaseMvpActivity<Scene, UploadPresenter>(), Scene, Up
                 // A null uri gives the string "null" here, which is still compared and forwarded
                 // like any other path.
                 val fileUri = uri?.path.toString()
-                // Only a path that sorts after the last one handled, ignoring case, is forwarded.
+                // Only a path that comes after the last one handled (longer, or as long and sorting
+                // later, ignoring case) is forwarded.
                 // This drops the repeated notifications that arrive for the same or an earlier
                 // entry, so one new image triggers a single selection.
                 if (lastPath == null) {
                     lastPath = fileUri
                     presenter.onUriSelected(uri)
-                } else if (fileUri.compareTo(lastPath!!, true) > 0) {
+                } else if (fileUri.length > lastPath!!.length
+                        || (fileUri.length == lastPath!!.length && fileUri.compareTo(lastPath!!, true) > 0)) {
                     lastPath = fileUri
                     presenter.onUriSelected(uri)
                 }
@@ -1133,14 +1136,16 @@ class UploadTasksActivity : BaseMvpActivity<Scene, UploadPresenter>(), Scene, Up
 
     override fun onDestroy() {
         mediaObserver?.let { contentResolver.unregisterContentObserver(it) }
+        releasePlayer()
         super.onDestroy()
     }
 
     /**
-     * Returns false, so MediaPlayer also calls its completion listener after this. The
-     * INITIALISE_PLAYER step here creates a fresh player.
+     * Returns false, but the failed player is released first, so its completion listener does
+     * not run. The INITIALISE_PLAYER step here creates a fresh player.
      */
     override fun onError(mp: MediaPlayer?, what: Int, extra: Int): Boolean {
+        mp?.release()
         presenter.setRecordingState(RecorderState.INITIALISE_PLAYER)
         Toast.makeText(this, "Failed to load.", Toast.LENGTH_SHORT).show()
         return false
@@ -1280,10 +1285,14 @@ class UploadTasksActivity : BaseMvpActivity<Scene, UploadPresenter>(), Scene, Up
          * Returning true stops the WebView from loading the link itself.
          */
         override fun shouldOverrideUrlLoading(view: WebView?, request: WebResourceRequest): Boolean {
-            // The WebView is still not updated if no app can handle the URL, and startActivity
-            // then throws.
+            // The WebView is still not updated if no app can handle the URL, and the link is then
+            // ignored.
             val webview_intent = Intent(Intent.ACTION_VIEW, request.url)
-            startActivity(webview_intent)
+            try {
+                startActivity(webview_intent)
+            } catch (e: ActivityNotFoundException) {
+                e.printStackTrace()
+            }
             return true
         }
 
