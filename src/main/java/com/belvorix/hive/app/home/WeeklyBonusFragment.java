@@ -155,6 +155,8 @@ public final class WeeklyBonusFragment extends BaseFragment2<WeeklyBonusView, We
             l3().findViewById(ResourceIds.noBonusLayout).setVisibility(View.VISIBLE);
             l3().findViewById(ResourceIds.bonusLayout).setVisibility(View.GONE);
         } else {
+            l3().findViewById(ResourceIds.noBonusLayout).setVisibility(View.GONE);
+            l3().findViewById(ResourceIds.bonusLayout).setVisibility(View.VISIBLE);
 
             TextView tier = l3().findViewById(ResourceIds.tierText);
             StringCompanionObject media = StringCompanionObject.INSTANCE;
@@ -300,6 +302,7 @@ public final class WeeklyBonusFragment extends BaseFragment2<WeeklyBonusView, We
             String tierName = String.format(format, bonus.getTier() + 1);
             Intrinsics.checkNotNullExpressionValue(tierName, "java.lang.String.format(format, *args)");
             ((TabLayout) l3().findViewById(ResourceIds.tierTabs)).addTab(((TabLayout) l3().findViewById(ResourceIds.tierTabs)).newTab().setText(tierName));
+            ((TabLayout) l3().findViewById(ResourceIds.tierTabs)).clearOnTabSelectedListeners();
             ((TabLayout) l3().findViewById(ResourceIds.tierTabs)).addOnTabSelectedListener((new TabLayout.OnTabSelectedListener() {
                 @Override
                 public void onTabSelected(TabLayout.Tab tab) {
