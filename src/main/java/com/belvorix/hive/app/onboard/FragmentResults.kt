@@ -35,7 +35,7 @@ fun FragmentManager.setFragmentResultListener(
     resultListeners.getOrPut(manager) { HashMap() }[requestKey] = entry
     lifecycle.addObserver(object : LifecycleEventObserver {
         override fun onStateChanged(source: LifecycleOwner, event: Lifecycle.Event) {
-            if (event == Lifecycle.Event.ON_START) {
+            if (event == Lifecycle.Event.ON_START && resultListeners[manager]?.get(requestKey) === entry) {
                 pendingResults[manager]?.remove(requestKey)?.let { listener(requestKey, it) }
             }
             if (event == Lifecycle.Event.ON_DESTROY) {
