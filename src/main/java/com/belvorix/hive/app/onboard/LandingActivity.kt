@@ -204,9 +204,9 @@ class LandingActivity : BaseMvpActivity<SignUpScene, SignUpView>(), SignUpScene 
                 signupReasons.add(localizedStrArray[index])
         }
 
-        if (otherReason.isNotEmpty())
-            // Mirrors the display rule: the last selected reason is assumed to be the free-text
-            // entry and is replaced by the user's own words.
+        if (otherReason.isNotEmpty() && signupFindList.lastOrNull()?.isSelected == true)
+            // Mirrors the display rule: when the free-text entry is selected, it is the last
+            // selected reason and is replaced by the user's own words.
             signupReasons[signupReasons.lastIndex] = otherReason
 
         var cancel = false
