@@ -323,7 +323,7 @@ public final class BoundingBoxView
         // Clamping runs after the move, so a drag or nudge past the image stops at the image
         // border instead of being rejected.
         updateHitRect();
-        this.clampToImage(this.touchHandles);
+        this.clampToImage(this.touchMode);
         this.invalidate();
     }
 
@@ -1412,6 +1412,8 @@ public final class BoundingBoxView
             }
 
             zoomScale = Math.min(maxZoom, Math.min(heightZoom, widthZoom));
+            handleRadius = minHandleSize / zoomScale;
+            this.updateZoomBounds();
         }
 
         this.invalidate();
