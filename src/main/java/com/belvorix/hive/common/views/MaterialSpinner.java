@@ -1,6 +1,7 @@
 package com.belvorix.hive.common.views;
 
 import android.content.Context;
+import android.database.DataSetObserver;
 import android.util.AttributeSet;
 import android.view.View;
 import android.view.ViewGroup;
@@ -93,6 +94,18 @@ public class MaterialSpinner extends AppCompatSpinner {
 
         PromptAdapter(SpinnerAdapter items) {
             this.items = items;
+        }
+
+        @Override
+        public void registerDataSetObserver(DataSetObserver observer) {
+            super.registerDataSetObserver(observer);
+            items.registerDataSetObserver(observer);
+        }
+
+        @Override
+        public void unregisterDataSetObserver(DataSetObserver observer) {
+            super.unregisterDataSetObserver(observer);
+            items.unregisterDataSetObserver(observer);
         }
 
         @Override
