@@ -124,6 +124,10 @@ public class SiriWaveView extends View {
 
         paint.setAntiAlias(true);
 
+        for (int i = 0; i < gradientColors.length; i++) {
+            gradientColors[i] = getResources().getColor(gradientColors[i]);
+        }
+
         paint.setXfermode(new PorterDuffXfermode(getBlendMode()));
     }
 
