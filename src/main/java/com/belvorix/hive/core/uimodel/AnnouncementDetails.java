@@ -27,13 +27,14 @@ public final class AnnouncementDetails implements Parcelable {
     }
 
     /**
-     * Returns the entry for the device's exact language tag and falls back to "en". It returns
+     * Returns the entry for the device's language (full tag for Chinese) and falls back to "en". It returns
      * null when there is no map or no English entry.
      */
     private final LanguageData findLocalizedData() {
-        // toLanguageTag includes any region, so "en-US" or "es-MX" match no case and go to
-        // English, while Chinese matches only as "zh-CN" or "zh-TW".
-        String languageTag = Locale.getDefault().toLanguageTag();
+        // Only the language is used, so "en-US" or "es-MX" match "en" or "es", while Chinese
+        // keeps its full tag and matches only as "zh-CN" or "zh-TW".
+        Locale locale = Locale.getDefault();
+        String languageTag = "zh".equals(locale.getLanguage()) ? locale.toLanguageTag() : locale.getLanguage();
         if (languageTag != null) {
             switch (languageTag) {
                 case "ar":
