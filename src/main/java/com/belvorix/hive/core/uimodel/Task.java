@@ -169,10 +169,13 @@ public final class Task {
             return getLabelData();
         }
         // The tag is read on every call, so the result follows the current default locale rather
-        // than the one at construction. Matching is exact on the whole tag. "zh-CN" and "zh-TW"
-        // need their region, but the other listed languages match only a bare tag. For example,
-        // "pt-BR" or "fr-FR" falls through to the English-only path below.
+        // than the one at construction. "zh-CN" and "zh-TW" are matched on the whole tag; for
+        // other languages only the bare language is matched, so "pt-BR" or "fr-FR" use the "pt"
+        // or "fr" branch.
         String locale = Locale.getDefault().toLanguageTag();
+        if (!locale.startsWith("zh")) {
+            locale = Locale.getDefault().getLanguage();
+        }
         if (locale != null) {
             switch (locale) {
                 case "zh-CN":
@@ -242,7 +245,7 @@ public final class Task {
                 case "ko":
 
 
-                    // The translation map is keyed by the same tag string the device reports. A
+                    // The translation map is looked up by the bare language tag. A
                     // map key such as "pt-BR" is never looked up for these languages.
                     boolean mainLangExists = taskDescriptionTranslations.get(locale) != null
                             && Objects.requireNonNull(taskDescriptionTranslations.get(locale)).getTaskDescription() != null
