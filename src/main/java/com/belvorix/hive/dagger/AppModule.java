@@ -10,6 +10,7 @@ import com.google.gson.FieldNamingPolicy;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 
+import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
@@ -106,12 +107,12 @@ public abstract class AppModule {
     public static final PersistentCookieJar provideCookieJar(Application application) {
         SharedPrefsCookiePersistor cookiePersistor = new SharedPrefsCookiePersistor(application);
         SetCookieCache cache = new SetCookieCache();
-        // Returns the subclass so every saved cookie also reaches the persistor directly.
+        // Returns the subclass so every saved persistent cookie also reaches the persistor directly.
         return new SharedPrefsCookieJar(cookiePersistor, cache);
     }
 
     /**
-     * Cookie jar that also hands every received cookie to the persistor.
+     * Cookie jar that also hands every received persistent cookie to the persistor.
      */
     public static final class SharedPrefsCookieJar extends PersistentCookieJar {
         final SharedPrefsCookiePersistor persistor;
@@ -124,9 +125,15 @@ public abstract class AppModule {
         @Override
         public void saveFromResponse(HttpUrl url, List<Cookie> cookies) {
             // The parent updates the cache and persistor first; the extra call then hands over the
-            // full list as received.
+            // persistent cookies from the list as received.
             super.saveFromResponse(url, cookies);
-            persistor.saveAll(cookies);
+            List<Cookie> persistentCookies = new ArrayList<>();
+            for (Cookie cookie : cookies) {
+                if (cookie.persistent()) {
+                    persistentCookies.add(cookie);
+                }
+            }
+            persistor.saveAll(persistentCookies);
         }
     }
 }
