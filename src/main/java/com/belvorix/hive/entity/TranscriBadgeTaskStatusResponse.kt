@@ -18,9 +18,10 @@ data class TranscriBadgeTaskStatusResponse(
         // Without a translation map the default explanation is the only choice.
         if (explanationTranslations == null) return explanation
         var returnedExplanation: String? = explanation
-        // Matches the full language tag exactly, so "en-US" or "es-MX" match no branch and get the
-        // default explanation.
-        when (Locale.getDefault().toLanguageTag()) {
+        // Matches the language alone, keeping the region only for Chinese, so "en-US" or "es-MX"
+        // match their language branch.
+        val locale = Locale.getDefault()
+        when (if (locale.language == "zh") "${locale.language}-${locale.country}" else locale.language) {
             "en" -> {
                 // An empty translation counts as missing, so a blank entry falls back to the
                 // default rather than showing nothing.
