@@ -469,14 +469,13 @@ public final class BadgeQuizPresenter extends BasePresenter<QuizView> implements
             int nextIndex = index + 1;
             Guideline<String> guideline = iterator.next();
             if (!guideline.getPracticeTasks().isEmpty()) {
+                // The number is index + 1, the 1-based position of this guideline. Empty
+                // guidelines are skipped but still count, so with guidelines [A, empty, C], A's
+                // tasks get 1 and C's tasks get 3.
+                guidelineNumber = index + 1;
                 for (PracticeTask<String> practiceTask : guideline.getPracticeTasks()) {
                     presenter.steps.add(new Pair<>(practiceTask, Integer.valueOf(guidelineNumber)));
                 }
-
-                // The number is index + 2, the 1-based position of the next guideline. Empty
-                // guidelines are skipped but still count, so with guidelines [A, empty, C], A's
-                // tasks get 1 and C's tasks get 3.
-                guidelineNumber = index + 2;
             }
             index = nextIndex;
         }
