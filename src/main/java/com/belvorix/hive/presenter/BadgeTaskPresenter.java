@@ -165,14 +165,13 @@ public final class BadgeTaskPresenter extends BasePresenter<BadgeTaskView>
     for (Iterator<Guideline<String>> iterator = guidelines.iterator(); iterator.hasNext(); ++guidelineIndex) {
       Guideline<String> guideline = iterator.next();
       if (!guideline.getTasks().isEmpty()) {
+        itemCount = guidelineIndex + 1;
         Iterator<PracticeTask<String>> taskIterator = guideline.getTasks().iterator();
 
         while (taskIterator.hasNext()) {
           PracticeTask<String> task = taskIterator.next();
           presenter.items.add(new Pair<>(task, itemCount));
         }
-
-        itemCount = guidelineIndex + 2;
       }
     }
 
@@ -325,7 +324,7 @@ public final class BadgeTaskPresenter extends BasePresenter<BadgeTaskView>
     }
 
     // practiceId starts as "" and is replaced by each status response. A null from the server
-    // skips the submit, and the progress dialog stays up.
+    // skips the submit, hides the progress dialog and shows an error.
     String practiceId = this.practiceId;
     if (practiceId != null) {
       BadgeTaskResultRequest request = new BadgeTaskResultRequest(practiceId);
@@ -335,6 +334,12 @@ public final class BadgeTaskPresenter extends BasePresenter<BadgeTaskView>
           .observeOn(this.schedulerProvider.getMainScheduler())
           .subscribe(response -> onResultSuccess(this, response), throwable -> onResultError(this, throwable))
       );
+    } else {
+      BadgeTaskView errorView = this.getView();
+      if (errorView != null) {
+        errorView.hideProgress();
+        errorView.showError();
+      }
     }
   }
 
@@ -359,10 +364,9 @@ public final class BadgeTaskPresenter extends BasePresenter<BadgeTaskView>
       } else {
         presenter.analyticsManager.logEvent("qual_test_complete_fail_cat");
         // Math.max with -1 leaves the index unchanged, so the value is the zero-based index as a
-        // percentage of the item count. For example, index 3 of 10 gives 30. The divisor is never
-        // zero here, because this path only runs after items have been loaded; an empty list
-        // reaches submitTask through the initial load with index -1.
-        presenter.analyticsManager.logDetailedEvent("qualifier_transcription_percentage", presenter.jobId, Math.max(presenter.index, -1) * 100 / presenter.items.size());
+        // percentage of the item count. For example, index 3 of 10 gives 30. An empty list
+        // reaches submitTask through the initial load with index -1 and is logged as 0.
+        presenter.analyticsManager.logDetailedEvent("qualifier_transcription_percentage", presenter.jobId, presenter.items.isEmpty() ? 0 : Math.max(presenter.index, -1) * 100 / presenter.items.size());
       }
     }
 
