@@ -160,14 +160,13 @@ public final class BadgeTestPresenter extends BasePresenter<BadgeTasksView> impl
             int nextIndex = index + 1;
             Guideline<Box> guideline = iterator.next();
             if (!guideline.getTasks().isEmpty()) {
+                // Each non-empty guideline gets nextIndex, which is its own 1-based position.
+                // For example, if guideline 0 has tasks, guideline 1 is empty and guideline 2 has
+                // tasks, the groups are 1 and 3.
+                group = nextIndex;
                 for (PracticeTask<Box> task : guideline.getTasks()) {
                     presenter.items.add(new Pair<>(task, Integer.valueOf(group)));
                 }
-
-                // The next non-empty guideline gets index + 2, which is its own 1-based position.
-                // For example, if guideline 0 has tasks, guideline 1 is empty and guideline 2 has
-                // tasks, the groups are 1 and 3.
-                group = index + 2;
             }
             index = nextIndex;
         }
@@ -257,8 +256,10 @@ public final class BadgeTestPresenter extends BasePresenter<BadgeTasksView> impl
         } else {
             presenter.analyticsManager.logEvent("qual_test_complete_fail_bb");
             // The integer division gives a whole percentage of the index reached; 4 of 10 gives
-            // 40. This divides by zero when there are no items.
-            presenter.analyticsManager.logNumber("qualifier_bb_percentage", presenter.jobId, Math.max(presenter.currentIndex, -1) * 100 / presenter.items.size());
+            // 40. Nothing is logged when there are no items.
+            if (!presenter.items.isEmpty()) {
+                presenter.analyticsManager.logNumber("qualifier_bb_percentage", presenter.jobId, Math.max(presenter.currentIndex, -1) * 100 / presenter.items.size());
+            }
         }
 
         BadgeTasksView view = presenter.getView();
