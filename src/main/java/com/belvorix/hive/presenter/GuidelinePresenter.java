@@ -57,9 +57,9 @@ public final class GuidelinePresenter extends com.belvorix.hive.base.BasePresent
     int page = bundle.getInt(START_PAGE_KEY);
     currentPage = page;
     startPage = page;
-    // Used when no page from the start page on has practice tasks; this value is one below the
-    // page count, e.g. 4 for five guidelines.
-    lastPage = guidelines.size() - 1;
+    // Used when no page from the start page on has practice tasks; this value is the
+    // page count, e.g. 5 for five guidelines.
+    lastPage = guidelines.size();
     // From the start page on, the first page with practice tasks becomes the last page.
     int index = startPage - 1;
     int lastIndex = guidelines.size() - 1;
