@@ -102,7 +102,7 @@ public final class JobBadgePresenter extends BasePresenter<JobDetailsView> imple
 
     private final void bindJobToScene() {
         JobDetailsView view = getScene();
-        if (view != null) {
+        if (view != null && job != null) {
             // Relies on job having been set by bindScene in job mode; in badge mode job stays null
             // here.
             view.showJobDetails(job.getJobId(), job.getJobFormat(), job.isCategoryAllowMultiple());
@@ -166,7 +166,10 @@ public final class JobBadgePresenter extends BasePresenter<JobDetailsView> imple
                 if (badge != null) {
                     qualificationJobId = badge.getQualificationJobId();
                 }
-                // Unboxes the qualification job id, so a missing selected badge or id throws here.
+                // Nothing is shown when the selected badge or its qualification job id is missing.
+                if (qualificationJobId == null) {
+                    return;
+                }
                 long longValue = qualificationJobId.longValue();
                 Job.Badge badge2 = this.selectedBadge;
                 view.showStatus(longValue, badge2.getJobFormat(), this.isBadge);
