@@ -104,8 +104,8 @@ class JobFeedPresenter(
             // Filter types arrive as lowercase enum names, so each toggle type is compared in the
             // same lowercase form.
             if (type == FilterType2.SAVED_JOB.name.lowercase(Locale.getDefault())
-                || type == FilterType2.QUALIFIED_JOB.name.lowercase(Locale.getDefault())
-                || type == FilterType2.MOBILE_SUPPORTED.name.lowercase(Locale.getDefault())
+                || type == FilterType2.QUALIFIED_JOB.name.lowercase(Locale.ROOT)
+                || type == FilterType2.MOBILE_SUPPORTED.name.lowercase(Locale.ROOT)
             ) {
                 filterManager.selectFilter(data)
                 reload()
