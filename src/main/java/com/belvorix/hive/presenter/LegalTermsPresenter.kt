@@ -17,9 +17,8 @@ class LegalTermsPresenter : BasePresenter<LegalTermsScene>(), LegalTermsView {
 
 
     override fun setArguments(bundle: Bundle?) {
-        // The cast has no '?', so a null bundle or a missing entry throws instead of leaving
-        // legalTerms null.
-        legalTerms = bundle?.getSerializable("LEGAL_TERMS") as LegalTerms
+        // A null bundle or a missing entry leaves legalTerms null.
+        legalTerms = bundle?.getSerializable("LEGAL_TERMS") as? LegalTerms
     }
 
     override fun onAccept() {
