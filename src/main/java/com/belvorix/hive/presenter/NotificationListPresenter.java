@@ -124,6 +124,7 @@ public final class NotificationListPresenter extends BasePresenter<CardListPrese
         }
 
         disposables = null;
+        loading = false;
     }
 
     /**
