@@ -62,6 +62,10 @@ public final class ReferralStatsPresenter extends BasePresenter<ReferralView2> i
     private String referrer = "";
     /**Fetched from server to be passed down to view for displaying terms of Referral Program */
     private ReferralValues referralLimits;
+    /** Set once the profile has been received, so joinDate and referrer are known */
+    private boolean profileLoaded;
+    /** Referral constants received before the profile, processed once the profile arrives */
+    private TReferralValues pendingConstants;
     
     /**
      * A helper method to provide disposable object list to subscribe to async operations
@@ -80,8 +84,8 @@ public final class ReferralStatsPresenter extends BasePresenter<ReferralView2> i
     
     private void subscribe ()
     {
-        // The two requests run independently. onReferralValuesLoaded reads joinDate and referrer
-        // as onProfileLoaded has stored them at that moment.
+        // The two requests run independently. Referral constants that arrive before the profile
+        // are held until onProfileLoaded has stored joinDate and referrer.
         getDisposables().add(profileManager.getProfile()
                 .take(1L)//take the first immediate result
                 .subscribeOn(schedulerProvider.io())
@@ -118,6 +122,14 @@ public final class ReferralStatsPresenter extends BasePresenter<ReferralView2> i
             ReferralView2 p = getScene();
             if (p != null) p.showEmptyView();
         }
+        
+        profileLoaded = true;
+        if (pendingConstants != null)
+        {
+            TReferralValues pending = pendingConstants;
+            pendingConstants = null;
+            onReferralValuesLoaded(pending);
+        }
     }
     
     private final StatDetailCallback detailCallback = new StatDetailCallback()
@@ -146,6 +158,12 @@ public final class ReferralStatsPresenter extends BasePresenter<ReferralView2> i
      */
     private void onReferralValuesLoaded (TReferralValues constants)
     {
+        if (!profileLoaded)
+        {
+            pendingConstants = constants;
+            return;
+        }
+        
         // Parse response to local reference
         referralLimits = Transporter.INSTANCE.toReferralValues(constants);
         
@@ -250,7 +268,7 @@ public final class ReferralStatsPresenter extends BasePresenter<ReferralView2> i
     @Override
     public void loadMore ()
     {
-        loadStats(0);
+        loadStats(stats.size());
     }
     
     @Override
