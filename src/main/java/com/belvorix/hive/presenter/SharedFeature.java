@@ -773,6 +773,10 @@ public final class SharedFeature extends BasePresenter<TaskView>
     }
 
     this.tasksManager.clear();
+    CompositeDisposable composite = this.disposables;
+    if (composite != null) {
+      composite.dispose();
+    }
     // The next getDisposables call creates a new composite.
     this.disposables = null;
     Disposable refresh = this.refreshSubscription;
