@@ -623,6 +623,7 @@ public final class TaskPresenter2 extends
                 subscription.dispose();
         }
         tasksManager.clear();
+        getDisposables().dispose();
         disposables = null;
         Disposable poll = pollSubscription;
         if (poll != null) {
@@ -850,7 +851,7 @@ public final class TaskPresenter2 extends
             List<Media> mediaList;
             Media firstMedia;
             String firstType;
-            if (task != null && (mediaList = task.getMedia()) != null && (firstMedia = mediaList.get(0)) != null) {
+            if (task != null && (mediaList = task.getMedia()) != null && !mediaList.isEmpty() && (firstMedia = mediaList.get(0)) != null) {
                 firstType = firstMedia.getType();
             } else {
                 firstType = null;
@@ -859,7 +860,7 @@ public final class TaskPresenter2 extends
                 String type = null;
                 if (task != null) {
                     List<Media> media = task.getMedia();
-                    if (media != null) {
+                    if (media != null && !media.isEmpty()) {
                         Media first = media.get(0);
                         if (first != null) {
                             type = first.getType();
