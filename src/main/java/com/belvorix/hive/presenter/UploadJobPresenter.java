@@ -57,7 +57,7 @@ final public class UploadJobPresenter extends BasePresenter<UploadJobView> imple
                     Job job = getCurrentJob();
                     // Single-select jobs replace the whole selection, so the list never holds more
                     // than one item there.
-                    if (!job.isMultiSelect()) {
+                    if (job != null && !job.isMultiSelect()) {
                         selectedItems.clear();
                         selectedItems.add(item);
                         refreshScene();
