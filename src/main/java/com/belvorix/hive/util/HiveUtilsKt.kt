@@ -231,8 +231,8 @@ fun buildPath(points: ArrayList<Point>, scaledWidth: Double, scaledHeight: Doubl
 }
 
 fun hideKeyboard(context: Context?, view: View) {
-    val imm = context?.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
-    imm.hideSoftInputFromWindow(view.windowToken, 0)
+    val imm = context?.getSystemService(Context.INPUT_METHOD_SERVICE) as? InputMethodManager
+    imm?.hideSoftInputFromWindow(view.windowToken, 0)
 }
 
 fun isAppBarCollapsed(abl: AppBarLayout): Boolean {
