@@ -221,8 +221,8 @@ public final class PaymentRequestPresenter extends BasePresenter<PaymentRequestV
         PaymentRequestView scene = presenter.getScene();
         if(scene != null) scene.showProfile(profile); // show the profile at all times.
         // The balance must be strictly greater than the threshold; e.g. a balance of 50 with a
-        // threshold of 50 leaves the button disabled.
-        boolean isRequestButtonEnabled = (profile.getBalance() > profile.getPayoutThreshold());
+        // threshold of 50 leaves the button disabled. A null threshold counts as 10.
+        boolean isRequestButtonEnabled = (profile.getBalance() > (profile.getPayoutThreshold() == null ? 10 : profile.getPayoutThreshold()));
 
         scene = presenter.getScene();
         if(scene != null) scene.updatePaymentRequest(profile.getPaymentRequestEnabled(), profile.isVerified(), isRequestButtonEnabled);

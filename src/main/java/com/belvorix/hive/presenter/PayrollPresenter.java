@@ -140,8 +140,8 @@ public final class PayrollPresenter extends BasePresenter<ProfileScreenPresenter
         }
 
         // Strictly greater: a balance equal to the threshold does not allow a payout, for example
-        // 50 against 50 gives false.
-        boolean canPayout = profile.getBalance() > profile.getPayoutThreshold();
+        // 50 against 50 gives false. A null threshold counts as 10.
+        boolean canPayout = profile.getBalance() > (profile.getPayoutThreshold() == null ? 10 : profile.getPayoutThreshold());
         final ProfileScreenPresenter scene = self.getScene();
         if (scene != null) {
             scene.setPayoutOptions(profile.getPaymentRequestEnabled(), profile.isVerified(), canPayout);

@@ -325,10 +325,9 @@ public final class HomeFragmentFour extends BaseFragment2<ProfileScreenPresenter
             String format = Objects.requireNonNull(getActivity()).getString(R.string.dollar);
 
             Integer payoutThreshold = profile.getPayoutThreshold();
-            // A null threshold throws. It is cast to float before use with the same dollar format
-            // as the balance.
-            Objects.requireNonNull(payoutThreshold);
-            String formatted = String.format(format, (float) payoutThreshold.intValue());
+            // A null threshold shows as 10. It is cast to float before use with the same dollar
+            // format as the balance.
+            String formatted = String.format(format, (float) (payoutThreshold == null ? 10 : payoutThreshold.intValue()));
             view5.setText(formatted);
         }
 
