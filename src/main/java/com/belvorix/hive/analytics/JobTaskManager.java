@@ -82,7 +82,7 @@ public final class JobTaskManager {
                 Task previous = tasks.indexOf(currentTask) > 0 ? tasks.get(tasks.indexOf(currentTask) - 1) : null;
                 if (previous != null) {
                     JobViewModel.CountDownTimer2 exp = previous.getCountDownTimer();
-                    if (exp.getRemainingMillis() < 10000l) {
+                    if (exp != null && exp.getRemainingMillis() < 10000l) {
                         beginTimer = false;
                         break check;
                     }

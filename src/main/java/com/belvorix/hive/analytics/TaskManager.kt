@@ -264,9 +264,9 @@ class TaskManager(
                                 currentIndex-=1
                             }
 
-                            // After the trim above, the old task sits just before the new index,
-                            // and an expired one is removed there.
-                            if (oldTask?.isTaskExpired == true) {
+                            // Unless the trim above removed it, the old task sits just before the
+                            // new index, and an expired one is removed there.
+                            if (oldTask?.isTaskExpired == true && tasks.contains(oldTask)) {
                                 removeTaskAt(currentIndex - 1)
                                 currentIndex-=1
                             }
