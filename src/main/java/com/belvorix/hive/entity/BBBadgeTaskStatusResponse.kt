@@ -18,9 +18,9 @@ data class BBBadgeTaskStatusResponse(
      */
     private fun getLocalizedExplanation(): String? {
         return if (explanationTranslations != null) {
-            val currentLanguage: String = Locale.getDefault().toLanguageTag()
-            // Matches the full language tag, so a tag with a region such as "en-US" falls through
-            // to the plain explanation.
+            val currentLanguage: String = Locale.getDefault().let { if (it.language == "zh") it.toLanguageTag() else it.language }
+            // Matches the language alone, keeping the full tag only for Chinese, so a tag with a
+            // region such as "en-US" uses the "en" entry.
             when (currentLanguage) {
                 "ja", "hi", "es", "ko", "zh-CN", "zh-TW", "ar", "de", "fr", "it", "pt", "th", "en" -> {
                     if (explanationTranslations.get(currentLanguage)?.isNotEmpty() == true) {

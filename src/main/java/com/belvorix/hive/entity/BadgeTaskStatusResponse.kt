@@ -21,10 +21,9 @@ data class BadgeTaskStatusResponse(
             // With no translation map the default is returned for every locale, and it may itself
             // be null.
             if (explanationTranslations == null) return explanation
-            // The whole tag is compared, so a locale tagged "en-US" or "fr-CA" matches no branch
-            // and falls back to the default explanation; only bare tags and "zh-CN"/"zh-TW" select
-            // a translation.
-            val languageCode = Locale.getDefault().toLanguageTag()
+            // Only the language is compared, so a locale tagged "en-US" or "fr-CA" matches its
+            // language branch; Chinese keeps its full tag and matches only "zh-CN"/"zh-TW".
+            val languageCode = Locale.getDefault().let { if (it.language == "zh") it.toLanguageTag() else it.language }
             // This local shadows the constructor property, so the fallback branches read the
             // property while the return below reads the chosen text.
             val explanation = when {

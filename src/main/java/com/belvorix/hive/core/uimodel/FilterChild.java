@@ -49,10 +49,10 @@ public final class FilterChild implements Parcelable {
 
     // Picks the text for the device language tag, falling back to English when it is missing or empty.
     private final String localize() {
-        // Only exact tags match, so a tag such as "en-US" or "fr-CA" falls to the default and
-        // yields English; only the Chinese cases carry a region.
+        // Only the language is matched, so a tag such as "en-US" or "fr-CA" yields English or
+        // French; only the Chinese cases carry a region.
         FilterType filterType = this.value;
-        String languageTag = Locale.getDefault().toLanguageTag();
+        String languageTag = "zh".equals(Locale.getDefault().getLanguage()) ? Locale.getDefault().toLanguageTag() : Locale.getDefault().getLanguage();
         if (languageTag != null) {
             switch (languageTag) {
                 case "ar":

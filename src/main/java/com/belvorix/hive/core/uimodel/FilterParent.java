@@ -76,10 +76,10 @@ public final class FilterParent implements Parcelable {
 
     // Picks the text for the device language tag, falling back to English when it is missing or empty.
     private final String localize() {
-        // Same exact-tag lookup as FilterChild: tags with a region other than the two Chinese ones
-        // fall back to English, and a null translation throws.
+        // Same lookup as FilterChild: the bare language is matched, the full tag only for the two
+        // Chinese ones, and a null translation throws.
         FilterType filterType = this.value;
-        String languageTag = Locale.getDefault().toLanguageTag();
+        String languageTag = "zh".equals(Locale.getDefault().getLanguage()) ? Locale.getDefault().toLanguageTag() : Locale.getDefault().getLanguage();
         if (languageTag != null) {
             switch (languageTag) {
                 case "ar":

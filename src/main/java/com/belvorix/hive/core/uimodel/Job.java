@@ -192,9 +192,9 @@ public final class Job {
     private String pickCheatSheet() {
         final HashMap<String, String> langCheatSheet = this.cheatSheetLanguageData;
         if (langCheatSheet == null) return "";
-        // The switch matches the full BCP 47 tag from toLanguageTag, so a device set to "en-US" or
-        // "fr-FR" does not match "en" or "fr" and falls to the default branch.
-        final String locale = Locale.getDefault().toLanguageTag();
+        // The switch matches the bare language, keeping the full tag only for Chinese, so a device
+        // set to "en-US" or "fr-FR" matches "en" or "fr".
+        final String locale = "zh".equals(Locale.getDefault().getLanguage()) ? Locale.getDefault().toLanguageTag() : Locale.getDefault().getLanguage();
         switch(locale) {
             // String.valueOf turns a missing entry into the four-letter text "null" rather than
             // returning null, so with no "en" key this branch displays "null".
@@ -226,23 +226,23 @@ public final class Job {
                 return String.valueOf(langCheatSheet.get("es") != null && (((String)langCheatSheet.get("es")).length() > 0)?langCheatSheet.get("es"):langCheatSheet.get("en"));
             case "it":
                 return String.valueOf(langCheatSheet.get("it") != null && (((String)langCheatSheet.get("it")).length() > 0)?langCheatSheet.get("it"):langCheatSheet.get("en"));
-            // Any other locale, including "en-US", gets the English cheat sheet.
+            // Any other locale gets the English cheat sheet.
             default:
                 return String.valueOf(langCheatSheet.get("en"));
         }
     }
 
     /**
-     * Picks a localized description when the map has a non-empty entry for the exact device locale
-     * tag, and otherwise uses the plain description field.
+     * Picks a localized description when the map has a non-empty entry for the device language
+     * (full tag for Chinese), and otherwise uses the plain description field.
      */
     private String pickDescription() {
         final HashMap<String, String> langDescription = this.descriptionLanguageData;
         // Without a language map the plain description is returned unchanged, and it may be null.
         if (langDescription == null) return this.description;
-        // As in pickCheatSheet, only exact tags such as "ja" or "zh-TW" match, while "ja-JP" takes
-        // the default branch.
-        final String locale = Locale.getDefault().toLanguageTag();
+        // As in pickCheatSheet, "ja-JP" matches "ja" while Chinese matches only as "zh-CN" or
+        // "zh-TW".
+        final String locale = "zh".equals(Locale.getDefault().getLanguage()) ? Locale.getDefault().toLanguageTag() : Locale.getDefault().getLanguage();
         switch(locale) {
             case "en":
                 // Unlike pickCheatSheet, the fallback here is the plain description field and not
@@ -286,7 +286,7 @@ public final class Job {
         final HashMap<String, String> langTitle = this.titleLanguageData;
         // With no title map, getTitle returns the raw title, which hashCode assumes is non-null.
         if (langTitle == null) return this.title;
-        final String locale = Locale.getDefault().toLanguageTag();
+        final String locale = "zh".equals(Locale.getDefault().getLanguage()) ? Locale.getDefault().toLanguageTag() : Locale.getDefault().getLanguage();
         switch(locale) {
             case "en":
                 return langTitle.get("en") != null && (((String)langTitle.get("en")).length() > 0)? String.valueOf(langTitle.get("en")): this.title;

@@ -47,12 +47,11 @@ public final class PracticeTask<T> implements Serializable {
             return _labelDataList;
         }
 
-        // toLanguageTag gives the full BCP 47 tag, so a locale with a region yields strings such
-        // as "fr-FR" or "pt-BR". Only exact matches reach the language cases below. Anything else,
-        // including "en-US", lands in the default branch, which looks at English only; for English
-        // that gives the same result as the "en" case. The tag is read on every call, so a locale
+        // Only the bare language is used, so "fr-FR" or "pt-BR" reach the "fr" or "pt" case; Chinese
+        // keeps its full tag and matches only as "zh-CN" or "zh-TW". Anything else lands in the
+        // default branch, which looks at English only. The tag is read on every call, so a locale
         // change at runtime takes effect on the next call.
-        String languageTag = Locale.getDefault().toLanguageTag();
+        String languageTag = "zh".equals(Locale.getDefault().getLanguage()) ? Locale.getDefault().toLanguageTag() : Locale.getDefault().getLanguage();
 
         Collection<LabelData> taskDescriptionList;
         Collection<LabelData> taskDescriptionList2;
@@ -285,9 +284,8 @@ public final class PracticeTask<T> implements Serializable {
                     return null;
                 }
                 return _labelDataList;
-            // Languages without a case of their own, and tags that carry a region, never consult a
-            // device-language entry even if the map holds one. Only "en" entries are tried, and
-            // then the task's own list.
+            // Languages without a case of their own never consult a device-language entry even if
+            // the map holds one. Only "en" entries are tried, and then the task's own list.
             default:
                 TaskDescriptionTranslation defaultEnTranslation1 = taskDescriptionTranslations.get("en");
                 if (defaultEnTranslation1 == null || (taskDescriptionList4 = defaultEnTranslation1.getTaskDescriptionList()) == null || taskDescriptionList4.isEmpty()) {
@@ -332,10 +330,10 @@ public final class PracticeTask<T> implements Serializable {
             return getLabelData();
         }
 
-        // This uses the same exact-tag matching as pickLabelDataList, but it works on single
+        // This uses the same language matching as pickLabelDataList, but it works on single
         // strings rather than lists. The result for a locale can therefore come from a different
         // translation than the list does.
-        String languageTag = Locale.getDefault().toLanguageTag();
+        String languageTag = "zh".equals(Locale.getDefault().getLanguage()) ? Locale.getDefault().toLanguageTag() : Locale.getDefault().getLanguage();
 
         TaskDescriptionTranslation currentLanguageTranslation;
         TaskDescriptionTranslation fallbackEnglishTranslation;
@@ -560,7 +558,7 @@ public final class PracticeTask<T> implements Serializable {
             return getLabelDataHtml();
         }
 
-        String languageTag = Locale.getDefault().toLanguageTag();
+        String languageTag = "zh".equals(Locale.getDefault().getLanguage()) ? Locale.getDefault().toLanguageTag() : Locale.getDefault().getLanguage();
 
         TaskDescriptionTranslation currentLanguageTranslation;
         TaskDescriptionTranslation fallbackEnglishTranslation;

@@ -308,6 +308,9 @@ public final class Task {
             return labelDataList;
         }
         String locale = Locale.getDefault().toLanguageTag();
+        if (!locale.startsWith("zh")) {
+            locale = Locale.getDefault().getLanguage();
+        }
         if (locale != null) {
             switch (locale) {
                 case "zh-CN":
@@ -434,6 +437,9 @@ public final class Task {
             return getTextHtml();
         }
         String locale = Locale.getDefault().toLanguageTag();
+        if (!locale.startsWith("zh")) {
+            locale = Locale.getDefault().getLanguage();
+        }
         if (locale != null) {
             switch (locale) {
                 case "zh-CN":
