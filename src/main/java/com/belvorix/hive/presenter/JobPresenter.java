@@ -378,18 +378,18 @@ public final class JobPresenter extends BasePresenter<Scene> implements UploadPr
         }
         Iterator<Guideline<String>> iterator = guidelines.iterator();
         int index = 0;
-        // 1-based guideline step that the tasks of the next non-empty guideline belong to
+        // 1-based guideline step (guideline page) that the tasks of a non-empty guideline belong to
         int step = 1;
-        // Empty guidelines add no tasks. After a non-empty guideline at index i, the step becomes
-        // i + 2. For [A(2 tasks), B(empty), C(1 task)], A's tasks get step 1 and C's get step 2.
+        // Empty guidelines add no tasks but still count. A non-empty guideline at index i gets step
+        // i + 1. For [A(2 tasks), B(empty), C(1 task)], A's tasks get step 1 and C's get step 3.
         while (iterator.hasNext()) {
             int nextIndex = index + 1;
             Guideline<String> guideline = iterator.next();
             if (!guideline.getPracticeTasks().isEmpty()) {
+                step = index + 1;
                 for (PracticeTask<String> task : guideline.getPracticeTasks()) {
                     taskList.add(new Pair<>(task, Integer.valueOf(step)));
                 }
-                step = index + 2;
             }
             index = nextIndex;
         }
