@@ -310,7 +310,7 @@ public final class BadgeQuizPresenter extends BasePresenter<QuizView> implements
         } else {
             presenter.analyticsManager.logEvent("qual_test_complete_fail_cat");
             presenter.analyticsManager.logDetailedEvent("qualifier_cat_percentage", presenter.jobId,
-                    (Math.max(presenter.stepIndex, -1) * 100) / presenter.steps.size());
+                    presenter.steps.isEmpty() ? 0 : (Math.max(presenter.stepIndex, -1) * 100) / presenter.steps.size());
         }
 
         QuizView v1 = (QuizView) presenter.getView();
