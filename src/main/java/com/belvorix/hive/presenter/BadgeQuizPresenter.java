@@ -668,7 +668,7 @@ public final class BadgeQuizPresenter extends BasePresenter<QuizView> implements
             progressView.showProgress(dialogView);
         }
         String practiceId = this.practiceId;
-        // With a null practiceId nothing is sent, and the progress dialog shown above stays open.
+        // With a null practiceId nothing is sent; the progress dialog is hidden and an error shown.
         if (practiceId != null) {
             BadgeTaskResultRequest request = new BadgeTaskResultRequest(practiceId);
             final CompositeDisposable disposables = getDisposables();
@@ -680,6 +680,12 @@ public final class BadgeQuizPresenter extends BasePresenter<QuizView> implements
                     .observeOn(schedulerProvider.mainThread())
                     .subscribe(resultResponse -> handleResultResponse(presenter, resultResponse),
                             error -> handleResultError(presenter, error)));
+        } else {
+            QuizView errorView = (QuizView) getView();
+            if (errorView != null) {
+                errorView.hideProgress();
+                errorView.showError();
+            }
         }
     }
 

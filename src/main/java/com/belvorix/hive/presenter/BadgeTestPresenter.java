@@ -373,7 +373,7 @@ public final class BadgeTestPresenter extends BasePresenter<BadgeTasksView> impl
         }
 
         String practiceId = this.practiceId;
-        // If practiceId is null nothing is sent, and the progress dialog shown above stays open.
+        // If practiceId is null nothing is sent; the progress dialog is hidden and an error shown.
         if (practiceId != null) {
             BadgeTaskResultRequest request = new BadgeTaskResultRequest(practiceId);
             CompositeDisposable disposables = this.getDisposables();
@@ -381,6 +381,12 @@ public final class BadgeTestPresenter extends BasePresenter<BadgeTasksView> impl
             Objects.requireNonNull(jobId);
             BadgeTestPresenter presenter = this;
             disposables.add(this.hiveApi.submitBadgeTaskResult(jobId, request).subscribeOn(this.schedulerProvider.io()).observeOn(this.schedulerProvider.ui()).subscribe(response -> onResultReceived(presenter, response), throwable -> onResultError(presenter, throwable)));
+        } else {
+            BadgeTasksView errorView = this.getView();
+            if (errorView != null) {
+                errorView.hideProgress();
+                errorView.showResultError();
+            }
         }
 
     }

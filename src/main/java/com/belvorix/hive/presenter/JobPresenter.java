@@ -1203,7 +1203,7 @@ public final class JobPresenter extends BasePresenter<Scene> implements UploadPr
         if (scene != null) {
             scene.showDialog(progressState);
         }
-        // Without a practice id nothing is sent, and the progress dialog stays up.
+        // Without a practice id nothing is sent; the progress dialog is hidden and an error shown.
         String id = practiceId;
         if (id != null) {
             BadgeTaskResultRequest request = new BadgeTaskResultRequest(id);
@@ -1221,6 +1221,12 @@ public final class JobPresenter extends BasePresenter<Scene> implements UploadPr
                         handleError(throwable);
                         shouldFinish = true;
                     }));
+        } else {
+            Scene errorScene = getScene();
+            if (errorScene != null) {
+                errorScene.hideDialog();
+                errorScene.showError();
+            }
         }
     }
 
