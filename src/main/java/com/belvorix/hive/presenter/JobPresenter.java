@@ -872,6 +872,9 @@ public final class JobPresenter extends BasePresenter<Scene> implements UploadPr
         // Nulling the field makes getCompositeDisposable create a usable composite after the next
         // attach.
         compositeDisposable = null;
+        // The disposed requests never clear their in-flight flags, so they are cleared here.
+        uploading = false;
+        loadingInProgress = false;
         CountDownTimer timer = autoRefreshTimer;
         if (timer != null) {
             timer.cancel();
