@@ -236,16 +236,16 @@ class BBBadgeTasksActivity : BaseMvpActivity<BadgeTasksView, BadgeTasksPresenter
             findViewById<ScrollView>(ResourceIds.scrollView)?.post { scrollToTop() }
 
             supportFragmentManager.findFragmentById(ResourceIds.settings_fragment)?.let {
-                val imageSettings = it.childFragmentManager.findFragmentById(ResourceIds.settings_fragment) as ImageSettingsFragment
-                imageSettings.resetDefaults()
+                val imageSettings = it as? ImageSettingsFragment
+                imageSettings?.resetDefaults()
             }
             supportFragmentManager.findFragmentById(ResourceIds.bb_opacity_fragment)?.let {
-                val opacityFragment = it.childFragmentManager.findFragmentById(ResourceIds.bb_opacity_fragment) as BBOpacityFragment
-                opacityFragment.resetToDefaults()
+                val opacityFragment = it as? BBOpacityFragment
+                opacityFragment?.resetToDefaults()
             }
             supportFragmentManager.findFragmentById(ResourceIds.container)?.let {
-                val fragment = it.childFragmentManager.findFragmentById(ResourceIds.container) as BBAnnotationLabelFragment
-                fragment.resetLabels()
+                val fragment = it as? BBAnnotationLabelFragment
+                fragment?.resetLabels()
             }
 
             findViewById<FrameLayout>(ResourceIds.layoutResult).visibility = View.GONE
@@ -258,8 +258,8 @@ class BBBadgeTasksActivity : BaseMvpActivity<BadgeTasksView, BadgeTasksPresenter
             focusPaths = task.focus
             supportFragmentManager
                     .findFragmentById(ResourceIds.bb_opacity_fragment)?.let {
-                        val fragment = it.childFragmentManager.findFragmentById(ResourceIds.bb_opacity_fragment) as BBOpacityFragment
-                        fragment.setFilterEnabled(!staticBoxes.isNullOrEmpty())
+                        val fragment = it as? BBOpacityFragment
+                        fragment?.setFilterEnabled(!staticBoxes.isNullOrEmpty())
                     }
             // Add, save and the no-box checkbox stay disabled until the image finishes loading;
             // onResourceReady turns add and the checkbox back on, and save follows box count or
@@ -323,9 +323,9 @@ class BBBadgeTasksActivity : BaseMvpActivity<BadgeTasksView, BadgeTasksPresenter
         // Image settings are shown only when there are labels.
         findViewById<Group>(ResourceIds.imageSettingGroup)?.visibility = if (boxLabels.isNotEmpty()) View.VISIBLE else View.GONE
         supportFragmentManager.findFragmentById(ResourceIds.container)?.let {
-            val fragment = it.childFragmentManager.findFragmentById(ResourceIds.container) as BBAnnotationLabelFragment
+            val fragment = it as? BBAnnotationLabelFragment
             // The label list is reset with no hidden labels.
-            fragment.setLabels(boxLabels, ArrayList())
+            fragment?.setLabels(boxLabels, ArrayList())
         }
     }
 
@@ -334,8 +334,8 @@ class BBBadgeTasksActivity : BaseMvpActivity<BadgeTasksView, BadgeTasksPresenter
         if (fromDrawer) {
             val fragment = supportFragmentManager.findFragmentById(ResourceIds.container)
             fragment?.let {
-                val drawerFragment = (fragment.childFragmentManager.findFragmentById(ResourceIds.container) as BBAnnotationLabelFragment)
-                drawerFragment.setHiddenLabels(boxLabels ?: ArrayList())
+                val drawerFragment = (fragment as? BBAnnotationLabelFragment)
+                drawerFragment?.setHiddenLabels(boxLabels ?: ArrayList())
             }
         }
     }
