@@ -563,7 +563,7 @@ public final class SharedFeature extends BasePresenter<TaskView>
 
   /**
    * True when the first media item is neither "video" nor "audio", including when the task, list
-   * or item is null. Only index 0 is read, so a present list must be non-empty.
+   * or item is null or the list is empty. Only index 0 is read.
    */
   @Override
   public boolean isRecording() {
@@ -573,7 +573,7 @@ public final class SharedFeature extends BasePresenter<TaskView>
     boolean result = false;
     String secondType = null;
     List mediaList = task != null ? task.getMedia() : null;
-    if (mediaList != null)  {
+    if (mediaList != null && !mediaList.isEmpty())  {
       media = (Media) mediaList.get(0);
       if (media != null) {
         type = media.getType();
@@ -587,7 +587,7 @@ public final class SharedFeature extends BasePresenter<TaskView>
     if (!Intrinsics.areEqual(type, "video")) {
       task = this.scene2;
       List otherMediaList = task != null ? task.getMedia() : null;
-      if (otherMediaList != null) {
+      if (otherMediaList != null && !otherMediaList.isEmpty()) {
         media = (Media) otherMediaList.get(0);
         if (media != null) {
           secondType = media.getType();
