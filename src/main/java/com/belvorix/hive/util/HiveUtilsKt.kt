@@ -4,6 +4,7 @@ package com.belvorix.hive.util
 
 import android.annotation.SuppressLint
 import android.app.Activity
+import android.content.ActivityNotFoundException
 import android.content.ContentResolver
 import android.content.Context
 import android.content.Intent
@@ -412,12 +413,16 @@ fun configureWebView(webView: WebView, color: Int) {
         }
 
         // Every navigation is handed to an external viewer and returning true keeps the WebView on
-        // its current page.
+        // its current page. A link that no app can handle is ignored.
         override fun shouldOverrideUrlLoading(view: WebView?, request: WebResourceRequest?): Boolean {
             val intent = Intent(Intent.ACTION_VIEW).apply {
                 data = Uri.parse(request?.url.toString())
             }
-            view?.context?.startActivity(intent)
+            try {
+                view?.context?.startActivity(intent)
+            } catch (e: ActivityNotFoundException) {
+                e.printStackTrace()
+            }
 
             return true
         }

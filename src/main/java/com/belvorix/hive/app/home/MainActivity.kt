@@ -1,6 +1,7 @@
 package com.belvorix.hive.app.home
 
 import android.app.Activity
+import android.content.ActivityNotFoundException
 import android.content.BroadcastReceiver
 import android.content.Context
 import android.content.Intent
@@ -561,7 +562,11 @@ class MainActivity : BaseMvpActivity<PaymentRequestView, MainPresenter>(), MainV
             override fun onClick(view: View) {
                 val webpage = Uri.parse(getString(R.string.hivemicro_terms))
                 val intent = Intent(Intent.ACTION_VIEW, webpage)
-                startActivity(intent)
+                try {
+                    startActivity(intent)
+                } catch (e: ActivityNotFoundException) {
+                    e.printStackTrace()
+                }
             }
 
             override fun updateDrawState(ds: TextPaint) {

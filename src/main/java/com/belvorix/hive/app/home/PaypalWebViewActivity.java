@@ -1,5 +1,6 @@
 package com.belvorix.hive.app.home;
 
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
@@ -57,7 +58,11 @@ public final class PaypalWebViewActivity extends BaseMvpActivity<PaypalLinkView,
                         PaypalWebViewActivity.this.handleRedirect(url);
                     } else if (Intrinsics.areEqual(url, PaypalWebViewActivity.this.getString(R.string.hivemicro_privacy_policy))) {
                         Intent intent = new Intent("android.intent.action.VIEW", Uri.parse(url));
-                        PaypalWebViewActivity.this.startActivity(intent);
+                        try {
+                            PaypalWebViewActivity.this.startActivity(intent);
+                        } catch (ActivityNotFoundException e) {
+                            e.printStackTrace();
+                        }
                         return true;
                     } else {
                         // Any other URL is loaded in this same WebView.
