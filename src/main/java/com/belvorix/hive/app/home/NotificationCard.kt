@@ -54,10 +54,11 @@ class NotificationCard(cardData: Notification, presenter: IndexView): CardItem<N
     }
 
     /**
-     * Passes the clicked position to the presenter when the notification is still unread.
+     * Passes the clicked position to the presenter when the notification is still unread and the
+     * row still has a position.
      */
     private fun onCardClick(viewHolder: NotificationViewHolder, view: View) {
-        if(!this.model.isRead) {
+        if(!this.model.isRead && viewHolder.adapterPosition != RecyclerView.NO_POSITION) {
             // The position is read when the card is clicked, not when it is bound, so it follows
             // the row after list changes.
             presenter.setIndex(viewHolder.adapterPosition)
