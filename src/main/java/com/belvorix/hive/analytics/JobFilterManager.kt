@@ -49,7 +49,7 @@ class JobFilterManager(
 
         selectedFilters.forEach { parent ->
             when (parent.type) {
-                FilterType2.DIFFICULTY.name.lowercase(Locale.getDefault()) -> {
+                FilterType2.DIFFICULTY.name.lowercase(Locale.ROOT) -> {
                     when (parent.filters?.firstOrNull{it.isSelected}?.value) {
                         "very_hard" -> jobs.filter { job -> job.difficulty != 4 }.forEach { jobs.remove(it) }
                         "medium" -> jobs.filter { job -> job.difficulty != 2 }.forEach { jobs.remove(it) }
@@ -73,7 +73,7 @@ class JobFilterManager(
                 FilterType2.JOB_TYPE.name.lowercase(Locale.getDefault()) -> {
                     val filter = parent.filters?.filter{it.isSelected}
                     jobs.filter { job ->
-                        filter == null || filter.none { it.value == job.jobFormat.name.lowercase(Locale.getDefault()) }
+                        filter == null || filter.none { it.value == job.jobFormat.name.lowercase(Locale.ROOT) }
                     }.forEach { jobs.remove(it) }
                 }
                 // Salary is scaled by 1000 before comparing. For example, a salary of 0.002
@@ -99,10 +99,10 @@ class JobFilterManager(
                 }
                 // QUALIFIED_JOB and MOBILE_SUPPORTED have no children; they apply whenever
                 // selectedCount is above zero.
-                FilterType2.QUALIFIED_JOB.name.lowercase(Locale.getDefault()) -> {
+                FilterType2.QUALIFIED_JOB.name.lowercase(Locale.ROOT) -> {
                     jobs.filter { job -> job.state != Job.JobState.ACTIVE }.forEach { jobs.remove(it) }
                 }
-                FilterType2.MOBILE_SUPPORTED.name.lowercase(Locale.getDefault()) -> {
+                FilterType2.MOBILE_SUPPORTED.name.lowercase(Locale.ROOT) -> {
                     jobs.filter { job -> !job.isSpecialJobType() }.forEach { jobs.remove(it) }
                 }
             }
@@ -203,7 +203,7 @@ class JobFilterManager(
             val parentFilter = itr.next()
             // The mobile-supported filter stays selected after a reset
             parentFilter.selectedCount =
-                if (parentFilter.type == FilterType2.MOBILE_SUPPORTED.name.lowercase(Locale.getDefault())) 1 else 0
+                if (parentFilter.type == FilterType2.MOBILE_SUPPORTED.name.lowercase(Locale.ROOT)) 1 else 0
             val newList = parentFilter.filters?.map { filter ->
                 filter.isSelected = false
                 filter
@@ -252,11 +252,11 @@ class JobFilterManager(
                 val selectedCount = 1 - currentFilter.selectedCount
                 currentFilter.selectedCount = selectedCount
                 itr.set(currentFilter)
-            } else if (parentFilter.type == FilterType2.QUALIFIED_JOB.name.lowercase(Locale.getDefault()) && currentFilter.type == FilterType2.QUALIFIED_JOB.name.lowercase(Locale.getDefault())) {
+            } else if (parentFilter.type == FilterType2.QUALIFIED_JOB.name.lowercase(Locale.ROOT) && currentFilter.type == FilterType2.QUALIFIED_JOB.name.lowercase(Locale.ROOT)) {
                 val selectedCount = 1 - currentFilter.selectedCount
                 currentFilter.selectedCount = selectedCount
                 itr.set(currentFilter)
-            } else if (parentFilter.type == FilterType2.MOBILE_SUPPORTED.name.lowercase(Locale.getDefault()) && currentFilter.type == FilterType2.MOBILE_SUPPORTED.name.lowercase(Locale.getDefault())) {
+            } else if (parentFilter.type == FilterType2.MOBILE_SUPPORTED.name.lowercase(Locale.ROOT) && currentFilter.type == FilterType2.MOBILE_SUPPORTED.name.lowercase(Locale.ROOT)) {
                 val selectedCount = 1 - currentFilter.selectedCount
                 currentFilter.selectedCount = selectedCount
                 itr.set(currentFilter)

@@ -61,17 +61,17 @@ class JobFilterPresenter constructor(
                             }
                         }
                     }
-                    FilterType2.QUALIFIED_JOB.name.lowercase(Locale.getDefault()) -> {
+                    FilterType2.QUALIFIED_JOB.name.lowercase(Locale.ROOT) -> {
                         when(parentFilter.type){
-                            FilterType2.QUALIFIED_JOB.name.lowercase(Locale.getDefault()) -> {
+                            FilterType2.QUALIFIED_JOB.name.lowercase(Locale.ROOT) -> {
                                 parentFilter.selectedCount = (1 - parentFilter.selectedCount )
                                 filtersI.set(parentFilter)
                             }
                         }
                     }
-                    FilterType2.MOBILE_SUPPORTED.name.lowercase(Locale.getDefault()) -> {
+                    FilterType2.MOBILE_SUPPORTED.name.lowercase(Locale.ROOT) -> {
                         when(parentFilter.type){
-                            FilterType2.MOBILE_SUPPORTED.name.lowercase(Locale.getDefault()) -> {
+                            FilterType2.MOBILE_SUPPORTED.name.lowercase(Locale.ROOT) -> {
                                 parentFilter.selectedCount = (1 - parentFilter.selectedCount)
                                 filtersI.set(parentFilter)
                             }

@@ -38,12 +38,12 @@ class FilterParentCard(cardData: FilterParent, presenter: FilterItemPresenter) :
 
 
 
-        // Types are compared with enum names lowercased in the device default locale, so
-        // model.type must hold that lowercase form.
+        // Types are compared with lowercased enum names, so model.type must hold that lowercase
+        // form.
         when (model.selectedCount > 0
                 && model.type != FilterType.SAVED_JOB.name.lowercase(Locale.getDefault())
-                && model.type != FilterType.QUALIFIED_JOB.name.lowercase(Locale.getDefault())
-                && model.type != FilterType.MOBILE_SUPPORTED.name.lowercase(Locale.getDefault())) {
+                && model.type != FilterType.QUALIFIED_JOB.name.lowercase(Locale.ROOT)
+                && model.type != FilterType.MOBILE_SUPPORTED.name.lowercase(Locale.ROOT)) {
             true -> {
                 // Example: selected children "Remote" and "Contract" give "Remote, Contract". Null
                 // filters leave cText null, which clears the text. If no child is selected, the
@@ -60,8 +60,8 @@ class FilterParentCard(cardData: FilterParent, presenter: FilterItemPresenter) :
                 // Reached when nothing is selected, or when the type is one of the three icon-only
                 // types.
                 when (model.type == FilterType.SAVED_JOB.name.lowercase(Locale.getDefault())
-                        || model.type == FilterType.QUALIFIED_JOB.name.lowercase(Locale.getDefault())
-                        || model.type == FilterType.MOBILE_SUPPORTED.name.lowercase(Locale.getDefault())) {
+                        || model.type == FilterType.QUALIFIED_JOB.name.lowercase(Locale.ROOT)
+                        || model.type == FilterType.MOBILE_SUPPORTED.name.lowercase(Locale.ROOT)) {
                     true -> {
                         // These filter types show only the icon, and only while something is selected
                         viewHolder.getView().findViewById<AppCompatImageView>(ResourceIds.imageFilterIcon).visibility = if (model.selectedCount > 0) VISIBLE else GONE

@@ -39,7 +39,7 @@ class ParentFilterItem(cardData: FilterParent, presenter: FilterListener) : Card
 
         // Holders are reused, so each branch sets icon and count visibility, title colour and
         // background itself, or a chip would keep a previous model's state. model.type must equal
-        // the enum name lowercased with the default locale to match a named branch.
+        // the lowercased enum name to match a named branch.
         when (model.type) {
             FilterType2.CLEAR_ALL.name.lowercase(Locale.getDefault()) -> {
                 // Both modes use the same grey title. Only the background differs: transparent in
@@ -58,8 +58,8 @@ class ParentFilterItem(cardData: FilterParent, presenter: FilterListener) : Card
             // These toggle types never show an icon or count. A positive selectedCount draws them
             // as selected, and zero or less as unselected.
             FilterType2.SAVED_JOB.name.lowercase(Locale.getDefault()),
-            FilterType2.QUALIFIED_JOB.name.lowercase(Locale.getDefault()),
-            FilterType2.MOBILE_SUPPORTED.name.lowercase(Locale.getDefault()) -> {
+            FilterType2.QUALIFIED_JOB.name.lowercase(Locale.ROOT),
+            FilterType2.MOBILE_SUPPORTED.name.lowercase(Locale.ROOT) -> {
                 viewHolder.view.findViewById<AppCompatImageView>(ResourceIds.filterIcon).visibility = View.GONE
                 viewHolder.view.findViewById<AppCompatTextView>(ResourceIds.filterCount).visibility = View.GONE
 
