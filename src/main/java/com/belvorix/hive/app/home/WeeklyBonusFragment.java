@@ -98,7 +98,9 @@ public final class WeeklyBonusFragment extends BaseFragment2<WeeklyBonusView, We
         ArrayList<TBonusHistory> history = getPresenter().getBonusHistory();
         if(history.isEmpty()) {
             l3().findViewById(ResourceIds.noHistoryText).setVisibility(View.VISIBLE);
+            l3().findViewById(ResourceIds.historyButton).setVisibility(View.GONE);
         } else {
+            l3().findViewById(ResourceIds.noHistoryText).setVisibility(View.GONE);
             l3().findViewById(ResourceIds.historyButton).setVisibility(View.VISIBLE);
             // The listener captures this history list, so a later refresh has to call this method
             // again for the button to show new data.
@@ -107,7 +109,9 @@ public final class WeeklyBonusFragment extends BaseFragment2<WeeklyBonusView, We
 
         if(currentBonus.isEmpty()) {
             l3().findViewById(ResourceIds.noBonusLayout).setVisibility(View.VISIBLE);
+            l3().findViewById(ResourceIds.bonusLayout).setVisibility(View.GONE);
         } else {
+            l3().findViewById(ResourceIds.noBonusLayout).setVisibility(View.GONE);
             l3().findViewById(ResourceIds.bonusLayout).setVisibility(View.VISIBLE);
             TBonusConstant bc = getPresenter().getBonusConstant();
             TextView tv = l3().findViewById(ResourceIds.weeklyBonusMessage);
