@@ -61,8 +61,8 @@ class HowDidYouFindFragment :
         }
         adapter.setCards(cardList)
 
-        // other reason + option
-        val isOtherSelected = list?.firstOrNull()?.isSelected ?: false
+        // other reason + option (the last entry)
+        val isOtherSelected = list?.lastOrNull()?.isSelected ?: false
         val edtOtherReason = view?.findViewById<View>(ResourceIds.edtOtherReason) as AppCompatEditText
         edtOtherReason.visibility = if(isOtherSelected) View.VISIBLE else View.GONE
         // Calling setText fires the TextWatcher below, which sends the same text back through
