@@ -91,7 +91,7 @@ class LandingActivity : BaseMvpActivity<SignUpScene, SignUpView>(), SignUpScene 
         supportFragmentManager.setFragmentResultListener("find_signup", this) { requestKey, bundle ->
             // Retrieve and handle signup reasons
             signupFindList = bundle.getSerializable("find_signup_result") as ArrayList<SignupFind>
-            otherReason = bundle.getString("other_reason_string") + ""
+            otherReason = bundle.getString("other_reason_string") ?: ""
             refreshSignupReasonText()
         }
 
