@@ -184,5 +184,6 @@ public class NetworkRulesTest {
         String afterRestart = callAfterRestart().getHeader("Cookie");
         assertNotNull(afterRestart);
         assertTrue(afterRestart, afterRestart.contains("csrftoken=c1"));
+        assertFalse(afterRestart, afterRestart.contains("sessionid"));
     }
 }
