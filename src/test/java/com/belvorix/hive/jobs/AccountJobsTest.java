@@ -213,6 +213,28 @@ public class AccountJobsTest extends BackendTest {
         assertEquals("dana@example.org", profileManager().fetchProfile().blockingGet().getProfile().getEmail());
     }
 
+    // 3. Sign up with email: free text typed for "Other" that was then unselected
+    @Test
+    public void signingUpWithOtherTextButOtherUnselectedCreatesTheAccount() {
+        LandingActivity activity = Robolectric.buildActivity(LandingActivity.class).setup().get();
+        activity.findViewById(R.id.signup_find_edittext).performClick();
+        DialogFragment sheet = sheet(activity, com.belvorix.hive.app.onboard.HowDidYouFindFragment.class);
+        RecyclerView reasons = sheet.requireView().findViewById(R.id.rvFind);
+        clickRow(reasons, 4);
+        ((TextView) sheet.requireView().findViewById(R.id.edtOtherReason)).setText("A podcast");
+        clickRow(reasons, 4);
+        sheet.requireView().findViewById(R.id.btnSubmit).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        type(activity, R.id.email, "otto@example.org");
+        type(activity, R.id.password, "secret-123");
+        ((CheckBox) activity.findViewById(R.id.checkbox_tos)).setChecked(true);
+        activity.findViewById(R.id.new_signup_button).performClick();
+
+        assertEquals(IntroActivity.class.getName(), componentOf(nextStarted(activity)));
+        assertEquals("otto@example.org", profileManager().fetchProfile().blockingGet().getProfile().getEmail());
+    }
+
     /** Taps "Continue with Facebook" and hands the Facebook sign-in screen's result back to the landing screen. */
     static void continueWithFacebook(LandingActivity activity) {
         activity.findViewById(R.id.social_login_layout).performClick();
