@@ -7,6 +7,7 @@ import static com.belvorix.hive.jobs.WorkJobsTest.countJobCards;
 import static com.belvorix.hive.jobs.WorkJobsTest.fragment;
 import static com.belvorix.hive.jobs.WorkJobsTest.openDrawerItem;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -44,6 +45,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 
 import java.util.UUID;
 
@@ -119,6 +121,31 @@ public class BoundingBoxJobsTest extends BackendTest {
         await(() -> manager.fetchProfile().blockingGet().getProfile().getTotalTasks() == before + 2);
     }
 
+    /** 17 on a tablet: with the label panel open beside the picture, a box is submitted and the next task shows. */
+    @Test
+    @Config(qualifiers = "sw600dp")
+    public void labelPanelOnATabletStaysOpenForTheNextTask() {
+        signUp("bt" + UUID.randomUUID().toString().substring(0, 8) + "@example.org");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), BBTasksActivity.class)
+                .putExtras(TaskPresenter.builder.build(202L));
+        BBTasksActivity tasks = Robolectric.buildActivity(BBTasksActivity.class, intent).setup().get();
+        BoundingBoxView image = tasks.findViewById(R.id.taskImage);
+        await(() -> ready(image, tasks.findViewById(R.id.addBox)));
+        tasks.findViewById(R.id.btnSave).performClick();
+        await(() -> tasks.getSupportFragmentManager().findFragmentById(R.id.container) != null);
+        tasks.findViewById(R.id.addBox).performClick();
+        tasks.findViewById(R.id.txtResize).performClick();
+        await(() -> fragment(tasks, JobLabelSheetFragment.class) != null
+                && fragment(tasks, JobLabelSheetFragment.class).getView() != null);
+        ListView labels = fragment(tasks, JobLabelSheetFragment.class).requireView().findViewById(ResourceIds.bb_labels_list);
+        labels.getAdapter().getView(0, null, labels).performClick();
+        await(() -> fragment(tasks, JobLabelSheetFragment.class) == null);
+        tasks.findViewById(R.id.txtReset).performClick();
+        tasks.findViewById(R.id.btnSubmit).performClick();
+        await(() -> image.getBoxCount() == 0 && ready(image, tasks.findViewById(R.id.addBox)));
+        assertNotNull(tasks.getSupportFragmentManager().findFragmentById(R.id.container));
+    }
+
     /** 17: the task screen's menu shows the job's guidelines, and more options sets the boxes' opacity. */
     @Test
     public void taskMenuShowsGuidelinesAndBoxOpacity() {
@@ -189,4 +216,5 @@ public class BoundingBoxJobsTest extends BackendTest {
         assertEquals(1.0, shown.getDoubleExtra("ACCURACY", -1), 1e-9);
         assertTrue(shown.getBooleanExtra("PASS", false));
     }
+
 }
