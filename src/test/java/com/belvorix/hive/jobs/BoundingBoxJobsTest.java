@@ -34,6 +34,8 @@ import com.belvorix.hive.app.home.ResultActivity;
 import com.belvorix.hive.app.widgets.BoundingBoxView;
 import com.belvorix.hive.ResourceIds;
 import com.belvorix.hive.analytics.ProfileManager;
+import com.belvorix.hive.entity.Box;
+import com.belvorix.hive.presenter.BadgeTestPresenter;
 import com.belvorix.hive.presenter.JobBadgePresenter;
 import com.belvorix.hive.presenter.TaskPresenter;
 import com.hivereactnative.R;
@@ -217,4 +219,27 @@ public class BoundingBoxJobsTest extends BackendTest {
         assertTrue(shown.getBooleanExtra("PASS", false));
     }
 
+    /** 20 (bounding box): after a tap beside the box, nudging it past the picture's left border slides it back whole. */
+    @Test
+    public void boxNudgedPastTheBorderAfterATapBesideItKeepsItsWidth() {
+        signUp("bn" + UUID.randomUUID().toString().substring(0, 8) + "@example.org");
+        MoneyJobsScreens.earnShapeSpotter();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), BBBadgeTasksActivity.class)
+                .putExtras(BadgeTestPresenter.COMPANION.build(201L, true));
+        BBBadgeTasksActivity test = Robolectric.buildActivity(BBBadgeTasksActivity.class, intent).setup().get();
+        BoundingBoxView image = test.findViewById(R.id.taskImage);
+        await(() -> ready(image, test.findViewById(R.id.imageAdd)));
+        // The new box covers 0.25..0.75 of the picture: drag it against the left border, then tap beside it.
+        test.findViewById(R.id.imageAdd).performClick();
+        float[] size = shownSize(image);
+        drag(image, image.getWidth() / 2f, image.getHeight() / 2f, -size[0] / 2, 0);
+        drag(image, image.getWidth() / 2f + size[0] * 0.4f, image.getHeight() / 2f, 0, 0);
+        for (int i = 0; i < 5; i++) {
+            test.findViewById(R.id.imageTransformZoomIn).performClick(); // nudges left
+        }
+        test.findViewById(R.id.imageRevert).performClick();
+        Box box = image.getBoxes().get(0);
+        assertEquals(0, box.getP1().getX(), 1e-3);
+        assertEquals(image.getDrawable().getIntrinsicWidth() / 2.0, box.getP2().getX() - box.getP1().getX(), 0.5);
+    }
 }
