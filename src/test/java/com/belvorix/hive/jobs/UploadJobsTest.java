@@ -7,6 +7,7 @@ import static com.belvorix.hive.jobs.MoneyJobsScreens.openDrawerItem;
 import static com.belvorix.hive.jobs.MoneyJobsScreens.signUp;
 import static com.belvorix.hive.jobs.MoneyJobsScreens.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -132,6 +133,18 @@ public class UploadJobsTest extends BackendTest {
         Intent result = shadowOf(test).getNextStartedActivity();
         assertEquals(ResultActivity.class.getName(), result.getComponent().getClassName());
         assertTrue(result.getBooleanExtra("PASS", false));
+    }
+
+    /** Badge mode for a badge the repository doesn't hold: Start shows nothing and the screen stays. */
+    @Test
+    public void startOnAnUnknownBadgeLeavesTheScreen() {
+        signUp("nobadge@example.org");
+        Intent infoIntent = new Intent(RuntimeEnvironment.getApplication(), BadgeInfoActivity.class)
+                .putExtras(JobBadgePresenter.createExtras(999L, true));
+        BadgeInfoActivity info = Robolectric.buildActivity(BadgeInfoActivity.class, infoIntent).setup().get();
+        info.findViewById(R.id.startButton).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(info.isFinishing());
     }
 
     /** 36: a front ID photo and a proof of address picked in settings tab 5 are uploaded to the profile. */
