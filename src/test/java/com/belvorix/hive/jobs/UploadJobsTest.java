@@ -147,6 +147,36 @@ public class UploadJobsTest extends BackendTest {
         assertFalse(info.isFinishing());
     }
 
+    /** Two photos picked for badge 4's test; a second tap on a row's delete while the row goes removes nothing more. */
+    @Test
+    public void aSecondQuickTapOnAPhotosDeleteRemovesNoOtherPhoto() throws Exception {
+        signUp("twice@example.org");
+        MoneyJobsScreens.earnShapeSpotter();
+        View badges = current(openDrawerItem(R.id.drawer_badges)).requireView();
+        RecyclerView list = badges.findViewById(R.id.recyclerView);
+        waitFor(() -> list.getVisibility() == View.VISIBLE && list.getAdapter().getItemCount() > 2);
+        Intent infoIntent = new Intent(RuntimeEnvironment.getApplication(), BadgeInfoActivity.class)
+                .putExtras(JobBadgePresenter.createExtras(4L, true));
+        BadgeInfoActivity info = Robolectric.buildActivity(BadgeInfoActivity.class, infoIntent).setup().get();
+        info.findViewById(R.id.startButton).performClick();
+        waitFor(info::isFinishing);
+        UploadTasksActivity test = Robolectric.buildActivity(UploadTasksActivity.class,
+                shadowOf(info).getNextStartedActivity()).setup().get();
+        BottomNavigationView actions = test.findViewById(R.id.taskActionsbottomNav);
+        waitFor(() -> actions.getMenu().size() > 0);
+        for (int i = 0; i < 2; i++) {
+            actions.setSelectedItemId(4);
+            Intent picker = shadowOf(test).getNextStartedActivityForResult().intent;
+            shadowOf(test).receiveResult(picker, Activity.RESULT_OK, pickedPhoto());
+        }
+        RecyclerView files = test.findViewById(R.id.itemsList);
+        WorkJobsTest.layOut(files);
+        View delete = files.getChildAt(0).findViewById(R.id.ivDeleteFile);
+        delete.performClick();
+        delete.performClick();
+        assertEquals(1, files.getAdapter().getItemCount());
+    }
+
     /** 36: a front ID photo and a proof of address picked in settings tab 5 are uploaded to the profile. */
     @Test
     public void anIdentityPhotoIsUploadedToTheProfile() throws IOException {
