@@ -5,8 +5,11 @@ import static com.belvorix.hive.jobs.MoneyJobsScreens.openDrawerItem;
 import static com.belvorix.hive.jobs.MoneyJobsScreens.signUp;
 import static com.belvorix.hive.jobs.MoneyJobsScreens.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import android.os.Handler;
+import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
@@ -18,11 +21,14 @@ import com.belvorix.hive.app.home.NotificationCard;
 import com.belvorix.hive.app.home.NotificationFragment;
 import com.belvorix.hive.dagger.ApiService;
 import com.belvorix.hive.entity.TNotification;
+import com.google.android.material.navigation.NavigationView;
 import com.hivereactnative.R;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.List;
 
@@ -47,6 +53,31 @@ public class InboxJobsTest extends BackendTest {
         List<TNotification> stored = api.getNotifications(20, 0).blockingGet().getNotifications();
         assertEquals(1, stored.size());
         assertTrue(stored.get(0).getRead());
+    }
+
+    /** The screen stopped while its first page is loading and started again: the page is asked for again and shown. */
+    @Test
+    public void aPageCutShortByAStopIsShownAfterTheStart() {
+        signUp("inbox-stop@example.org");
+        ActivityController<MainActivity> home = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity activity = home.get();
+        ((NavigationView) activity.findViewById(R.id.navView)).getMenu().performIdentifierAction(R.id.drawer_notifications, 0);
+        activity.getSupportFragmentManager().executePendingTransactions();
+        RecyclerView rows = current(activity).requireView().findViewById(R.id.rvNotifications);
+        // The loader row has asked for the first page: the screen stops and starts next, before the page is back.
+        rows.addOnChildAttachStateChangeListener(new RecyclerView.OnChildAttachStateChangeListener() {
+            @Override
+            public void onChildViewAttachedToWindow(View row) {
+                rows.removeOnChildAttachStateChangeListener(this);
+                new Handler(Looper.getMainLooper()).postAtFrontOfQueue(() -> home.pause().stop().start().resume());
+            }
+
+            @Override
+            public void onChildViewDetachedFromWindow(View row) {
+            }
+        });
+        waitFor(() -> firstRow(activity) != null);
+        assertNotNull(firstRow(activity));
     }
 
     /** The list's first row once it shows a notification (before the load it is the loader row). */
