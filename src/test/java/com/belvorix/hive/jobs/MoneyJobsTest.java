@@ -131,6 +131,20 @@ public class MoneyJobsTest extends BackendTest {
         assertFalse(Rect.intersects(shown, covered));
     }
 
+    /** Retry on a loaded stats list asks for the page after the rows shown, so no row is listed twice. */
+    @Test
+    public void statsRetryListsNoRowTwice() {
+        profileManager().login("leila.haddad@example.org", "seed-password-3", "captcha").blockingGet();
+        MainActivity activity = openDrawerItem(R.id.drawer_stats);
+        waitFor(() -> statCard(activity) != null);
+        RecyclerView stats = current(activity).requireView().findViewById(R.id.statsRecyclerView);
+        int shown = stats.getAdapter().getItemCount();
+        current(activity).requireView().findViewById(R.id.errorRetryButton).performClick();
+        long settled = System.currentTimeMillis() + 1000;
+        waitFor(() -> System.currentTimeMillis() > settled);
+        assertEquals(shown, stats.getAdapter().getItemCount());
+    }
+
     private static View statCard(MainActivity activity) {
         View root = current(activity).getView();
         RecyclerView stats = root == null ? null : root.findViewById(R.id.statsRecyclerView);
