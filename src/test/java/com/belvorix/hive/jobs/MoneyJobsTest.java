@@ -24,6 +24,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.belvorix.hive.app.home.BalanceBreakdownActivity;
 import com.belvorix.hive.app.home.ConnectPaypalFragment;
+import com.belvorix.hive.app.home.HomeFragmentNine;
 import com.belvorix.hive.app.home.LeaderboardFragment;
 import com.belvorix.hive.app.home.MainActivity;
 import com.belvorix.hive.app.home.ReferralFragment;
@@ -38,6 +39,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 
 /** Money and progress jobs, through MainActivity's drawer against the backend stand-in. */
@@ -143,6 +145,24 @@ public class MoneyJobsTest extends BackendTest {
         long settled = System.currentTimeMillis() + 1000;
         waitFor(() -> System.currentTimeMillis() > settled);
         assertEquals(shown, stats.getAdapter().getItemCount());
+    }
+
+    /** An empty stats list, then one with stats (Leila signs in meanwhile): after a stop and start the list shows. */
+    @Test
+    public void statsShowAfterAnEmptyList() {
+        MoneyJobsScreens.signUp("nostats@example.org");
+        ActivityController<MainActivity> home = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity activity = home.get();
+        ((NavigationView) activity.findViewById(R.id.navView)).getMenu().performIdentifierAction(R.id.drawer_stats, 0);
+        waitFor(() -> current(activity) instanceof HomeFragmentNine && current(activity).getView() != null
+                && current(activity).requireView().findViewById(R.id.emptyStatsLayout).getVisibility() == View.VISIBLE);
+        // Another account with stats, so the class's other cases see no new earner.
+        profileManager().logout();
+        profileManager().login("leila.haddad@example.org", "seed-password-3", "captcha").blockingGet();
+        home.pause().stop().start().resume();
+        waitFor(() -> statCard(activity) != null);
+        assertEquals(View.VISIBLE, current(activity).requireView().findViewById(R.id.statsRecyclerView).getVisibility());
+        assertNotNull(statCard(activity));
     }
 
     private static View statCard(MainActivity activity) {
