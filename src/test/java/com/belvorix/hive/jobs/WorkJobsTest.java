@@ -150,6 +150,18 @@ public class WorkJobsTest extends BackendTest {
         assertTrue(next.getBooleanExtra("IS_BADGE", false));
     }
 
+    /** Each group of badges is paired on its own: the Annotation title follows the one category badge and leads the rest. */
+    @Test
+    public void myBadgesGroupsAnOddCategoryApartFromTheAnnotationBadges() {
+        MainActivity activity = openDrawerItem(R.id.drawer_badges);
+        RecyclerView list = fragment(activity, HomeFragmentTwelve.class).requireView().findViewById(ResourceIds.recyclerView);
+        await(() -> list.getVisibility() == View.VISIBLE && list.getAdapter().getItemCount() > 2);
+        int spotter = list.getChildAdapterPosition(row(list, "Shape spotter"));
+        int title = list.getChildAdapterPosition(row(list, activity.getString(R.string.annotation)));
+        int reader = list.getChildAdapterPosition(row(list, "Sign reader"));
+        assertTrue(spotter < title && title < reader);
+    }
+
     /** 15: a job not yet qualified for shows as a qualifier, and Start opens its qualifier test. */
     @Test
     public void jobInfoShowsTheJobAndStartsIt() {
