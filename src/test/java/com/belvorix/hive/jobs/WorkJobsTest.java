@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Handler;
 import android.os.Looper;
 import android.view.View;
 import android.webkit.WebView;
@@ -19,6 +20,7 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.belvorix.hive.HiveApplication;
@@ -236,6 +238,32 @@ public class WorkJobsTest extends BackendTest {
         screen.pause().stop().destroy();
         await(() -> Integer.valueOf(1).equals(((HiveApplication) RuntimeEnvironment.getApplication()).getProfileManager()
                 .fetchProfile().blockingGet().getProfile().getTotalTasks()));
+    }
+
+    /** The task screen closed while the job's legal terms page is still downloading: the late page is dropped quietly. */
+    @Test
+    public void closingTheTaskScreenWhileItsTermsLoadIsQuiet() {
+        // Errors no subscriber takes, as the app's global handler would get them.
+        java.util.List<Throwable> unhandled = new java.util.concurrent.CopyOnWriteArrayList<>();
+        io.reactivex.plugins.RxJavaPlugins.setErrorHandler(unhandled::add);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), TasksActivity.class)
+                .putExtras(TaskPresenter2.companion.build(102L, false));
+        org.robolectric.android.controller.ActivityController<TasksActivity> screen =
+                Robolectric.buildActivity(TasksActivity.class, intent).create();
+        // The screen closes next once the terms dialog has started its download.
+        screen.get().getSupportFragmentManager().registerFragmentLifecycleCallbacks(new FragmentManager.FragmentLifecycleCallbacks() {
+            @Override
+            public void onFragmentStarted(FragmentManager manager, Fragment started) {
+                if (started instanceof LegalTermsFragment) {
+                    new Handler(Looper.getMainLooper()).postAtFrontOfQueue(() -> screen.pause().stop().destroy());
+                }
+            }
+        }, false);
+        screen.start().postCreate(null).resume().visible();
+        await(() -> screen.get().isDestroyed());
+        long settled = System.currentTimeMillis() + 1000;
+        MoneyJobsScreens.waitFor(() -> System.currentTimeMillis() > settled);
+        assertEquals(java.util.Collections.emptyList(), unhandled);
     }
 
     static CheckedTextView chip(RecyclerView cards, int index) {
