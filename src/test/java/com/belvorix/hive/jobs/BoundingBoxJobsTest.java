@@ -103,13 +103,7 @@ public class BoundingBoxJobsTest extends BackendTest {
         // The new box covers the middle half of the picture: move it up and left with a finger.
         float[] size = shownSize(image);
         drag(image, image.getWidth() / 2f, image.getHeight() / 2f, -size[0] / 8, -size[1] / 8);
-        tasks.findViewById(R.id.txtResize).performClick();
-        await(() -> fragment(tasks, JobLabelSheetFragment.class) != null
-                && fragment(tasks, JobLabelSheetFragment.class).getView() != null);
-        ListView labels = fragment(tasks, JobLabelSheetFragment.class).requireView().findViewById(ResourceIds.bb_labels_list);
-        labels.getAdapter().getView(0, null, labels).performClick();
-        await(() -> fragment(tasks, JobLabelSheetFragment.class) == null);
-        tasks.findViewById(R.id.txtReset).performClick();
+        labelTheBox(tasks);
         assertEquals(1, image.getBoxCount());
         tasks.findViewById(R.id.btnSubmit).performClick();
         // The next task shows, empty; it is answered with no bounds, and the third task shows.
@@ -127,15 +121,19 @@ public class BoundingBoxJobsTest extends BackendTest {
     @Test
     @Config(qualifiers = "sw600dp")
     public void labelPanelOnATabletStaysOpenForTheNextTask() {
-        signUp("bt" + UUID.randomUUID().toString().substring(0, 8) + "@example.org");
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), BBTasksActivity.class)
-                .putExtras(TaskPresenter.builder.build(202L));
-        BBTasksActivity tasks = Robolectric.buildActivity(BBTasksActivity.class, intent).setup().get();
+        BBTasksActivity tasks = openBoxJob();
         BoundingBoxView image = tasks.findViewById(R.id.taskImage);
-        await(() -> ready(image, tasks.findViewById(R.id.addBox)));
         tasks.findViewById(R.id.btnSave).performClick();
         await(() -> tasks.getSupportFragmentManager().findFragmentById(R.id.container) != null);
         tasks.findViewById(R.id.addBox).performClick();
+        labelTheBox(tasks);
+        tasks.findViewById(R.id.btnSubmit).performClick();
+        await(() -> image.getBoxCount() == 0 && ready(image, tasks.findViewById(R.id.addBox)));
+        assertNotNull(tasks.getSupportFragmentManager().findFragmentById(R.id.container));
+    }
+
+    /** Gives the new box the first label from the label sheet and closes the box's edit bar. */
+    private static void labelTheBox(BBTasksActivity tasks) {
         tasks.findViewById(R.id.txtResize).performClick();
         await(() -> fragment(tasks, JobLabelSheetFragment.class) != null
                 && fragment(tasks, JobLabelSheetFragment.class).getView() != null);
@@ -143,20 +141,23 @@ public class BoundingBoxJobsTest extends BackendTest {
         labels.getAdapter().getView(0, null, labels).performClick();
         await(() -> fragment(tasks, JobLabelSheetFragment.class) == null);
         tasks.findViewById(R.id.txtReset).performClick();
-        tasks.findViewById(R.id.btnSubmit).performClick();
-        await(() -> image.getBoxCount() == 0 && ready(image, tasks.findViewById(R.id.addBox)));
-        assertNotNull(tasks.getSupportFragmentManager().findFragmentById(R.id.container));
+    }
+
+    /** A new user's task screen for job 202, once its picture is ready for a box. */
+    private static BBTasksActivity openBoxJob() {
+        signUp("bb" + UUID.randomUUID().toString().substring(0, 8) + "@example.org");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), BBTasksActivity.class)
+                .putExtras(TaskPresenter.builder.build(202L));
+        BBTasksActivity tasks = Robolectric.buildActivity(BBTasksActivity.class, intent).setup().get();
+        await(() -> ready(tasks.findViewById(R.id.taskImage), tasks.findViewById(R.id.addBox)));
+        return tasks;
     }
 
     /** 17: the task screen's menu shows the job's guidelines, and more options sets the boxes' opacity. */
     @Test
     public void taskMenuShowsGuidelinesAndBoxOpacity() {
-        signUp("bm" + UUID.randomUUID().toString().substring(0, 8) + "@example.org");
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), BBTasksActivity.class)
-                .putExtras(TaskPresenter.builder.build(202L));
-        BBTasksActivity tasks = Robolectric.buildActivity(BBTasksActivity.class, intent).setup().get();
+        BBTasksActivity tasks = openBoxJob();
         BoundingBoxView image = tasks.findViewById(R.id.taskImage);
-        await(() -> ready(image, tasks.findViewById(R.id.addBox)));
         shadowOf(tasks).clickMenuItem(R.id.item_instructions);
         await(() -> fragment(tasks, GuidelinesDialogFragment.class) != null
                 && fragment(tasks, GuidelinesDialogFragment.class).getView() != null);

@@ -105,26 +105,7 @@ public class UploadJobsTest extends BackendTest {
     /** 20 (image upload): badge 4's Start opens its photo test; two photos are sent and the result is shown. */
     @Test
     public void aBadgePhotoTestIsSentAndItsResultShown() throws Exception {
-        signUp("badge@example.org");
-        MoneyJobsScreens.earnShapeSpotter();
-        View badges = current(openDrawerItem(R.id.drawer_badges)).requireView();
-        RecyclerView list = badges.findViewById(R.id.recyclerView);
-        waitFor(() -> list.getVisibility() == View.VISIBLE && list.getAdapter().getItemCount() > 2);
-        Intent infoIntent = new Intent(RuntimeEnvironment.getApplication(), BadgeInfoActivity.class)
-                .putExtras(JobBadgePresenter.createExtras(4L, true));
-        BadgeInfoActivity info = Robolectric.buildActivity(BadgeInfoActivity.class, infoIntent).setup().get();
-        info.findViewById(R.id.startButton).performClick();
-        waitFor(info::isFinishing);
-        Intent intent = shadowOf(info).getNextStartedActivity();
-        assertEquals(UploadTasksActivity.class.getName(), intent.getComponent().getClassName());
-        UploadTasksActivity test = Robolectric.buildActivity(UploadTasksActivity.class, intent).setup().get();
-        BottomNavigationView actions = test.findViewById(R.id.taskActionsbottomNav);
-        waitFor(() -> actions.getMenu().size() > 0);
-        for (int i = 0; i < 2; i++) {
-            actions.setSelectedItemId(4);
-            Intent picker = shadowOf(test).getNextStartedActivityForResult().intent;
-            shadowOf(test).receiveResult(picker, Activity.RESULT_OK, pickedPhoto());
-        }
+        UploadTasksActivity test = photoTestWithTwoPhotos("badge@example.org");
         tapLater();
         View upload = test.findViewById(R.id.uploadSheet).findViewById(R.id.upload);
         assertTrue(upload.isEnabled());
@@ -150,7 +131,18 @@ public class UploadJobsTest extends BackendTest {
     /** Two photos picked for badge 4's test; a second tap on a row's delete while the row goes removes nothing more. */
     @Test
     public void aSecondQuickTapOnAPhotosDeleteRemovesNoOtherPhoto() throws Exception {
-        signUp("twice@example.org");
+        UploadTasksActivity test = photoTestWithTwoPhotos("twice@example.org");
+        RecyclerView files = test.findViewById(R.id.itemsList);
+        WorkJobsTest.layOut(files);
+        View delete = files.getChildAt(0).findViewById(R.id.ivDeleteFile);
+        delete.performClick();
+        delete.performClick();
+        assertEquals(1, files.getAdapter().getItemCount());
+    }
+
+    /** Badge 4's Start opens its photo test, where two photos are picked. */
+    private static UploadTasksActivity photoTestWithTwoPhotos(String email) throws Exception {
+        signUp(email);
         MoneyJobsScreens.earnShapeSpotter();
         View badges = current(openDrawerItem(R.id.drawer_badges)).requireView();
         RecyclerView list = badges.findViewById(R.id.recyclerView);
@@ -160,8 +152,9 @@ public class UploadJobsTest extends BackendTest {
         BadgeInfoActivity info = Robolectric.buildActivity(BadgeInfoActivity.class, infoIntent).setup().get();
         info.findViewById(R.id.startButton).performClick();
         waitFor(info::isFinishing);
-        UploadTasksActivity test = Robolectric.buildActivity(UploadTasksActivity.class,
-                shadowOf(info).getNextStartedActivity()).setup().get();
+        Intent intent = shadowOf(info).getNextStartedActivity();
+        assertEquals(UploadTasksActivity.class.getName(), intent.getComponent().getClassName());
+        UploadTasksActivity test = Robolectric.buildActivity(UploadTasksActivity.class, intent).setup().get();
         BottomNavigationView actions = test.findViewById(R.id.taskActionsbottomNav);
         waitFor(() -> actions.getMenu().size() > 0);
         for (int i = 0; i < 2; i++) {
@@ -169,12 +162,7 @@ public class UploadJobsTest extends BackendTest {
             Intent picker = shadowOf(test).getNextStartedActivityForResult().intent;
             shadowOf(test).receiveResult(picker, Activity.RESULT_OK, pickedPhoto());
         }
-        RecyclerView files = test.findViewById(R.id.itemsList);
-        WorkJobsTest.layOut(files);
-        View delete = files.getChildAt(0).findViewById(R.id.ivDeleteFile);
-        delete.performClick();
-        delete.performClick();
-        assertEquals(1, files.getAdapter().getItemCount());
+        return test;
     }
 
     /** 36: a front ID photo and a proof of address picked in settings tab 5 are uploaded to the profile. */
