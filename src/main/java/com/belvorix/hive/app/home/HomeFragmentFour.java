@@ -187,11 +187,6 @@ public final class HomeFragmentFour extends BaseFragment2<ProfileScreenPresenter
         return this.cardAdapter;
     }
 
-    // Fragment.getView under the name these calls use
-    private View l3() {
-        return getView();
-    }
-
     /**
      * The time argument is not used. The button labelled ok, set as the negative button, opens
      * PaypalActivity. The cancel button has no listener and only closes the dialog.
@@ -237,10 +232,10 @@ public final class HomeFragmentFour extends BaseFragment2<ProfileScreenPresenter
         // Withdraw shows only when all three flags are true. Otherwise it is GONE, so it takes no
         // layout space.
         if(inputIsValid && showMandatoryError && hideMandatoryError) {
-            Button view = this.l3().findViewById(ResourceIds.withdrawButton);
+            Button view = this.getView().findViewById(ResourceIds.withdrawButton);
             view.setVisibility(View.VISIBLE);
         } else {
-            Button view = this.l3().findViewById(ResourceIds.withdrawButton);
+            Button view = this.getView().findViewById(ResourceIds.withdrawButton);
             view.setVisibility(View.GONE);
         }
 
@@ -285,8 +280,8 @@ public final class HomeFragmentFour extends BaseFragment2<ProfileScreenPresenter
         }
         getCardAdapter().setCards(list);
         View emptyView = null;
-        if(l3() != null) {
-             emptyView = l3().findViewById(ResourceIds.emptyView);
+        if(getView() != null) {
+             emptyView = getView().findViewById(ResourceIds.emptyView);
         }
             if(emptyView != null  ) {
                 // The header card stays in place, so the empty view is driven by the payroll count
@@ -303,8 +298,8 @@ public final class HomeFragmentFour extends BaseFragment2<ProfileScreenPresenter
         // Every lookup below is null-checked, so a view missing from the layout is skipped rather
         // than failing.
         TextView view1 = (TextView) null;
-        if(l3() != null) {
-                 view1 = l3().findViewById(ResourceIds.balance);
+        if(getView() != null) {
+                 view1 = getView().findViewById(ResourceIds.balance);
         }
 
             if(view1 != null ) {
@@ -317,8 +312,8 @@ public final class HomeFragmentFour extends BaseFragment2<ProfileScreenPresenter
 
 
         TextView view5 = null;
-        if(l3() != null) {
-            view5 = l3().findViewById(ResourceIds.payoutThreshold);
+        if(getView() != null) {
+            view5 = getView().findViewById(ResourceIds.payoutThreshold);
         }
 
         if(view5 != null) {
@@ -336,17 +331,17 @@ public final class HomeFragmentFour extends BaseFragment2<ProfileScreenPresenter
         if("paypal".equals(profile.getPaymentMethod())) {
 
             TextView view2 = null;
-            if(l3() != null) {
-                view2 = l3().findViewById(ResourceIds.paymentMethodLabel);
+            if(getView() != null) {
+                view2 = getView().findViewById(ResourceIds.paymentMethodLabel);
             }
             if(view2 != null) {
                 view2.setText(this.requireContext().getString(R.string.prompt_paypal_email_address));
             }
 
             TextView view3 = null;
-            if(l3() != null) {
+            if(getView() != null) {
 
-                view3 = (TextView)l3().findViewById(ResourceIds.paymentAccount);
+                view3 = (TextView)getView().findViewById(ResourceIds.paymentAccount);
             }
             if(view3 != null) {
                 PaypalAuth auth = profile.getPaypalAuth();
@@ -356,15 +351,15 @@ public final class HomeFragmentFour extends BaseFragment2<ProfileScreenPresenter
             }
         } else if("bitcoin".equals(profile.getPaymentMethod())) {
             TextView view2 = null;
-            if(l3() != null) {
-                view2 = (TextView)l3().findViewById(ResourceIds.paymentMethodLabel);
+            if(getView() != null) {
+                view2 = (TextView)getView().findViewById(ResourceIds.paymentMethodLabel);
             }
             if(view2 != null) {
                 view2.setText(this.requireContext().getString(R.string.bitcoin_add));
             }
             TextView view3 =null;
-            if(l3() != null) {
-                view3 = (TextView)l3().findViewById(ResourceIds.paymentAccount);
+            if(getView() != null) {
+                view3 = (TextView)getView().findViewById(ResourceIds.paymentAccount);
             }
 
             if(view3 != null) {
@@ -377,8 +372,8 @@ public final class HomeFragmentFour extends BaseFragment2<ProfileScreenPresenter
             // Any other or null method is labelled as PayPal. It shows the email if present, else
             // the add-account prompt.
             TextView view2 = null;
-            if(l3() != null) {
-                view2 = (TextView)l3().findViewById(ResourceIds.paymentMethodLabel);
+            if(getView() != null) {
+                view2 = (TextView)getView().findViewById(ResourceIds.paymentMethodLabel);
             }
             if(view2 != null) {
                 view2.setText(this.requireContext().getString(R.string.prompt_paypal_email_address));
@@ -389,8 +384,8 @@ public final class HomeFragmentFour extends BaseFragment2<ProfileScreenPresenter
                     profile.getPaypalAuth() != null?profile.getPaypalAuth().getPaypalEmail():null));
             if(!paypalEmail) {
                 TextView view3 =null;
-                if(l3() != null) {
-                    view3 = (TextView)l3().findViewById(ResourceIds.paymentAccount);
+                if(getView() != null) {
+                    view3 = (TextView)getView().findViewById(ResourceIds.paymentAccount);
                 }
 
                 if(view3 != null) {
@@ -400,8 +395,8 @@ public final class HomeFragmentFour extends BaseFragment2<ProfileScreenPresenter
                 }
             } else {
                 TextView view3 =null;
-                if(l3() != null) {
-                    view3 = (TextView)l3().findViewById(ResourceIds.paymentAccount);
+                if(getView() != null) {
+                    view3 = (TextView)getView().findViewById(ResourceIds.paymentAccount);
                 }
 
                 if(view3 != null) {

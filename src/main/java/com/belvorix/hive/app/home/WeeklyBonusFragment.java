@@ -89,32 +89,32 @@ public final class WeeklyBonusFragment extends BaseFragment2<WeeklyBonusView, We
 
     @Override
     public void renderContent() {
-        l3().findViewById(ResourceIds.contentGroup).setVisibility(View.VISIBLE);
-        l3().findViewById(ResourceIds.progressBar).setVisibility(View.GONE);
+        getView().findViewById(ResourceIds.contentGroup).setVisibility(View.VISIBLE);
+        getView().findViewById(ResourceIds.progressBar).setVisibility(View.GONE);
         // Both lists come from the presenter, which must have finished fetching before this is
         // called.
         ArrayList<TCurrentBonus> currentBonus = getPresenter().getCurrentBonuses();
 
         ArrayList<TBonusHistory> history = getPresenter().getBonusHistory();
         if(history.isEmpty()) {
-            l3().findViewById(ResourceIds.noHistoryText).setVisibility(View.VISIBLE);
-            l3().findViewById(ResourceIds.historyButton).setVisibility(View.GONE);
+            getView().findViewById(ResourceIds.noHistoryText).setVisibility(View.VISIBLE);
+            getView().findViewById(ResourceIds.historyButton).setVisibility(View.GONE);
         } else {
-            l3().findViewById(ResourceIds.noHistoryText).setVisibility(View.GONE);
-            l3().findViewById(ResourceIds.historyButton).setVisibility(View.VISIBLE);
+            getView().findViewById(ResourceIds.noHistoryText).setVisibility(View.GONE);
+            getView().findViewById(ResourceIds.historyButton).setVisibility(View.VISIBLE);
             // The listener captures this history list, so a later refresh has to call this method
             // again for the button to show new data.
-            l3().findViewById(ResourceIds.historyButton).setOnClickListener(view -> onHistoryClick(this, history, view));
+            getView().findViewById(ResourceIds.historyButton).setOnClickListener(view -> onHistoryClick(this, history, view));
         }
 
         if(currentBonus.isEmpty()) {
-            l3().findViewById(ResourceIds.noBonusLayout).setVisibility(View.VISIBLE);
-            l3().findViewById(ResourceIds.bonusLayout).setVisibility(View.GONE);
+            getView().findViewById(ResourceIds.noBonusLayout).setVisibility(View.VISIBLE);
+            getView().findViewById(ResourceIds.bonusLayout).setVisibility(View.GONE);
         } else {
-            l3().findViewById(ResourceIds.noBonusLayout).setVisibility(View.GONE);
-            l3().findViewById(ResourceIds.bonusLayout).setVisibility(View.VISIBLE);
+            getView().findViewById(ResourceIds.noBonusLayout).setVisibility(View.GONE);
+            getView().findViewById(ResourceIds.bonusLayout).setVisibility(View.VISIBLE);
             TBonusConstant bc = getPresenter().getBonusConstant();
-            TextView tv = l3().findViewById(ResourceIds.weeklyBonusMessage);
+            TextView tv = getView().findViewById(ResourceIds.weeklyBonusMessage);
             StringCompanionObject media = StringCompanionObject.INSTANCE;
             String format = getString(R.string.weekly_bonus_message_1);
             Intrinsics.checkNotNullExpressionValue(format, "getString(R.string.weekly_bonus_message_1)");
@@ -130,7 +130,7 @@ public final class WeeklyBonusFragment extends BaseFragment2<WeeklyBonusView, We
             Intrinsics.checkNotNullExpressionValue(day, "java.lang.String.format(format, *args)");
             tv.setText(day);
 
-            TextView location = l3().findViewById(ResourceIds.accuracyThresholdMessage);
+            TextView location = getView().findViewById(ResourceIds.accuracyThresholdMessage);
             String format3 = getString(R.string.weekly_bonus_message_3);
             Intrinsics.checkNotNullExpressionValue(format3, "getString(R.string.weekly_bonus_message_3)");
             Object[] objArray2 = new Object[1];
@@ -156,13 +156,13 @@ public final class WeeklyBonusFragment extends BaseFragment2<WeeklyBonusView, We
         // A bonus whose end date has passed is treated like having no bonus, and the bonus layout
         // is hidden.
         if(bonus.getEndDate().getTime() < System.currentTimeMillis()) {
-            l3().findViewById(ResourceIds.noBonusLayout).setVisibility(View.VISIBLE);
-            l3().findViewById(ResourceIds.bonusLayout).setVisibility(View.GONE);
+            getView().findViewById(ResourceIds.noBonusLayout).setVisibility(View.VISIBLE);
+            getView().findViewById(ResourceIds.bonusLayout).setVisibility(View.GONE);
         } else {
-            l3().findViewById(ResourceIds.noBonusLayout).setVisibility(View.GONE);
-            l3().findViewById(ResourceIds.bonusLayout).setVisibility(View.VISIBLE);
+            getView().findViewById(ResourceIds.noBonusLayout).setVisibility(View.GONE);
+            getView().findViewById(ResourceIds.bonusLayout).setVisibility(View.VISIBLE);
 
-            TextView tier = l3().findViewById(ResourceIds.tierText);
+            TextView tier = getView().findViewById(ResourceIds.tierText);
             StringCompanionObject media = StringCompanionObject.INSTANCE;
             String format = this.getContext().getString(R.string.tier_number);
             Intrinsics.checkNotNullExpressionValue(format, "context!!.getString(R.string.tier_number)");
@@ -171,8 +171,8 @@ public final class WeeklyBonusFragment extends BaseFragment2<WeeklyBonusView, We
             Intrinsics.checkNotNullExpressionValue(day, "java.lang.String.format(format, *args)");
             tier.setText(day);
 
-            ((TextView) l3().findViewById(ResourceIds.statusText)).setText(bonus.getStatus());
-            TextView reqAccuracy = l3().findViewById(ResourceIds.accuracyRequirementText);
+            ((TextView) getView().findViewById(ResourceIds.statusText)).setText(bonus.getStatus());
+            TextView reqAccuracy = getView().findViewById(ResourceIds.accuracyRequirementText);
             String format2 = this.getContext().getString(R.string.percent);
             Intrinsics.checkNotNullExpressionValue(format2, "context!!.getString(R.string.percent)");
             Object[] objArray = new Object[1];
@@ -183,7 +183,7 @@ public final class WeeklyBonusFragment extends BaseFragment2<WeeklyBonusView, We
             Intrinsics.checkNotNullExpressionValue(day2, "java.lang.String.format(format, *args)");
             reqAccuracy.setText(day2);
 
-            TextView reqEarning = l3().findViewById(ResourceIds.earningsRequirementText);
+            TextView reqEarning = getView().findViewById(ResourceIds.earningsRequirementText);
             String format3 = this.getContext().getString(R.string.dollar);
             Intrinsics.checkNotNullExpressionValue(format3, "context!!.getString(R.string.dollar)");
             Object[] objArray2 = new Object[1];
@@ -192,7 +192,7 @@ public final class WeeklyBonusFragment extends BaseFragment2<WeeklyBonusView, We
             Intrinsics.checkNotNullExpressionValue(day3, "java.lang.String.format(format, *args)");
             reqEarning.setText(day3);
 
-            TextView rewardEarning = l3().findViewById(ResourceIds.bonusAmountText);
+            TextView rewardEarning = getView().findViewById(ResourceIds.bonusAmountText);
             String format4 = this.getContext().getString(R.string.dollar);
             Intrinsics.checkNotNullExpressionValue(format4, "context!!.getString(R.string.dollar)");
             Object[] objArray3 = new Object[1];
@@ -201,7 +201,7 @@ public final class WeeklyBonusFragment extends BaseFragment2<WeeklyBonusView, We
             Intrinsics.checkNotNullExpressionValue(day4, "java.lang.String.format(format, *args)");
             rewardEarning.setText(day4);
 
-            ((TextView) l3().findViewById(ResourceIds.endDateText)).setText(formatDateTime(bonus.getEndDate()));
+            ((TextView) getView().findViewById(ResourceIds.endDateText)).setText(formatDateTime(bonus.getEndDate()));
 
             if(timer != null) timer.cancel();
             // Ticks every second; the first tick can arrive almost at once, so the label is filled
@@ -209,7 +209,7 @@ public final class WeeklyBonusFragment extends BaseFragment2<WeeklyBonusView, We
             timer = new CountDownTimer(remaining, 1000) {
                 @Override
                 public void onTick(long l) {
-                    ((TextView) l3().findViewById(ResourceIds.timeLeftText)).setText(formatRemainingTime(l));
+                    ((TextView) getView().findViewById(ResourceIds.timeLeftText)).setText(formatRemainingTime(l));
                 }
 
                 @Override
@@ -224,15 +224,15 @@ public final class WeeklyBonusFragment extends BaseFragment2<WeeklyBonusView, We
             // Progress is the share of the requirement reached, capped at 100 once it is met. With
             // accuracy 0.6 against a requirement of 0.8 the bar shows 75 in the fail color.
             if(accRequirement > accPer) {
-                ((ProgressTextView) l3().findViewById(ResourceIds.accuracyProgress)).setProgress((int) (100 * accPer / accRequirement));
-                ((ProgressTextView) l3().findViewById(ResourceIds.accuracyProgress)).setProgressColor(R.color.testFailColor);
+                ((ProgressTextView) getView().findViewById(ResourceIds.accuracyProgress)).setProgress((int) (100 * accPer / accRequirement));
+                ((ProgressTextView) getView().findViewById(ResourceIds.accuracyProgress)).setProgressColor(R.color.testFailColor);
             } else {
-                ((ProgressTextView) l3().findViewById(ResourceIds.accuracyProgress)).setProgress(100);
-                ((ProgressTextView) l3().findViewById(ResourceIds.accuracyProgress)).setProgressColor(R.color.testPassProgressBarColor);
+                ((ProgressTextView) getView().findViewById(ResourceIds.accuracyProgress)).setProgress(100);
+                ((ProgressTextView) getView().findViewById(ResourceIds.accuracyProgress)).setProgressColor(R.color.testPassProgressBarColor);
             }
-            ((ProgressTextView) l3().findViewById(ResourceIds.accuracyProgress)).setText(getString(R.string.percent, (int) (100 * bonus.getAccuracy())));
+            ((ProgressTextView) getView().findViewById(ResourceIds.accuracyProgress)).setText(getString(R.string.percent, (int) (100 * bonus.getAccuracy())));
 
-            TextView accReq = l3().findViewById(ResourceIds.accuracyRequiredText);
+            TextView accReq = getView().findViewById(ResourceIds.accuracyRequiredText);
             String format5 = this.getContext().getString(R.string.percentage_required);
             Intrinsics.checkNotNullExpressionValue(format5, "context!!.getString(R.string.percentage_required)");
             Object[] objArray4 = new Object[1];
@@ -260,13 +260,13 @@ public final class WeeklyBonusFragment extends BaseFragment2<WeeklyBonusView, We
             // A zero requirement always takes the else branch, so the division below never divides
             // by zero.
             if(earnRequirement > earnPer) {
-                ((ProgressTextView) l3().findViewById(ResourceIds.earningsProgress)).setProgress((int) (100 * earnPer/ earnRequirement));
-                ((ProgressTextView) l3().findViewById(ResourceIds.earningsProgress)).setProgressColor(R.color.testFailColor);
+                ((ProgressTextView) getView().findViewById(ResourceIds.earningsProgress)).setProgress((int) (100 * earnPer/ earnRequirement));
+                ((ProgressTextView) getView().findViewById(ResourceIds.earningsProgress)).setProgressColor(R.color.testFailColor);
             } else {
-                ((ProgressTextView) l3().findViewById(ResourceIds.earningsProgress)).setProgress(100);
-                ((ProgressTextView) l3().findViewById(ResourceIds.earningsProgress)).setProgressColor(R.color.testPassProgressBarColor);
+                ((ProgressTextView) getView().findViewById(ResourceIds.earningsProgress)).setProgress(100);
+                ((ProgressTextView) getView().findViewById(ResourceIds.earningsProgress)).setProgressColor(R.color.testPassProgressBarColor);
             }
-            TextView earnPerTV = l3().findViewById(ResourceIds.earningsProgress);
+            TextView earnPerTV = getView().findViewById(ResourceIds.earningsProgress);
             String format7 = this.getContext().getString(R.string.dollar);
             Intrinsics.checkNotNullExpressionValue(format7, "context!!.getString(R.string.dollar)");
             Object[] objArray7 = new Object[1];
@@ -277,7 +277,7 @@ public final class WeeklyBonusFragment extends BaseFragment2<WeeklyBonusView, We
             earnPerTV.setText(day6);
 
 
-            TextView earnReq = l3().findViewById(ResourceIds.earningsRequiredText);
+            TextView earnReq = getView().findViewById(ResourceIds.earningsRequiredText);
             // The same "required" template used for accuracy is reused here with a dollar value.
             String format8 = this.getContext().getString(R.string.percentage_required);
             Intrinsics.checkNotNullExpressionValue(format8, "context!!.getString(R.string.percentage_required)");
@@ -299,15 +299,15 @@ public final class WeeklyBonusFragment extends BaseFragment2<WeeklyBonusView, We
      * Rebuilds the tier tabs from scratch so repeated renders do not stack duplicate tabs.
      */
     private final void addBonusTabs(ArrayList<TCurrentBonus> currentBonus) {
-        ((TabLayout) l3().findViewById(ResourceIds.tierTabs)).removeAllTabs();
+        ((TabLayout) getView().findViewById(ResourceIds.tierTabs)).removeAllTabs();
         for (TCurrentBonus bonus: currentBonus) {
             String format = this.getContext().getString(R.string.tier_number);
             Intrinsics.checkNotNullExpressionValue(format, "context!!.getString(R.string.tier_number)");
             String tierName = String.format(format, bonus.getTier() + 1);
             Intrinsics.checkNotNullExpressionValue(tierName, "java.lang.String.format(format, *args)");
-            ((TabLayout) l3().findViewById(ResourceIds.tierTabs)).addTab(((TabLayout) l3().findViewById(ResourceIds.tierTabs)).newTab().setText(tierName));
-            ((TabLayout) l3().findViewById(ResourceIds.tierTabs)).clearOnTabSelectedListeners();
-            ((TabLayout) l3().findViewById(ResourceIds.tierTabs)).addOnTabSelectedListener((new TabLayout.OnTabSelectedListener() {
+            ((TabLayout) getView().findViewById(ResourceIds.tierTabs)).addTab(((TabLayout) getView().findViewById(ResourceIds.tierTabs)).newTab().setText(tierName));
+            ((TabLayout) getView().findViewById(ResourceIds.tierTabs)).clearOnTabSelectedListeners();
+            ((TabLayout) getView().findViewById(ResourceIds.tierTabs)).addOnTabSelectedListener((new TabLayout.OnTabSelectedListener() {
                 @Override
                 public void onTabSelected(TabLayout.Tab tab) {
                     Intrinsics.checkNotNullParameter(tab, "tab");
@@ -325,11 +325,6 @@ public final class WeeklyBonusFragment extends BaseFragment2<WeeklyBonusView, We
                 }
             }));
         }
-    }
-
-    // Fragment.getView under the name these calls use
-    private View l3() {
-        return getView();
     }
 
     @Override
@@ -375,13 +370,13 @@ public final class WeeklyBonusFragment extends BaseFragment2<WeeklyBonusView, We
 
     @Override
     public void onConnectionStateChanged(ProgressState data) {
-        l3().findViewById(ResourceIds.progressBar).setVisibility(View.GONE);
+        getView().findViewById(ResourceIds.progressBar).setVisibility(View.GONE);
         if (data.getState() == ConnectionMonitor.ConnectionState.OFFLINE) {
-            l3().findViewById(ResourceIds.errorLayout).setVisibility(View.GONE);
-            l3().findViewById(ResourceIds.offlineLayout).setVisibility(View.VISIBLE);
+            getView().findViewById(ResourceIds.errorLayout).setVisibility(View.GONE);
+            getView().findViewById(ResourceIds.offlineLayout).setVisibility(View.VISIBLE);
         } else {
-            l3().findViewById(ResourceIds.errorLayout).setVisibility(View.VISIBLE);
-            l3().findViewById(ResourceIds.offlineLayout).setVisibility(View.GONE);
+            getView().findViewById(ResourceIds.errorLayout).setVisibility(View.VISIBLE);
+            getView().findViewById(ResourceIds.offlineLayout).setVisibility(View.GONE);
         }
     }
 
@@ -390,14 +385,14 @@ public final class WeeklyBonusFragment extends BaseFragment2<WeeklyBonusView, We
      * the retry start.
      */
     private static final void onRetryClick (WeeklyBonusFragment this$0, View view) {
-        this$0.l3().findViewById(ResourceIds.progressBar).setVisibility(View.VISIBLE);
-        this$0.l3().findViewById(ResourceIds.errorLayout).setVisibility(View.GONE);
+        this$0.getView().findViewById(ResourceIds.progressBar).setVisibility(View.VISIBLE);
+        this$0.getView().findViewById(ResourceIds.errorLayout).setVisibility(View.GONE);
         this$0.getPresenter().fetchBonus();
     }
 
     private static final void onOfflineRetryClick (WeeklyBonusFragment this$0, View view) {
-        this$0.l3().findViewById(ResourceIds.progressBar).setVisibility(View.VISIBLE);
-        this$0.l3().findViewById(ResourceIds.offlineLayout).setVisibility(View.GONE);
+        this$0.getView().findViewById(ResourceIds.progressBar).setVisibility(View.VISIBLE);
+        this$0.getView().findViewById(ResourceIds.offlineLayout).setVisibility(View.GONE);
         this$0.getPresenter().fetchBonus();
     }
 
