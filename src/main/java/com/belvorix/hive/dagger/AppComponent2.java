@@ -342,7 +342,7 @@ public final class AppComponent2 implements AppComponent, ServiceComponent {
         });
         bind(BBBadgeTasksActivity.class, (BBBadgeTasksSubcomponent.BBBadgeTasksSubcomponentBuilder) i -> (BBBadgeTasksSubcomponent) s -> {
             activity(s, BadgeTestPresenterFactory.create(api, badges, jobs, schedulers, analytics).get());
-            BBBadgeTasksInjector.injectViewModelFactory(s, gson.get());
+            BBBadgeTasksInjector.injectGson(s, gson.get());
         });
         bind(BBTasksActivity.class, (BBTasksSubcomponent.BBTasksSubcomponentBuilder) i -> (BBTasksSubcomponent) s -> {
             activity(s, TaskPresenterFactory.create(JobTaskManagerFactory.create(api, schedulers, analytics), schedulers, jobs, analytics, application, notifications).get());

@@ -70,7 +70,7 @@ class BBBadgeTasksActivity : BaseMvpActivity<BadgeTasksView, BadgeTasksPresenter
         VerificationControls {
 
     @Inject
-    lateinit var viewModelFactory: Gson
+    lateinit var gson: Gson
 
     private lateinit var imageLoadListener: RequestListener<Drawable>
     private var loaded = false

@@ -4,9 +4,9 @@ import com.google.gson.Gson;
 
 public final class BBBadgeTasksInjector {
     /**
-     * Assigns the field directly, so it must run before the activity reads viewModelFactory.
+     * Assigns the field directly, so it must run before the activity reads gson.
      */
-    public static void injectViewModelFactory(BBBadgeTasksActivity activity, Gson viewModelFactory) {
-        activity.viewModelFactory = viewModelFactory;
+    public static void injectGson(BBBadgeTasksActivity activity, Gson gson) {
+        activity.gson = gson;
     }
 }

@@ -164,7 +164,7 @@ class UploadTasksActivity : BaseMvpActivity<Scene, UploadPresenter>(), Scene, Up
     }
 
     @Inject
-    lateinit var viewModelFactory: Gson
+    lateinit var gson: Gson
 
     @Inject
     lateinit var preferences: SharedPreferences

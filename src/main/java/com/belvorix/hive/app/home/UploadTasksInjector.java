@@ -13,7 +13,7 @@ public final class UploadTasksInjector {
      * and non-final for these assignments.
      */
     public static void injectGson(UploadTasksActivity activity, Gson gson) {
-        activity.viewModelFactory = gson;
+        activity.gson = gson;
     }
 
     public static void injectPermissionManager(UploadTasksActivity activity, PermissionManager permissionManager) {
