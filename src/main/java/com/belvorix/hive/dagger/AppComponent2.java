@@ -336,8 +336,8 @@ public final class AppComponent2 implements AppComponent, ServiceComponent {
     private void bindScreens() {
         bind(MainActivity.class, (MainActivitySubcomponent.Builder) i -> (MainActivitySubcomponent) s -> {
             activity(s, InboxPresenterFactory.create(api, profile, notifications, schedulers, networkStore, remoteConfig).get());
-            MainActivityInjector.injectPrimaryService(s, remoteConfig.get());
-            MainActivityInjector.injectSecondaryService(s, language.get());
+            MainActivityInjector.injectAnnouncementManager(s, remoteConfig.get());
+            MainActivityInjector.injectLanguageSelectionManager(s, language.get());
             MainActivityInjector.injectPreferences(s, preferences.get());
         });
         bind(BBBadgeTasksActivity.class, (BBBadgeTasksSubcomponent.BBBadgeTasksSubcomponentBuilder) i -> (BBBadgeTasksSubcomponent) s -> {
@@ -357,8 +357,8 @@ public final class AppComponent2 implements AppComponent, ServiceComponent {
         });
         bind(CatBadgeTasksActivity.class, (CatBadgeTasksSubcomponent.CatBadgeTasksSubcomponentBuilder) i -> (CatBadgeTasksSubcomponent) s -> {
             activity(s, BadgeQuizPresenterFactory.create(api, badges, jobs, schedulers, gson, analytics).get());
-            CatBadgeTasksActivityInjector.setPresenter(s, remoteConfig.get());
-            CatBadgeTasksActivityInjector.setEventTracker(s, gson.get());
+            CatBadgeTasksActivityInjector.injectAnnouncementManager(s, remoteConfig.get());
+            CatBadgeTasksActivityInjector.injectGson(s, gson.get());
             CatBadgeTasksActivityInjector.setPreferences(s, preferences.get());
         });
         bind(DescriptionActivity.class, (DescriptionActivitySubcomponent.Builder) i -> (DescriptionActivitySubcomponent) s -> {
@@ -381,8 +381,8 @@ public final class AppComponent2 implements AppComponent, ServiceComponent {
         });
         bind(TasksActivity.class, (TasksActivitySubcomponent.Factory) i -> (TasksActivitySubcomponent) s -> {
             activity(s, SettingsPresenterFactory.create(JobViewModelFactory.create(api, schedulers, analytics), schedulers, jobs, analytics, gson, application, notifications).get());
-            TasksActivityInjector.setPresenter(s, remoteConfig.get());
-            TasksActivityInjector.setEventTracker(s, gson.get());
+            TasksActivityInjector.injectAnnouncementManager(s, remoteConfig.get());
+            TasksActivityInjector.injectGson(s, gson.get());
             TasksActivityInjector.setPreferences(s, preferences.get());
         });
         bind(TranscriptionTaskActivity.class, (TranscriptionTaskSubcomponent.TranscriptionTaskSubcomponentBuilder) i -> (TranscriptionTaskSubcomponent) s -> {

@@ -8,14 +8,13 @@ import com.belvorix.hive.analytics.RemoteConfigManager;
 
 public final class CatBadgeTasksActivityInjector {
     /**
-     * Setters for CatBadgeTasksActivity fields: setPresenter fills announcementManager and
-     * setEventTracker fills gson.
+     * Setters for the CatBadgeTasksActivity fields that its injection fills.
      */
-    public static void setPresenter(CatBadgeTasksActivity instance, RemoteConfigManager presenter) {
-        instance.announcementManager = presenter;
+    public static void injectAnnouncementManager(CatBadgeTasksActivity instance, RemoteConfigManager announcementManager) {
+        instance.announcementManager = announcementManager;
     }
 
-    public static void setEventTracker(CatBadgeTasksActivity instance, Gson gson) {
+    public static void injectGson(CatBadgeTasksActivity instance, Gson gson) {
         instance.gson = gson;
     }
 

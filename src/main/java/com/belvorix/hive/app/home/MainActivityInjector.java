@@ -13,12 +13,12 @@ public final class MainActivityInjector {
   /**
    * The remote config manager goes into the announcementManager field.
    */
-  public static void injectPrimaryService(MainActivity instance, RemoteConfigManager primaryService) {
-    instance.announcementManager = primaryService;
+  public static void injectAnnouncementManager(MainActivity instance, RemoteConfigManager announcementManager) {
+    instance.announcementManager = announcementManager;
   }
 
-  public static void injectSecondaryService(MainActivity instance, LanguageSelectionManager secondaryService) {
-    instance.languageSelectionManager = secondaryService;
+  public static void injectLanguageSelectionManager(MainActivity instance, LanguageSelectionManager languageSelectionManager) {
+    instance.languageSelectionManager = languageSelectionManager;
   }
 
   public static void injectPreferences(MainActivity instance, SharedPreferences preferences) {

@@ -8,14 +8,13 @@ import com.belvorix.hive.analytics.RemoteConfigManager;
 
 public final class TasksActivityInjector {
     /**
-     * Setters for TasksActivity fields: setPresenter fills announcementManager and setEventTracker
-     * fills gson.
+     * Setters for the TasksActivity fields that its injection fills.
      */
-    public static void setPresenter(TasksActivity instance, RemoteConfigManager presenter) {
-        instance.announcementManager = presenter;
+    public static void injectAnnouncementManager(TasksActivity instance, RemoteConfigManager announcementManager) {
+        instance.announcementManager = announcementManager;
     }
 
-    public static void setEventTracker(TasksActivity instance, Gson gson) {
+    public static void injectGson(TasksActivity instance, Gson gson) {
         instance.gson = gson;
     }
 
