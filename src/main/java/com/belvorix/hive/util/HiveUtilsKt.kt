@@ -236,9 +236,9 @@ fun hideKeyboard(context: Context?, view: View) {
     imm?.hideSoftInputFromWindow(view.windowToken, 0)
 }
 
-fun isAppBarCollapsed(abl: AppBarLayout): Boolean {
+fun isAppBarExpanded(abl: AppBarLayout): Boolean {
     val behavior = (abl.layoutParams as CoordinatorLayout.LayoutParams).behavior
-    // An offset of zero is what this treats as collapsed; any other behavior type returns false.
+    // An offset of zero is a fully expanded bar; any other behavior type returns false.
     return behavior is AppBarLayout.Behavior && behavior.topAndBottomOffset == 0
 }
 

@@ -52,7 +52,7 @@ import com.belvorix.hive.util.BaseMvpActivity
 import com.belvorix.hive.util.cards.CardAdapter
 import com.belvorix.hive.util.cards.CardItem
 import com.belvorix.hive.util.configureWebView
-import com.belvorix.hive.util.isAppBarCollapsed
+import com.belvorix.hive.util.isAppBarExpanded
 import com.google.android.exoplayer2.ui.PlayerView
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetBehavior.STATE_COLLAPSED
@@ -229,9 +229,9 @@ class CatBadgeTasksActivity : BaseMvpActivity<QuizView, QuizPresenter>(), QuizVi
 			}
 
 			override fun onFullscreenToggled() {
-				val isAppBarCollapsed = isAppBarCollapsed(
+				val isAppBarExpanded = isAppBarExpanded(
 					appBar)
-				appBar.setExpanded(!isAppBarCollapsed, true)
+				appBar.setExpanded(!isAppBarExpanded, true)
 			}
 		})
 		bounding_box_controls?.setOnClickListener { view: View? -> onResetBoxClicked(view) }
@@ -402,9 +402,9 @@ class CatBadgeTasksActivity : BaseMvpActivity<QuizView, QuizPresenter>(), QuizVi
 	}
 
 	private fun onAppBarToggleClicked(view: View?) {
-		val isAppBarCollapsed = isAppBarCollapsed(
+		val isAppBarExpanded = isAppBarExpanded(
 			appBar)
-		appBar.setExpanded(!isAppBarCollapsed, true)
+		appBar.setExpanded(!isAppBarExpanded, true)
 	}
 
 	private fun onReloadClicked(view: View?) {

@@ -53,7 +53,7 @@ import com.belvorix.hive.app.widgets.AlertDialogBuilder
 import com.belvorix.hive.util.BaseMvpActivity
 import com.belvorix.hive.util.configureWebView
 import com.belvorix.hive.util.hideKeyboard
-import com.belvorix.hive.util.isAppBarCollapsed
+import com.belvorix.hive.util.isAppBarExpanded
 import com.belvorix.hive.util.refreshFragments
 import com.google.android.exoplayer2.ui.PlayerView
 import com.google.android.material.appbar.AppBarLayout
@@ -113,9 +113,9 @@ class TranscriptionTaskActivity : BaseMvpActivity<TaskView, TaskPresenter>(), Ta
         }
 
         findViewById<BoundingBoxView>(ResourceIds.boundingBoxView).setOnClickListener {
-            val isCollapsed = isAppBarCollapsed(findViewById<AppBarLayout>(ResourceIds.appBar))
+            val isExpanded = isAppBarExpanded(findViewById<AppBarLayout>(ResourceIds.appBar))
             findViewById<AppBarLayout>(ResourceIds.appBar)
-                .setExpanded(!isCollapsed, true)
+                .setExpanded(!isExpanded, true)
         }
 
         setupBottomSheet()
@@ -236,9 +236,9 @@ class TranscriptionTaskActivity : BaseMvpActivity<TaskView, TaskPresenter>(), Ta
                 }
 
                 override fun onTapped() {
-                    val isCollapsed = isAppBarCollapsed(findViewById<AppBarLayout>(ResourceIds.appBar))
+                    val isExpanded = isAppBarExpanded(findViewById<AppBarLayout>(ResourceIds.appBar))
                     findViewById<AppBarLayout>(ResourceIds.appBar)
-                        .setExpanded(!isCollapsed, true)
+                        .setExpanded(!isExpanded, true)
                 }
             })
         findViewById<LinearLayout>(ResourceIds.resetZoomButton)?.setOnClickListener {
