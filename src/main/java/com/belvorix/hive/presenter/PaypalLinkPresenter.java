@@ -84,15 +84,10 @@ public final class PaypalLinkPresenter extends BasePresenter<PaypalLinkView> imp
         return value != null && value.equals(this.accessDeniedCode);
     }
 
-    // The web view screen asks under these names.
+    // The web view screen asks under this name.
     @Override
     public String getPaypalEmail() {
         return getStoredEmail();
-    }
-
-    @Override
-    public boolean isValidEmail(String value) {
-        return isAccessDenied(value);
     }
 
     public PaypalLinkPresenter(NetworkStore networkStore, ApiService hiveApi, SchedulerProvider schedulerProvider) {

@@ -95,7 +95,7 @@ public final class PaypalWebViewActivity extends BaseMvpActivity<PaypalLinkView,
             String code = redirectUri.getQueryParameter("code");
             String state = redirectUri.getQueryParameter("state");
             // The dialog cannot be cancelled, and its OK button finishes the activity.
-            if (getPresenter().isValidEmail(error)) {
+            if (getPresenter().isAccessDenied(error)) {
                 final PaypalWebViewActivity activity = this;
                 new AlertDialogBuilder(this)
                     .setCancelable(false)

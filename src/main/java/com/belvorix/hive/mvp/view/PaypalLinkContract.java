@@ -12,8 +12,6 @@ public interface PaypalLinkContract extends PresentedView<PaypalLinkView> {
 
     void linkPaypal(PaypalLinkRequest paypalLinkRequest);
 
-    boolean isValidEmail(String str);
-
     /** The e-mail address kept from sign-in. */
     String getStoredEmail();
 
