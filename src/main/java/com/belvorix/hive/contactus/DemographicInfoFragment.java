@@ -139,7 +139,7 @@ public final class DemographicInfoFragment extends BaseFragment2<DemographicInfo
         if (appCompatTextView2 != null) {
             // The back link is shown only when no demographic record exists yet (0 is visible, 8
             // is gone), so a first-time entry can be left without saving.
-            appCompatTextView2.setVisibility(demographicInfo == null ? 0 : 8);
+            appCompatTextView2.setVisibility(demographicInfo == null ? View.VISIBLE : View.GONE);
         }
         // This flag is turned on whenever the info is shown, whether or not a record was passed.
         CollectEmailHackItem.INSTANCE.setEnabled(true);

@@ -83,8 +83,8 @@ public final class BadgePairCard extends CardItem<Pair<? extends Job.Badge, ? ex
         View view = viewHolder.getView();
         TextView textView = (TextView) (view == null ? null : view.findViewById(ResourceIds.firstBadgeDesc));
         textView.setText(((Job.Badge) ((Pair) getModel()).getFirst()).getDescription());
-        // 4 is INVISIBLE, so the drawer hint keeps its space when hidden; 0 shows it.
-        viewHolder.itemView.findViewById(ResourceIds.drawerHint).setVisibility(this.dimSecondBadge ? 4 : 0);
+        // INVISIBLE, so the drawer hint keeps its space when hidden.
+        viewHolder.itemView.findViewById(ResourceIds.drawerHint).setVisibility(this.dimSecondBadge ? View.INVISIBLE : View.VISIBLE);
     }
 
     /**

@@ -181,16 +181,16 @@ public final class ConnectPaypalFragment extends BaseFragment2<ConnectPaypalView
         // linked state is shown with the input disabled.
         if (TextUtils.isEmpty(str) || z) {
             ((EditText) (getView() == null ? null : getView().findViewById(ResourceIds.bitcoinAddressInput))).setEnabled(true);
-            ((Group) (getView() == null ? null : getView().findViewById(ResourceIds.bitcoinLinkedGroup))).setVisibility(8);
-            ((TextView) (getView() == null ? null : getView().findViewById(ResourceIds.saveBitcoinAddressButton))).setVisibility(0);
+            ((Group) (getView() == null ? null : getView().findViewById(ResourceIds.bitcoinLinkedGroup))).setVisibility(View.GONE);
+            ((TextView) (getView() == null ? null : getView().findViewById(ResourceIds.saveBitcoinAddressButton))).setVisibility(View.VISIBLE);
             View view = getView();
             TextView textView = (TextView) (view != null ? view.findViewById(ResourceIds.bitcoinStatusText) : null);
             textView.setText(getString(R.string.enter_bitcoin_add));
             return;
         }
         ((EditText) (getView() == null ? null : getView().findViewById(ResourceIds.bitcoinAddressInput))).setEnabled(false);
-        ((Group) (getView() == null ? null : getView().findViewById(ResourceIds.bitcoinLinkedGroup))).setVisibility(0);
-        ((TextView) (getView() == null ? null : getView().findViewById(ResourceIds.saveBitcoinAddressButton))).setVisibility(8);
+        ((Group) (getView() == null ? null : getView().findViewById(ResourceIds.bitcoinLinkedGroup))).setVisibility(View.VISIBLE);
+        ((TextView) (getView() == null ? null : getView().findViewById(ResourceIds.saveBitcoinAddressButton))).setVisibility(View.GONE);
         View view2 = getView();
         ((TextView) (view2 != null ? view2.findViewById(ResourceIds.bitcoinStatusText) : null)).setText(getString(R.string.bitcoin_login_successful));
     }
@@ -221,9 +221,9 @@ public final class ConnectPaypalFragment extends BaseFragment2<ConnectPaypalView
             Activity activity = getActivity();
             textView.setText(activity.getString(R.string.login_with_paypal));
             View view3 = getView();
-            ((Group) view3.findViewById(ResourceIds.paypalLinkedGroup)).setVisibility(8);
+            ((Group) view3.findViewById(ResourceIds.paypalLinkedGroup)).setVisibility(View.GONE);
             View view4 = getView();
-            ((TextView) view4.findViewById(ResourceIds.paypalLoginButton)).setVisibility(0);
+            ((TextView) view4.findViewById(ResourceIds.paypalLoginButton)).setVisibility(View.VISIBLE);
             return;
         }
         View view5 = getView();
@@ -237,9 +237,9 @@ public final class ConnectPaypalFragment extends BaseFragment2<ConnectPaypalView
         View view7 = getView();
         ((TextView) view7.findViewById(ResourceIds.paypalEmailText)).setText(paypalAuth.getPaypalEmail());
         View view8 = getView();
-        ((Group) view8.findViewById(ResourceIds.paypalLinkedGroup)).setVisibility(0);
+        ((Group) view8.findViewById(ResourceIds.paypalLinkedGroup)).setVisibility(View.VISIBLE);
         View view9 = getView();
-        ((TextView) view9.findViewById(ResourceIds.paypalLoginButton)).setVisibility(8);
+        ((TextView) view9.findViewById(ResourceIds.paypalLoginButton)).setVisibility(View.GONE);
     }
 
     private final void bindListeners(View view) {
@@ -316,42 +316,42 @@ public final class ConnectPaypalFragment extends BaseFragment2<ConnectPaypalView
             if (i != R.id.bitcoinButton) {
                 if (i == R.id.paypalButton) {
                     View view = connectPaypalFragment.getView();
-                    ((ConstraintLayout) (view == null ? null : view.findViewById(ResourceIds.paypalLayout))).setVisibility(0);
+                    ((ConstraintLayout) (view == null ? null : view.findViewById(ResourceIds.paypalLayout))).setVisibility(View.VISIBLE);
                     View view2 = connectPaypalFragment.getView();
-                    ((ConstraintLayout) (view2 == null ? null : view2.findViewById(ResourceIds.amazonLayout))).setVisibility(8);
+                    ((ConstraintLayout) (view2 == null ? null : view2.findViewById(ResourceIds.amazonLayout))).setVisibility(View.GONE);
                     View view3 = connectPaypalFragment.getView();
                     if (view3 != null) {
                         layout = view3.findViewById(ResourceIds.bitcoinLayout);
                     }
-                    ((ConstraintLayout) layout).setVisibility(8);
+                    ((ConstraintLayout) layout).setVisibility(View.GONE);
                     connectPaypalFragment.paymentMethod = "paypal";
                     return;
                 }
                 return;
             }
             View view4 = connectPaypalFragment.getView();
-            ((ConstraintLayout) (view4 == null ? null : view4.findViewById(ResourceIds.paypalLayout))).setVisibility(8);
+            ((ConstraintLayout) (view4 == null ? null : view4.findViewById(ResourceIds.paypalLayout))).setVisibility(View.GONE);
             View view5 = connectPaypalFragment.getView();
-            ((ConstraintLayout) (view5 == null ? null : view5.findViewById(ResourceIds.amazonLayout))).setVisibility(8);
+            ((ConstraintLayout) (view5 == null ? null : view5.findViewById(ResourceIds.amazonLayout))).setVisibility(View.GONE);
             View view6 = connectPaypalFragment.getView();
             if (view6 != null) {
                 layout = view6.findViewById(ResourceIds.bitcoinLayout);
             }
-            ((ConstraintLayout) layout).setVisibility(0);
+            ((ConstraintLayout) layout).setVisibility(View.VISIBLE);
             // Refreshes the bitcoin section in non-edit mode, using the cached address.
             updateBitcoinAddress$default(connectPaypalFragment, connectPaypalFragment.bitcoinAddress, false, 2, null);
             connectPaypalFragment.paymentMethod = "bitcoin";
             return;
         }
         View view7 = connectPaypalFragment.getView();
-        ((ConstraintLayout) (view7 == null ? null : view7.findViewById(ResourceIds.paypalLayout))).setVisibility(8);
+        ((ConstraintLayout) (view7 == null ? null : view7.findViewById(ResourceIds.paypalLayout))).setVisibility(View.GONE);
         View view8 = connectPaypalFragment.getView();
-        ((ConstraintLayout) (view8 == null ? null : view8.findViewById(ResourceIds.amazonLayout))).setVisibility(0);
+        ((ConstraintLayout) (view8 == null ? null : view8.findViewById(ResourceIds.amazonLayout))).setVisibility(View.VISIBLE);
         View view9 = connectPaypalFragment.getView();
         if (view9 != null) {
             layout = view9.findViewById(ResourceIds.bitcoinLayout);
         }
-        ((ConstraintLayout) layout).setVisibility(8);
+        ((ConstraintLayout) layout).setVisibility(View.GONE);
         connectPaypalFragment.paymentMethod = "amazon";
     }
 
@@ -390,7 +390,7 @@ public final class ConnectPaypalFragment extends BaseFragment2<ConnectPaypalView
     @Override
     public void setBitcoinIconVisible(boolean z) {
         View view = getView();
-        ((RadioImageView) (view == null ? null : view.findViewById(ResourceIds.bitcoinRadioButton))).setVisibility(z ? 0 : 8);
+        ((RadioImageView) (view == null ? null : view.findViewById(ResourceIds.bitcoinRadioButton))).setVisibility(z ? View.VISIBLE : View.GONE);
     }
 
     @Override
@@ -447,14 +447,14 @@ public final class ConnectPaypalFragment extends BaseFragment2<ConnectPaypalView
             if (view2 != null) {
                 view = view2.findViewById(ResourceIds.retryButton);
             }
-            ((Button) view).setVisibility(0);
+            ((Button) view).setVisibility(View.VISIBLE);
             return;
         }
         View view3 = getView();
         if (view3 != null) {
             view = view3.findViewById(ResourceIds.retryButton);
         }
-        ((Button) view).setVisibility(8);
+        ((Button) view).setVisibility(View.GONE);
     }
 
     @Override

@@ -68,7 +68,7 @@ public final class HomeFragmentNine extends BaseFragment2<ReferralView2, Referra
      */
     private static final void onStatsRetryClick(HomeFragmentNine _this, View v) {
         View l3 = _this.getView();
-        ((ConstraintLayout) (l3 == null ? null : l3.findViewById(ResourceIds.errorLayout))).setVisibility(8);
+        ((ConstraintLayout) (l3 == null ? null : l3.findViewById(ResourceIds.errorLayout))).setVisibility(View.GONE);
         _this.getPresenter().reloadStats();
     }
 
@@ -77,7 +77,7 @@ public final class HomeFragmentNine extends BaseFragment2<ReferralView2, Referra
      */
     private static final void onOfflineRetryClick(HomeFragmentNine _this, View v) {
         View l3 = _this.getView();
-        ((ConstraintLayout) (l3 == null ? null : l3.findViewById(ResourceIds.offlineLayout))).setVisibility(8);
+        ((ConstraintLayout) (l3 == null ? null : l3.findViewById(ResourceIds.offlineLayout))).setVisibility(View.GONE);
         _this.getPresenter().reloadStats();
     }
 
@@ -100,14 +100,14 @@ public final class HomeFragmentNine extends BaseFragment2<ReferralView2, Referra
         getCardAdapter().setCards(cards);
         if (cards.size() == 0) {
             View l3 = getView();
-            ((LinearLayout) (l3 == null ? null : l3.findViewById(ResourceIds.emptyStatsLayout))).setVisibility(0);
+            ((LinearLayout) (l3 == null ? null : l3.findViewById(ResourceIds.emptyStatsLayout))).setVisibility(View.VISIBLE);
             View l32 = getView();
-            ((RecyclerView) (l32 == null ? null : l32.findViewById(ResourceIds.statsRecyclerView))).setVisibility(8);
+            ((RecyclerView) (l32 == null ? null : l32.findViewById(ResourceIds.statsRecyclerView))).setVisibility(View.GONE);
         } else {
             View l3 = getView();
-            ((LinearLayout) (l3 == null ? null : l3.findViewById(ResourceIds.emptyStatsLayout))).setVisibility(8);
+            ((LinearLayout) (l3 == null ? null : l3.findViewById(ResourceIds.emptyStatsLayout))).setVisibility(View.GONE);
             View l32 = getView();
-            ((RecyclerView) (l32 == null ? null : l32.findViewById(ResourceIds.statsRecyclerView))).setVisibility(0);
+            ((RecyclerView) (l32 == null ? null : l32.findViewById(ResourceIds.statsRecyclerView))).setVisibility(View.VISIBLE);
         }
     }
 
@@ -126,7 +126,7 @@ public final class HomeFragmentNine extends BaseFragment2<ReferralView2, Referra
     public void showEmptyView() {
         // Only the loading layout is hidden; the empty layout is handled by showItemList.
         View l3 = getView();
-        ((ConstraintLayout) (l3 == null ? null : l3.findViewById(ResourceIds.loadingLayout))).setVisibility(8);
+        ((ConstraintLayout) (l3 == null ? null : l3.findViewById(ResourceIds.loadingLayout))).setVisibility(View.GONE);
     }
 
     @Override
@@ -138,14 +138,14 @@ public final class HomeFragmentNine extends BaseFragment2<ReferralView2, Referra
         if (cardAdapter.getItemCount() <= 1) {
             if (data.getState() == ConnectionMonitor.ConnectionState.OFFLINE) {
                 View l3 = getView();
-                ((ConstraintLayout) (l3 == null ? null : l3.findViewById(ResourceIds.errorLayout))).setVisibility(8);
+                ((ConstraintLayout) (l3 == null ? null : l3.findViewById(ResourceIds.errorLayout))).setVisibility(View.GONE);
                 View l31 = getView();
-                ((ConstraintLayout) (l31 == null ? null : l31.findViewById(ResourceIds.offlineLayout))).setVisibility(0);
+                ((ConstraintLayout) (l31 == null ? null : l31.findViewById(ResourceIds.offlineLayout))).setVisibility(View.VISIBLE);
             } else {
                 View l32 = getView();
-                ((ConstraintLayout) (l32 == null ? null : l32.findViewById(ResourceIds.errorLayout))).setVisibility(0);
+                ((ConstraintLayout) (l32 == null ? null : l32.findViewById(ResourceIds.errorLayout))).setVisibility(View.VISIBLE);
                 View l33 = getView();
-                ((ConstraintLayout) (l33 == null ? null : l33.findViewById(ResourceIds.offlineLayout))).setVisibility(8);
+                ((ConstraintLayout) (l33 == null ? null : l33.findViewById(ResourceIds.offlineLayout))).setVisibility(View.GONE);
             }
         } else {
             super.removeCard(data);
@@ -154,9 +154,9 @@ public final class HomeFragmentNine extends BaseFragment2<ReferralView2, Referra
 
     @Override
     public void setHeaderVisible(boolean isVisible) {
-        // 8 is GONE, so the hidden info button takes no space.
+        // GONE, so the hidden info button takes no space.
         View l3 = getView();
-        ((AppCompatImageView) (l3 == null ? null : l3.findViewById(ResourceIds.signupBonusInfoButton))).setVisibility(isVisible ? 0 : 8);
+        ((AppCompatImageView) (l3 == null ? null : l3.findViewById(ResourceIds.signupBonusInfoButton))).setVisibility(isVisible ? View.VISIBLE : View.GONE);
     }
 
     @Override

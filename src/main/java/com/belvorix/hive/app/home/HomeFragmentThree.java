@@ -97,15 +97,15 @@ public final class HomeFragmentThree extends BaseFragment2<AnnouncementPresenter
         root = this.getView();
         Button nextButton = root != null ? (Button)root.findViewById(ResourceIds.nextButton) : null;
         if (nextButton != null) {
-            // 0 is VISIBLE and 4 is INVISIBLE. INVISIBLE keeps the button's space, so the layout
+            // INVISIBLE keeps the button's space, so the layout
             // does not shift between items.
-            nextButton.setVisibility(counter != count ? 0 : 4);
+            nextButton.setVisibility(counter != count ? View.VISIBLE : View.INVISIBLE);
         }
 
         root = this.getView();
         Button doneButton = root != null ? (Button)root.findViewById(ResourceIds.doneButton) : null;
         if (doneButton != null) {
-            doneButton.setVisibility(counter == count ? 0 : 4);
+            doneButton.setVisibility(counter == count ? View.VISIBLE : View.INVISIBLE);
         }
 
         root = this.getView();

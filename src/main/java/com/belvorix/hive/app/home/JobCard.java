@@ -58,10 +58,10 @@ public final class JobCard extends CardItem<Job, TutorialActions, JobCard.JobVie
         ((TextView) (view2 == null ? null : view2.findViewById(ResourceIds.jobFormat))).setText(getModel().getJobFormat().getDisplayName());
         if (getModel().isFeatured()) {
             View view3 = viewHolder.getView();
-            ((TextView) (view3 == null ? null : view3.findViewById(ResourceIds.featuredLabel))).setVisibility(0);
+            ((TextView) (view3 == null ? null : view3.findViewById(ResourceIds.featuredLabel))).setVisibility(View.VISIBLE);
         } else {
             View view4 = viewHolder.getView();
-            ((TextView) (view4 == null ? null : view4.findViewById(ResourceIds.featuredLabel))).setVisibility(8);
+            ((TextView) (view4 == null ? null : view4.findViewById(ResourceIds.featuredLabel))).setVisibility(View.GONE);
         }
         StringCompanionObject stringCompanionObject = StringCompanionObject.INSTANCE;
         // Salary is scaled by 1000 and shown with two decimals, e.g. 0.05 becomes "$50.00". The
@@ -121,9 +121,9 @@ public final class JobCard extends CardItem<Job, TutorialActions, JobCard.JobVie
         final Context context2 = viewHolder.itemView.getContext();
         if (getModel().getState() == Job.JobState.DEACTIVATED) {
             View view10 = viewHolder.getView();
-            ((TextView) (view10 == null ? null : view10.findViewById(ResourceIds.bannedTimerText))).setVisibility(0);
+            ((TextView) (view10 == null ? null : view10.findViewById(ResourceIds.bannedTimerText))).setVisibility(View.VISIBLE);
             View view11 = viewHolder.getView();
-            ((AppCompatImageView) (view11 == null ? null : view11.findViewById(ResourceIds.deactivatedIcon))).setVisibility(0);
+            ((AppCompatImageView) (view11 == null ? null : view11.findViewById(ResourceIds.deactivatedIcon))).setVisibility(View.VISIBLE);
             viewHolder.itemView.setClickable(false);
             viewHolder.itemView.setBackground(ContextCompat.getDrawable(context2, R.drawable.card_background_deactivate));
             Date reactivationDate = getModel().getReactivationDate();
@@ -165,14 +165,14 @@ public final class JobCard extends CardItem<Job, TutorialActions, JobCard.JobVie
             } else {
                 View view12 = viewHolder.getView();
                 TextView textView2 = (TextView) (view12 != null ? view12.findViewById(ResourceIds.bannedTimerText) : null);
-                textView2.setVisibility(8);
+                textView2.setVisibility(View.GONE);
             }
         } else {
             View view13 = viewHolder.getView();
-            ((TextView) (view13 == null ? null : view13.findViewById(ResourceIds.bannedTimerText))).setVisibility(8);
+            ((TextView) (view13 == null ? null : view13.findViewById(ResourceIds.bannedTimerText))).setVisibility(View.GONE);
             View view14 = viewHolder.getView();
             AppCompatImageView appCompatImageView2 = (AppCompatImageView) (view14 != null ? view14.findViewById(ResourceIds.deactivatedIcon) : null);
-            appCompatImageView2.setVisibility(8);
+            appCompatImageView2.setVisibility(View.GONE);
             viewHolder.itemView.setClickable(true);
             viewHolder.itemView.setBackground(ContextCompat.getDrawable(context2, R.drawable.card_background));
         }

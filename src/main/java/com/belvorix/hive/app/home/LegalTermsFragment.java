@@ -131,7 +131,7 @@ public final class LegalTermsFragment extends BaseFragment2<LegalTermsScene, Leg
                 Intrinsics.checkNotNullExpressionValue(webview, "webview");
                 HiveUtilsKt.setWebViewBackground(webview, ContextCompat.getColor(requireActivity(), R.color.taskwebviewbgColor));
             }
-            ((ProgressBar) requireView().findViewById(ResourceIds.progressBar)).setVisibility(0);
+            ((ProgressBar) requireView().findViewById(ResourceIds.progressBar)).setVisibility(View.VISIBLE);
             LegalTermsFragment fragment = this;
             // The page is downloaded off the main thread and shown on the main thread.
             pageLoads.add(Single.fromCallable(() -> downloadPage(legalTerms))
@@ -174,7 +174,7 @@ public final class LegalTermsFragment extends BaseFragment2<LegalTermsScene, Leg
         Intrinsics.checkNotNullParameter(this$0, "this$0");
         if (it != null) {
             ((WebView) this$0.requireView().findViewById(ResourceIds.webview)).loadDataWithBaseURL(null, it, "text/html; charset=utf-8", "utf-8", null);
-            ((ProgressBar) this$0.requireView().findViewById(ResourceIds.progressBar)).setVisibility(8);
+            ((ProgressBar) this$0.requireView().findViewById(ResourceIds.progressBar)).setVisibility(View.GONE);
         }
     }
 
@@ -183,7 +183,7 @@ public final class LegalTermsFragment extends BaseFragment2<LegalTermsScene, Leg
      */
     private static final void onPageLoadFailed(LegalTermsFragment this$0, Throwable th) {
         Intrinsics.checkNotNullParameter(this$0, "this$0");
-        ((ProgressBar) this$0.requireView().findViewById(ResourceIds.progressBar)).setVisibility(8);
+        ((ProgressBar) this$0.requireView().findViewById(ResourceIds.progressBar)).setVisibility(View.GONE);
     }
 
     @Override

@@ -48,9 +48,9 @@ public final class LockedJobCard extends CardItem<Job, TutorialActions, LockedJo
         String jobTypeName = getModel().getJobFormat().getDisplayName();
         ((TextView) viewHolder.getRoot().findViewById(ResourceIds.jobType)).setText(jobTypeName);
         if (getModel().isFeatured()) {
-            ((TextView) viewHolder.getRoot().findViewById(ResourceIds.featuredLabel)).setVisibility(0);
+            ((TextView) viewHolder.getRoot().findViewById(ResourceIds.featuredLabel)).setVisibility(View.VISIBLE);
         } else {
-            ((TextView) viewHolder.getRoot().findViewById(ResourceIds.featuredLabel)).setVisibility(8);
+            ((TextView) viewHolder.getRoot().findViewById(ResourceIds.featuredLabel)).setVisibility(View.GONE);
         }
         // Salary times 1000, always with a dot separator because of Locale.US. Example: salary
         // 0.0125 gives "$12.50".

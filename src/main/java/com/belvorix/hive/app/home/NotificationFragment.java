@@ -84,10 +84,10 @@ public final class NotificationFragment extends BaseFragment2<CardListPresenter,
             // exists.
             View view = getView();
             Intrinsics.checkNotNull(view);
-            ((LinearLayout) view.findViewById(ResourceIds.llEmptyNotifications)).setVisibility(8);
+            ((LinearLayout) view.findViewById(ResourceIds.llEmptyNotifications)).setVisibility(View.GONE);
             View view2 = getView();
             Intrinsics.checkNotNull(view2);
-            ((RecyclerView) view2.findViewById(ResourceIds.rvNotifications)).setVisibility(0);
+            ((RecyclerView) view2.findViewById(ResourceIds.rvNotifications)).setVisibility(View.VISIBLE);
             ArrayList<CardItem> cards = new ArrayList<>();
             for (Notification notification : notifications) {
                 cards.add(new NotificationCard(notification, getPresenter().getCardAdapter()));
@@ -104,10 +104,10 @@ public final class NotificationFragment extends BaseFragment2<CardListPresenter,
         // Nothing to show: switch to the empty-state layout
         View view3 = getView();
         Intrinsics.checkNotNull(view3);
-        ((LinearLayout) view3.findViewById(ResourceIds.llEmptyNotifications)).setVisibility(0);
+        ((LinearLayout) view3.findViewById(ResourceIds.llEmptyNotifications)).setVisibility(View.VISIBLE);
         View view4 = getView();
         Intrinsics.checkNotNull(view4);
-        ((RecyclerView) view4.findViewById(ResourceIds.rvNotifications)).setVisibility(8);
+        ((RecyclerView) view4.findViewById(ResourceIds.rvNotifications)).setVisibility(View.GONE);
     }
 
     @Override

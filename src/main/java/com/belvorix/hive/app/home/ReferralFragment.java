@@ -137,14 +137,14 @@ public final class ReferralFragment extends BaseFragment2<ReferralView, Referral
         // the minimum count as eligible. The values 0 and 8 are View.VISIBLE and View.GONE.
         if (earnings < referralValues.getMinEarnToRefer()) {
             Group notEligibleGroup = getView().findViewById(ResourceIds.notEligibleGroup);
-            notEligibleGroup.setVisibility(0);
+            notEligibleGroup.setVisibility(View.VISIBLE);
             Group eligibleGroup = getView().findViewById(ResourceIds.eligibleGroup);
-            eligibleGroup.setVisibility(8);
+            eligibleGroup.setVisibility(View.GONE);
         } else {
             Group notEligibleGroup2 = getView().findViewById(ResourceIds.notEligibleGroup);
-            notEligibleGroup2.setVisibility(8);
+            notEligibleGroup2.setVisibility(View.GONE);
             Group eligibleGroup2 = getView().findViewById(ResourceIds.eligibleGroup);
-            eligibleGroup2.setVisibility(0);
+            eligibleGroup2.setVisibility(View.VISIBLE);
         }
         // The minimum and the friend bonus keep two decimals, for example 2.5 becomes "$2.50". The
         // other amounts are longs printed with no decimals, for example 5 becomes "$5".

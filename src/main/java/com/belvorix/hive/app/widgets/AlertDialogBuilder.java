@@ -110,11 +110,10 @@ public final class AlertDialogBuilder {
         TextView descriptionView = (TextView) dialog.findViewById(R.id.description);
         TextView positiveButton = (TextView) dialog.findViewById(R.id.positiveButton);
         TextView negativeButton = (TextView) dialog.findViewById(R.id.negativeButton);
-        // 8 is View.GONE and 0 is View.VISIBLE.
         // The flags are crossed: the one-button dialogs hide "negative" and put their OK action on
         // the negative button, so that flag hides the other (positive) button.
-        positiveButton.setVisibility(hideNegativeButton ? 8 : 0);
-        negativeButton.setVisibility(hidePositiveButton ? 8 : 0);
+        positiveButton.setVisibility(hideNegativeButton ? View.GONE : View.VISIBLE);
+        negativeButton.setVisibility(hidePositiveButton ? View.GONE : View.VISIBLE);
         final AlertDialogBuilder builder = this;
         positiveButton.setOnClickListener(view -> AlertDialogBuilder.onPositiveClick(dialog, builder, view));
         negativeButton.setOnClickListener(view -> AlertDialogBuilder.onNegativeClick(dialog, builder, view));
@@ -136,10 +135,10 @@ public final class AlertDialogBuilder {
         ImageView imageView = (ImageView) dialog.findViewById(R.id.dialogImage);
         // Any negative id, including the default -1, hides the icon.
         if (this.iconRes < 0) {
-            imageView.setVisibility(8);
+            imageView.setVisibility(View.GONE);
         } else {
             imageView.setImageResource(this.iconRes);
-            imageView.setVisibility(0);
+            imageView.setVisibility(View.VISIBLE);
         }
 
         // A transparent decor background leaves only the layout's own background visible.

@@ -131,9 +131,8 @@ public final class MessageDialogBuilder {
         ImageView imageArrowUp = (ImageView) dialog.findViewById(R.id.image_arrow_up);
         ImageView imageArrowDown = (ImageView) dialog.findViewById(R.id.image_arrow_down);
 
-        // 8 is View.GONE and 0 is View.VISIBLE.
-        doneButton.setVisibility(hidePositiveButton ? 8 : 0);
-        cancelButton.setVisibility(hideNegativeButton ? 8 : 0);
+        doneButton.setVisibility(hidePositiveButton ? View.GONE : View.VISIBLE);
+        cancelButton.setVisibility(hideNegativeButton ? View.GONE : View.VISIBLE);
         // INVISIBLE rather than GONE keeps the hidden arrow's space, so the text sits in the same
         // place whichever arrow is shown.
         imageArrowUp.setVisibility(arrowUp ? 0 : View.INVISIBLE);
