@@ -131,8 +131,7 @@ internal class BBOpacityFragment : BaseFragment<OpacityView, OpacityPresenter>()
         hideReal: Boolean,
         staticOptions: Boolean
     ) {
-        // The view must exist; this is called from loadSettings during M3 before the view is
-        // returned, so view must be set by then.
+        // The view exists here: the presenter calls this once it is attached at onStart.
         view!!.findViewById<AppCompatCheckBox>(ResourceIds.staticVisibleCheckBox)
             .setChecked(!hideStatic)
         view!!.findViewById<AppCompatCheckBox>(ResourceIds.realVisibleCheckBox).setChecked(!hideReal)
