@@ -113,12 +113,12 @@ import com.belvorix.hive.app.home.FeedbackActivity;
 import com.belvorix.hive.app.home.FilterSheetFragment;
 import com.belvorix.hive.app.home.GuidelinesDialogFragment;
 import com.belvorix.hive.app.home.HomeDetailFragment;
-import com.belvorix.hive.app.home.HomeFragmentEight;
-import com.belvorix.hive.app.home.HomeFragmentNine;
-import com.belvorix.hive.app.home.HomeFragmentOne;
-import com.belvorix.hive.app.home.HomeFragmentThree;
-import com.belvorix.hive.app.home.HomeFragmentTwelve;
-import com.belvorix.hive.app.home.HomeFragmentTwo;
+import com.belvorix.hive.app.home.BBMoreOptionsFragment;
+import com.belvorix.hive.app.home.StatsFragment;
+import com.belvorix.hive.app.home.JobFilterFragment;
+import com.belvorix.hive.app.home.AnnouncementsFragment;
+import com.belvorix.hive.app.home.BadgesFragment;
+import com.belvorix.hive.app.home.BonusHistoryFragment;
 import com.belvorix.hive.app.home.IdentityVerificationFragment;
 import com.belvorix.hive.app.home.ImageSettingsFragment;
 import com.belvorix.hive.app.home.JobLabelSheetFragment;
@@ -441,25 +441,25 @@ public final class AppComponent2 implements AppComponent, ServiceComponent {
         bind(FilterSheetFragment.class, (FilterSheetSubcomponent.FilterSheetSubcomponentBuilder) i -> (FilterSheetSubcomponent) s -> {
             sheet(s, TipPresenterFactory.create(jobFilter, gson, analytics).get());
         });
-        bind(HomeFragmentEight.class, (HomeFragmentInjectorEight.Builder) i -> (HomeFragmentInjectorEight) s -> {
+        bind(BBMoreOptionsFragment.class, (BBMoreOptionsFragmentSubcomponent.Builder) i -> (BBMoreOptionsFragmentSubcomponent) s -> {
             sheet(s, LabelMenuPresenterFactory.getInstance().get());
         });
         bind(ImageSettingsFragment.class, (ImageSettingsSubcomponent.ImageSettingsSubcomponentBuilder) i -> (ImageSettingsSubcomponent) s -> {
             sheet(s, BrightnessContrastPresenterFactory.create().get());
         });
-        bind(JobLabelSheetFragment.class, (HomeFragmentInjectorSix.Builder) i -> (HomeFragmentInjectorSix) s -> {
+        bind(JobLabelSheetFragment.class, (JobLabelSheetFragmentSubcomponent.Builder) i -> (JobLabelSheetFragmentSubcomponent) s -> {
             sheet(s, InstancePresenterFactory.getInstance().get());
         });
-        bind(ChooseLanguageFragment.class, (OnboardInjectorOne.Builder) i -> (OnboardInjectorOne) s -> {
+        bind(ChooseLanguageFragment.class, (ChooseLanguageFragmentSubcomponent.Builder) i -> (ChooseLanguageFragmentSubcomponent) s -> {
             sheet(s, LanguageSelectionPresenterFactory.create(language, application).get());
         });
         bind(HowDidYouFindFragment.class, (OnboardSubcomponent.OnboardSubcomponentBuilder) i -> (OnboardSubcomponent) s -> {
             sheet(s, SignupFindPresenterFactory.getInstance().get());
         });
-        bind(CheatSheetFragment.class, (HomeFragmentInjectorThirteen.Builder) i -> (HomeFragmentInjectorThirteen) s -> {
+        bind(CheatSheetFragment.class, (CheatSheetFragmentSubcomponent.Builder) i -> (CheatSheetFragmentSubcomponent) s -> {
             dialog(s, CheatSheetPresenterFactory.getInstance().get());
         });
-        bind(ConnectPaypalFragment.class, (HomeFragmentInjectorSixteen.Builder) i -> (HomeFragmentInjectorSixteen) s -> {
+        bind(ConnectPaypalFragment.class, (ConnectPaypalFragmentSubcomponent.Builder) i -> (ConnectPaypalFragmentSubcomponent) s -> {
             dialog(s, PaymentMethodPresenterFactory.create(schedulers, api, profile, remoteConfig, analytics).get());
         });
         bind(GuidelinesDialogFragment.class, (GuidelinesDialogSubcomponent.GuidelinesDialogSubcomponentBuilder) i -> (GuidelinesDialogSubcomponent) s -> {
@@ -468,20 +468,20 @@ public final class AppComponent2 implements AppComponent, ServiceComponent {
         bind(HomeDetailFragment.class, (HomeDetailFragmentSubcomponent.Factory) i -> (HomeDetailFragmentSubcomponent) s -> {
             dialog(s, EmailSettingsPresenterFactory.create(schedulers, profile).get());
         });
-        bind(HomeFragmentNine.class, (HomeFragmentInjectorNine.Builder) i -> (HomeFragmentInjectorNine) s -> {
+        bind(StatsFragment.class, (StatsFragmentSubcomponent.Builder) i -> (StatsFragmentSubcomponent) s -> {
             dialog(s, DependencyFactory.create(profile, schedulers, api).get());
         });
-        bind(HomeFragmentOne.class, (HomeFragmentInjectorOne.Builder) i -> (HomeFragmentInjectorOne) s -> {
+        bind(JobFilterFragment.class, (JobFilterFragmentSubcomponent.Builder) i -> (JobFilterFragmentSubcomponent) s -> {
             dialog(s, ConfigFactory.create(jobFilter, gson).get());
         });
-        bind(HomeFragmentThree.class, (HomeFragmentInjectorThree.Builder) i -> (HomeFragmentInjectorThree) s -> {
+        bind(AnnouncementsFragment.class, (AnnouncementsFragmentSubcomponent.Builder) i -> (AnnouncementsFragmentSubcomponent) s -> {
             dialog(s, PreferenceStoreFactory.create(preferences, profile).get());
         });
-        bind(HomeFragmentTwelve.class, (HomeFragmentInjectorEleven.Builder) i -> (HomeFragmentInjectorEleven) s -> {
+        bind(BadgesFragment.class, (BadgesFragmentSubcomponent.Builder) i -> (BadgesFragmentSubcomponent) s -> {
             dialog(s, JobListPresenterFactory.create(badges, schedulers).get());
             BadgeManagerInjector.setBadgeManager(s, badges.get());
         });
-        bind(HomeFragmentTwo.class, (HomeFragmentInjectorTwo.Builder) i -> (HomeFragmentInjectorTwo) s -> {
+        bind(BonusHistoryFragment.class, (BonusHistoryFragmentSubcomponent.Builder) i -> (BonusHistoryFragmentSubcomponent) s -> {
             dialog(s, LinkHelperProvider.getInstance().get());
         });
         bind(IdentityVerificationFragment.class, (IdentityVerificationSubcomponent.IdentityVerificationSubcomponentBuilder) i -> (IdentityVerificationSubcomponent) s -> {
@@ -490,26 +490,26 @@ public final class AppComponent2 implements AppComponent, ServiceComponent {
         bind(LegalTermsFragment.class, (LegalTermsSubcomponent.LegalTermsSubcomponentBuilder) i -> (LegalTermsSubcomponent) s -> {
             dialog(s, CheatSheetPresenterProvider.getInstance().get());
         });
-        bind(ReferralFragment.class, (HomeFragmentInjectorFive.Builder) i -> (HomeFragmentInjectorFive) s -> {
+        bind(ReferralFragment.class, (ReferralFragmentSubcomponent.Builder) i -> (ReferralFragmentSubcomponent) s -> {
             dialog(s, ProfileDataFactory.create(schedulers, api, profile).get());
         });
-        bind(WeeklyBonusFragment.class, (HomeFragmentInjectorFourteen.Builder) i -> (HomeFragmentInjectorFourteen) s -> {
+        bind(WeeklyBonusFragment.class, (WeeklyBonusFragmentSubcomponent.Builder) i -> (WeeklyBonusFragmentSubcomponent) s -> {
             dialog(s, ApiSchedulerFactory.create(api, schedulers).get());
         });
-        bind(CountrySelectorFragment.class, (OnboardInjectorTwo.Builder) i -> (OnboardInjectorTwo) s -> {
+        bind(CountrySelectorFragment.class, (CountrySelectorFragmentSubcomponent.Builder) i -> (CountrySelectorFragmentSubcomponent) s -> {
             dialog(s, CountryPickerPresenterFactory.create(schedulers, application, gson, profile).get());
         });
-        bind(ContactUsFragment.class, (InjectorSeventeen.Builder) i -> (InjectorSeventeen) s -> {
+        bind(ContactUsFragment.class, (ContactUsFragmentSubcomponent.Builder) i -> (ContactUsFragmentSubcomponent) s -> {
             dialog(s, ContactUsPresenterFactory.create(schedulers, api).get());
         });
-        bind(DemographicInfoFragment.class, (InjectorEighteen.Builder) i -> (InjectorEighteen) s -> {
+        bind(DemographicInfoFragment.class, (DemographicInfoFragmentSubcomponent.Builder) i -> (DemographicInfoFragmentSubcomponent) s -> {
             dialog(s, com.belvorix.hive.presenter.settings.ProfilePresenterFactory.create(profile, schedulers, application).get());
         });
-        bind(SignatureFragment.class, (HomeFragmentInjectorSeven.Builder) i -> (HomeFragmentInjectorSeven) s -> {
+        bind(SignatureFragment.class, (SignatureFragmentSubcomponent.Builder) i -> (SignatureFragmentSubcomponent) s -> {
             fragment(s, ProfileSignaturePresenterFactory.create(api, schedulers, mediaPicker, profile).get());
             PreferencesInjector.setSharedPreferences(s, preferences.get());
         });
-        bind(TagSearchFragment.class, (HomeFragmentInjectorTen.Builder) i -> (HomeFragmentInjectorTen) s -> {
+        bind(TagSearchFragment.class, (TagSearchFragmentSubcomponent.Builder) i -> (TagSearchFragmentSubcomponent) s -> {
         });
         bind(com.belvorix.hive.app.home.NotificationFragment.class, i -> s -> {
             dialog(s, NotificationListPresenterFactory.create(api, notifications, schedulers).get());
@@ -526,10 +526,10 @@ public final class AppComponent2 implements AppComponent, ServiceComponent {
         bind(EditProfileFragment.class, i -> s -> {
             dialog(s, TaskPresenterFactory2.create(application, gson, api, schedulers, profile).get());
         });
-        bind(com.belvorix.hive.app.home.HomeFragmentFour.class, (HomeFragmentInjectorFour.Builder) i -> (HomeFragmentInjectorFour) s -> {
+        bind(com.belvorix.hive.app.home.PayrollFragment.class, (PayrollFragmentSubcomponent.Builder) i -> (PayrollFragmentSubcomponent) s -> {
             dialog(s, PayrollPresenterFactory.create(api, schedulers, profile).get());
         });
-        bind(com.belvorix.hive.app.home.HomeFragmentEleven.class, (HomeFragmentInjectorTwelve.Builder) i -> (HomeFragmentInjectorTwelve) s -> {
+        bind(com.belvorix.hive.app.home.TransactionDetailsFragment.class, (TransactionDetailsFragmentSubcomponent.Builder) i -> (TransactionDetailsFragmentSubcomponent) s -> {
             dialog(s, com.belvorix.hive.presenter.ConfigPresenterFactory.create(api, schedulers, profile).get());
         });
     }

@@ -5,7 +5,7 @@ import com.belvorix.hive.app.home.BBOpacityFragment;
 import dagger.android.AndroidInjector;
 
 /**
- * Injector for BBOpacityFragment; nothing beyond what b_2 declares for this type.
+ * Injector for BBOpacityFragment; nothing beyond what AndroidInjector declares for this type.
  */
 public interface BBOpacityFragmentSubcomponent extends AndroidInjector<BBOpacityFragment> {
     interface Builder extends AndroidInjector.Factory<BBOpacityFragment> {}

@@ -5,7 +5,7 @@ import com.belvorix.hive.app.onboard.LandingActivity;
 import dagger.android.AndroidInjector;
 
 /**
- * Injector for LandingActivity; nothing beyond what b_2 declares for this type.
+ * Injector for LandingActivity; nothing beyond what AndroidInjector declares for this type.
  */
 public interface LandingActivitySubcomponent extends AndroidInjector<LandingActivity> {
     interface Builder extends AndroidInjector.Factory<LandingActivity> {}

@@ -5,7 +5,7 @@ import com.belvorix.hive.app.onboard.LoginActivity;
 import dagger.android.AndroidInjector;
 
 /**
- * Injector for LoginActivity; nothing beyond what b_2 declares for this type.
+ * Injector for LoginActivity; nothing beyond what AndroidInjector declares for this type.
  */
 public interface LoginActivitySubcomponent extends AndroidInjector<LoginActivity> {
     interface Builder extends AndroidInjector.Factory<LoginActivity> {}

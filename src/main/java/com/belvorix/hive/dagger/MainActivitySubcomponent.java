@@ -5,7 +5,7 @@ import com.belvorix.hive.app.home.MainActivity;
 import dagger.android.AndroidInjector;
 
 /**
- * Injector for MainActivity; nothing beyond what b_2 declares for this type.
+ * Injector for MainActivity; nothing beyond what AndroidInjector declares for this type.
  */
 public interface MainActivitySubcomponent extends AndroidInjector<MainActivity> {
     interface Builder extends AndroidInjector.Factory<MainActivity> {}

@@ -5,7 +5,7 @@ import com.belvorix.hive.app.home.PaypalWebViewActivity;
 import dagger.android.AndroidInjector;
 
 /**
- * Injector for PaypalWebViewActivity; nothing beyond what b_2 declares for this type.
+ * Injector for PaypalWebViewActivity; nothing beyond what AndroidInjector declares for this type.
  */
 public interface PaypalWebViewActivitySubcomponent extends AndroidInjector<PaypalWebViewActivity> {
     interface Builder extends AndroidInjector.Factory<PaypalWebViewActivity> {}

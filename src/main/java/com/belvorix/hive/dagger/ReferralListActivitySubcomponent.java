@@ -5,7 +5,7 @@ import com.belvorix.hive.app.home.ReferralListActivity;
 import dagger.android.AndroidInjector;
 
 /**
- * Injector for ReferralListActivity; nothing beyond what b_2 declares for this type.
+ * Injector for ReferralListActivity; nothing beyond what AndroidInjector declares for this type.
  */
 public interface ReferralListActivitySubcomponent extends AndroidInjector<ReferralListActivity> {
     interface Builder extends AndroidInjector.Factory<ReferralListActivity> {}

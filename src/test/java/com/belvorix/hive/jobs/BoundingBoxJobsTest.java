@@ -26,8 +26,8 @@ import com.belvorix.hive.app.home.BBTasksActivity;
 import com.belvorix.hive.app.home.BBOpacityFragment;
 import com.belvorix.hive.app.home.BadgeInfoActivity;
 import com.belvorix.hive.app.home.GuidelinesDialogFragment;
-import com.belvorix.hive.app.home.HomeFragmentEight;
-import com.belvorix.hive.app.home.HomeFragmentTwelve;
+import com.belvorix.hive.app.home.BBMoreOptionsFragment;
+import com.belvorix.hive.app.home.BadgesFragment;
 import com.belvorix.hive.app.home.JobLabelSheetFragment;
 import com.belvorix.hive.app.home.JobsFragment;
 import com.belvorix.hive.app.home.ResultActivity;
@@ -167,8 +167,8 @@ public class BoundingBoxJobsTest extends BackendTest {
         guidelines.dismiss();
 
         shadowOf(tasks).clickMenuItem(R.id.item_more_options);
-        await(() -> fragment(tasks, HomeFragmentEight.class) != null && fragment(tasks, HomeFragmentEight.class).getView() != null);
-        fragment(tasks, HomeFragmentEight.class).requireView().findViewById(ResourceIds.menuLayers).performClick();
+        await(() -> fragment(tasks, BBMoreOptionsFragment.class) != null && fragment(tasks, BBMoreOptionsFragment.class).getView() != null);
+        fragment(tasks, BBMoreOptionsFragment.class).requireView().findViewById(ResourceIds.menuLayers).performClick();
         await(() -> fragment(tasks, BBOpacityFragment.class) != null && fragment(tasks, BBOpacityFragment.class).getView() != null);
         SeekBar real = fragment(tasks, BBOpacityFragment.class).requireView().findViewById(ResourceIds.realOpacitySeekBar);
         real.setProgress(40);
@@ -182,7 +182,7 @@ public class BoundingBoxJobsTest extends BackendTest {
         // Box maker needs Shape spotter first: pass its (category) test through the app's API.
         MoneyJobsScreens.earnShapeSpotter();
 
-        HomeFragmentTwelve badges = fragment(openDrawerItem(R.id.drawer_badges), HomeFragmentTwelve.class);
+        BadgesFragment badges = fragment(openDrawerItem(R.id.drawer_badges), BadgesFragment.class);
         RecyclerView list = badges.requireView().findViewById(ResourceIds.recyclerView);
         await(() -> list.getVisibility() == View.VISIBLE && list.getAdapter().getItemCount() > 2);
         Intent infoIntent = new Intent(RuntimeEnvironment.getApplication(), BadgeInfoActivity.class)

@@ -24,7 +24,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.belvorix.hive.app.home.BalanceBreakdownActivity;
 import com.belvorix.hive.app.home.ConnectPaypalFragment;
-import com.belvorix.hive.app.home.HomeFragmentNine;
+import com.belvorix.hive.app.home.StatsFragment;
 import com.belvorix.hive.app.home.LeaderboardFragment;
 import com.belvorix.hive.app.home.MainActivity;
 import com.belvorix.hive.app.home.ReferralFragment;
@@ -154,7 +154,7 @@ public class MoneyJobsTest extends BackendTest {
         ActivityController<MainActivity> home = Robolectric.buildActivity(MainActivity.class).setup();
         MainActivity activity = home.get();
         ((NavigationView) activity.findViewById(R.id.navView)).getMenu().performIdentifierAction(R.id.drawer_stats, 0);
-        waitFor(() -> current(activity) instanceof HomeFragmentNine && current(activity).getView() != null
+        waitFor(() -> current(activity) instanceof StatsFragment && current(activity).getView() != null
                 && current(activity).requireView().findViewById(R.id.emptyStatsLayout).getVisibility() == View.VISIBLE);
         // Another account with stats, so the class's other cases see no new earner.
         profileManager().logout();

@@ -16,7 +16,7 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.belvorix.hive.BackendTest;
-import com.belvorix.hive.app.home.HomeFragmentEleven;
+import com.belvorix.hive.app.home.TransactionDetailsFragment;
 import com.belvorix.hive.app.home.MainActivity;
 import com.belvorix.hive.dagger.ApiService;
 import com.belvorix.hive.entity.PaypalLinkRequest;
@@ -102,8 +102,8 @@ public class PayrollJobsTest extends BackendTest {
         return ((TextView) row.findViewById(R.id.payrollStatus)).getText().toString();
     }
 
-    private static HomeFragmentEleven detail(MainActivity activity) {
-        return (HomeFragmentEleven) current(activity).getParentFragmentManager()
-                .findFragmentByTag(HomeFragmentEleven.class.getName());
+    private static TransactionDetailsFragment detail(MainActivity activity) {
+        return (TransactionDetailsFragment) current(activity).getParentFragmentManager()
+                .findFragmentByTag(TransactionDetailsFragment.class.getName());
     }
 }

@@ -28,7 +28,7 @@ import androidx.viewpager.widget.ViewPager;
 import com.belvorix.hive.app.home.BadgeInfoActivity;
 import com.belvorix.hive.app.home.CatBadgeTasksActivity;
 import com.belvorix.hive.app.home.CheatSheetFragment;
-import com.belvorix.hive.app.home.HomeFragmentTwelve;
+import com.belvorix.hive.app.home.BadgesFragment;
 import com.belvorix.hive.app.home.JobsFragment;
 import com.belvorix.hive.app.home.MainActivity;
 import com.belvorix.hive.app.home.ResultActivity;
@@ -121,7 +121,7 @@ public class QuizJobsTest extends BackendTest {
     @Test
     public void categoryBadgeTestIsAnsweredAndGraded() {
         MainActivity activity = openDrawerItem(R.id.drawer_badges);
-        RecyclerView badges = fragment(activity, HomeFragmentTwelve.class).requireView().findViewById(R.id.recyclerView);
+        RecyclerView badges = fragment(activity, BadgesFragment.class).requireView().findViewById(R.id.recyclerView);
         await(() -> badges.getVisibility() == View.VISIBLE && badges.getAdapter().getItemCount() > 2);
         inRow(badges, "Shape spotter", R.id.firstBadge).performClick();
         BadgeInfoActivity info = Robolectric.buildActivity(BadgeInfoActivity.class,

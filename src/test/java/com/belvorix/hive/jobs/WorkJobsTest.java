@@ -30,9 +30,9 @@ import com.belvorix.hive.app.home.BadgeInfoActivity;
 import com.belvorix.hive.app.home.CatBadgeTasksActivity;
 import com.belvorix.hive.app.home.FeedbackActivity;
 import com.belvorix.hive.app.home.FilterSheetFragment;
-import com.belvorix.hive.app.home.HomeFragmentOne;
-import com.belvorix.hive.app.home.HomeFragmentThree;
-import com.belvorix.hive.app.home.HomeFragmentTwelve;
+import com.belvorix.hive.app.home.JobFilterFragment;
+import com.belvorix.hive.app.home.AnnouncementsFragment;
+import com.belvorix.hive.app.home.BadgesFragment;
 import com.belvorix.hive.app.home.JobCard;
 import com.belvorix.hive.app.home.JobsFragment;
 import com.belvorix.hive.app.home.LegalTermsFragment;
@@ -136,7 +136,7 @@ public class WorkJobsTest extends BackendTest {
     @Test
     public void myBadgesListsBadgesAndOpensOne() {
         MainActivity activity = openDrawerItem(R.id.drawer_badges);
-        HomeFragmentTwelve badges = fragment(activity, HomeFragmentTwelve.class);
+        BadgesFragment badges = fragment(activity, BadgesFragment.class);
         assertNotNull(badges);
         RecyclerView list = badges.requireView().findViewById(ResourceIds.recyclerView);
         await(() -> list.getVisibility() == View.VISIBLE && list.getAdapter().getItemCount() > 2);
@@ -156,7 +156,7 @@ public class WorkJobsTest extends BackendTest {
     @Test
     public void myBadgesGroupsAnOddCategoryApartFromTheAnnotationBadges() {
         MainActivity activity = openDrawerItem(R.id.drawer_badges);
-        RecyclerView list = fragment(activity, HomeFragmentTwelve.class).requireView().findViewById(ResourceIds.recyclerView);
+        RecyclerView list = fragment(activity, BadgesFragment.class).requireView().findViewById(ResourceIds.recyclerView);
         await(() -> list.getVisibility() == View.VISIBLE && list.getAdapter().getItemCount() > 2);
         int spotter = list.getChildAdapterPosition(row(list, "Shape spotter"));
         int title = list.getChildAdapterPosition(row(list, activity.getString(R.string.annotation)));
@@ -293,7 +293,7 @@ public class WorkJobsTest extends BackendTest {
         await(() -> countJobCards(jobs.cardAdapter) > 1);
         jobs.requireView().findViewById(ResourceIds.filterText).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        RecyclerView groups = fragment(activity, HomeFragmentOne.class).requireView().findViewById(ResourceIds.rvFilterList);
+        RecyclerView groups = fragment(activity, JobFilterFragment.class).requireView().findViewById(ResourceIds.rvFilterList);
         row(groups, "Saved jobs").performClick();
         assertEquals(View.VISIBLE, row(groups, "Saved jobs").findViewById(ResourceIds.imageFilterIcon).getVisibility());
 
@@ -314,9 +314,9 @@ public class WorkJobsTest extends BackendTest {
         JobsFragment jobs = fragment(activity, JobsFragment.class);
         await(() -> countJobCards(jobs.cardAdapter) > 1);
         shadowOf(activity).clickMenuItem(R.id.action_announcement);
-        await(() -> fragment(activity, HomeFragmentThree.class) != null
-                && fragment(activity, HomeFragmentThree.class).getView() != null);
-        View page = fragment(activity, HomeFragmentThree.class).requireView();
+        await(() -> fragment(activity, AnnouncementsFragment.class) != null
+                && fragment(activity, AnnouncementsFragment.class).getView() != null);
+        View page = fragment(activity, AnnouncementsFragment.class).requireView();
         TextView title = page.findViewById(ResourceIds.titleText);
         String first = title.getText().toString();
         page.findViewById(ResourceIds.nextButton).performClick();

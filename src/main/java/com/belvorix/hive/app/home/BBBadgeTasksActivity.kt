@@ -188,9 +188,9 @@ class BBBadgeTasksActivity : BaseMvpActivity<BadgeTasksView, BadgeTasksPresenter
                 // or empty; the name reads the other way, so check the fragment's use before
                 // changing it.
                 val isLabelEmpty = presenter.labels?.isNotEmpty() ?: false
-                HomeFragmentEight
+                BBMoreOptionsFragment
                         .newInstance(isLabelEmpty)
-                        .show(supportFragmentManager, HomeFragmentEight::class.java.name)
+                        .show(supportFragmentManager, BBMoreOptionsFragment::class.java.name)
             }
         }
         return true

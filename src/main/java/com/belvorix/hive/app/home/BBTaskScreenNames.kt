@@ -7,7 +7,7 @@ package com.belvorix.hive.app.home
 /** The label list adapter of BBAnnotationLabelFragment. */
 typealias LabelAdapter2 = AnnotationLabelAdapter
 
-/** The host of the more-options menu (HomeFragmentEight). */
+/** The host of the more-options menu (BBMoreOptionsFragment). */
 typealias BBMenuListener = ReferralActions
 
 /** The host of BBOpacityFragment. */
@@ -16,9 +16,6 @@ typealias BBOpacityListener = VerificationControls
 /** The guidelines dialog, as the bounding-box and category task screens open it. */
 typealias GuidelineFragment = GuidelinesDialogFragment
 typealias CardItemGuidelinesHolder = GuidelinesDialogFragment
-
-/** The more-options menu of the bounding-box task screen. */
-typealias BBMoreOptionsFragment = HomeFragmentEight
 
 /** The label picker for the box being edited. */
 typealias BBLabelPickerFragment = JobLabelSheetFragment

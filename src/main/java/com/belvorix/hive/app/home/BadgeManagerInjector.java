@@ -4,9 +4,9 @@ import com.belvorix.hive.analytics.JobRepository;
 
 public final class BadgeManagerInjector {
     /**
-     * Must run before HomeFragmentTwelve.getBadgeManager is called, or that call throws.
+     * Must run before BadgesFragment.getBadgeManager is called, or that call throws.
      */
-    public static void setBadgeManager(HomeFragmentTwelve instance, JobRepository badgeManager) {
+    public static void setBadgeManager(BadgesFragment instance, JobRepository badgeManager) {
         instance.badgeManager = badgeManager;
     }
 }

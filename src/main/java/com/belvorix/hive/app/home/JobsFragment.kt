@@ -204,17 +204,17 @@ class JobsFragment : BaseFragment2<JobFeedScene, JobFeedActions>(), JobFeedScene
     }
 
     override fun showErrorMessage(json: String) {
-        HomeFragmentOne.newInstance(json)
-            .show(parentFragmentManager, HomeFragmentOne::class.java.name)
+        JobFilterFragment.newInstance(json)
+            .show(parentFragmentManager, JobFilterFragment::class.java.name)
     }
 
     override fun showAnnouncements(announcements: List<AnnouncementDetails>?) {
 
         // Nothing is shown if a dialog with this tag is already present, so repeated calls do not
         // stack copies.
-        if (parentFragmentManager.findFragmentByTag(HomeFragmentThree::class.java.name) == null) {
-            HomeFragmentThree.newInstance(announcements)
-                .show(parentFragmentManager, HomeFragmentThree::class.java.name)
+        if (parentFragmentManager.findFragmentByTag(AnnouncementsFragment::class.java.name) == null) {
+            AnnouncementsFragment.newInstance(announcements)
+                .show(parentFragmentManager, AnnouncementsFragment::class.java.name)
         }
     }
 

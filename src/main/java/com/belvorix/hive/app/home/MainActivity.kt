@@ -68,10 +68,6 @@ import com.google.android.material.tabs.TabLayout
 import com.hivereactnative.R
 import java.text.DecimalFormat
 import javax.inject.Inject
-import com.belvorix.hive.app.home.HomeFragmentThree as AnnouncementsFragment
-import com.belvorix.hive.app.home.HomeFragmentFour as PayrollFragment
-import com.belvorix.hive.app.home.HomeFragmentNine as StatsFragment
-import com.belvorix.hive.app.home.HomeFragmentTwelve as BadgesFragment
 import com.belvorix.hive.app.home.NotificationFragment as NotificationsFragment
 import com.belvorix.hive.app.home.PasswordChangeFragment as PasswordFragment
 import com.belvorix.hive.app.home.HomeDetailFragment as EmailSettingsFragment

@@ -1,7 +1,7 @@
 package com.belvorix.hive.app.home;
 
 /**
- * The bounding-box task screen as host of its "more options" menu (HomeFragmentEight). The menu
+ * The bounding-box task screen as host of its "more options" menu (BBMoreOptionsFragment). The menu
  * reports its four entries through ReferralActions' names; the screen names the same actions
  * after what they open: layers = opacity settings, image = image settings, annotation = the label
  * list, restart = the restart dialog.

@@ -401,12 +401,12 @@ public final class WeeklyBonusFragment extends BaseFragment2<WeeklyBonusView, We
     }
 
     private final void showHistory (ArrayList<TBonusHistory> bonuses) {
-        DialogFragment f = HomeFragmentTwo.Companion.create(bonuses);
+        DialogFragment f = BonusHistoryFragment.Companion.create(bonuses);
         FragmentManager manager = this.getFragmentManager();
         Intrinsics.checkNotNull(manager);
         // Shows the history as a dialog tagged with the class name, using the fragment's manager;
         // that manager must not be null.
-        f.show(manager, HomeFragmentTwo.class.getName());
+        f.show(manager, BonusHistoryFragment.class.getName());
     }
 
     private static final void onHistoryClick (WeeklyBonusFragment fragment, ArrayList history, View view) {

@@ -47,7 +47,7 @@ import java.util.Objects;
  * Payroll screen showing the payroll list, balance, payout threshold and payment account. It is
  * its own ProfileScreenView.
  */
-public final class HomeFragmentFour extends BaseFragment2<ProfileScreenPresenter,
+public final class PayrollFragment extends BaseFragment2<ProfileScreenPresenter,
         ProfileScreenView> implements ProfileScreenPresenter {
 
     public static final Companion companion = new Companion(null);
@@ -78,7 +78,7 @@ public final class HomeFragmentFour extends BaseFragment2<ProfileScreenPresenter
 
     @Override
     public void showSelectedProfile(@NotNull Payroll payroll) {
-        HomeFragmentEleven dialogFragment = HomeFragmentEleven.Companion.create(payroll);
+        TransactionDetailsFragment dialogFragment = TransactionDetailsFragment.Companion.create(payroll);
         // The request code must match the 999 checked in onActivityResult, or the refresh result
         // is ignored.
         dialogFragment.setTargetFragment(this, 999);
@@ -86,7 +86,7 @@ public final class HomeFragmentFour extends BaseFragment2<ProfileScreenPresenter
         Objects.requireNonNull(fragmentManager);
 
         // N3 looks the dialog up by this same class-name tag.
-        dialogFragment.show(fragmentManager, HomeFragmentEleven.class.getName());
+        dialogFragment.show(fragmentManager, TransactionDetailsFragment.class.getName());
     }
 
     public final void reloadPayrolls() {
@@ -132,16 +132,16 @@ public final class HomeFragmentFour extends BaseFragment2<ProfileScreenPresenter
         // The threshold, the edit icon, the account text and the method icon all open
         // PaypalActivity.
         view.<TextView>findViewById(ResourceIds.payoutThreshold).setOnClickListener((clicked) -> {
-            onPaymentTextClick(HomeFragmentFour.this, clicked);
+            onPaymentTextClick(PayrollFragment.this, clicked);
         });
         view.<ImageView>findViewById(ResourceIds.paymentEditIcon).setOnClickListener((clicked) -> {
-            onBackClick(HomeFragmentFour.this, clicked);
+            onBackClick(PayrollFragment.this, clicked);
         });
         view.<TextView>findViewById(ResourceIds.paymentAccount).setOnClickListener((clicked) -> {
-            onEmailClick(HomeFragmentFour.this, clicked);
+            onEmailClick(PayrollFragment.this, clicked);
         });
         view.<ImageView>findViewById(ResourceIds.paymentMethodIcon).setOnClickListener((clicked) -> {
-            onIconClick(HomeFragmentFour.this, clicked);
+            onIconClick(PayrollFragment.this, clicked);
         });
         // Placeholder content of a header and a loader, shown until showFilterOptions supplies the
         // payrolls.
@@ -150,27 +150,27 @@ public final class HomeFragmentFour extends BaseFragment2<ProfileScreenPresenter
         list.add(new LoaderCard("", new NoopRetryCallback()));
         getCardAdapter().setCards(list);
         view.<Button>findViewById(ResourceIds.withdrawButton).setOnClickListener((clicked) -> {
-            onWithdrawClick(HomeFragmentFour.this, clicked);
+            onWithdrawClick(PayrollFragment.this, clicked);
         });
     }
 
-    private static final void onPaymentTextClick(HomeFragmentFour this$0, View clicked) {
+    private static final void onPaymentTextClick(PayrollFragment this$0, View clicked) {
         this$0.openPaypalActivity();
     }
 
-    private static final void onBackClick(HomeFragmentFour this$0, View clicked) {
+    private static final void onBackClick(PayrollFragment this$0, View clicked) {
         this$0.openPaypalActivity();
     }
 
-    private static final void onEmailClick(HomeFragmentFour this$0, View clicked) {
+    private static final void onEmailClick(PayrollFragment this$0, View clicked) {
         this$0.openPaypalActivity();
     }
 
-    private static final void onIconClick(HomeFragmentFour this$0, View clicked) {
+    private static final void onIconClick(PayrollFragment this$0, View clicked) {
         this$0.openPaypalActivity();
     }
 
-    private static final void onWithdrawClick(HomeFragmentFour this$0, View clicked) {
+    private static final void onWithdrawClick(PayrollFragment this$0, View clicked) {
         // Withdraw does nothing unless H4() returns a ResetPresenter.
         if (this$0.getActivity() instanceof RetryListener) {
             ((RetryListener)this$0.getActivity()).onRetry();
@@ -199,11 +199,11 @@ public final class HomeFragmentFour extends BaseFragment2<ProfileScreenPresenter
                 .setHideNegativeButton(false)
                 .setPositiveButtonRes(R.string.cancel, (DialogInterface.OnClickListener)null)
                 .setNegativeButtonRes(R.string.ok, (DialogInterface.OnClickListener)
-                (DialogInterface.OnClickListener) (dialog, which) -> onAddPaymentConfirmed(HomeFragmentFour.this,
+                (DialogInterface.OnClickListener) (dialog, which) -> onAddPaymentConfirmed(PayrollFragment.this,
                         dialog, which)).create().show();
     }
 
-    private static final void onAddPaymentConfirmed(HomeFragmentFour this$0,
+    private static final void onAddPaymentConfirmed(PayrollFragment this$0,
                                                                DialogInterface dialog, int which) {
         this$0.openPaypalActivity();
     }
@@ -217,11 +217,11 @@ public final class HomeFragmentFour extends BaseFragment2<ProfileScreenPresenter
                 .setMessageRes(R.string.retry_payment_success_message)
                 .setTitleRes(R.string.success).setHideNegativeButton(true)
                 .setNegativeButtonRes(R.string.ok, (DialogInterface.OnClickListener)
-                        (DialogInterface.OnClickListener) (dialog, which) -> HomeFragmentFour.onPaymentRetryConfirmed(HomeFragmentFour.this, dialog, which))
+                        (DialogInterface.OnClickListener) (dialog, which) -> PayrollFragment.onPaymentRetryConfirmed(PayrollFragment.this, dialog, which))
                         .create().show();
     }
 
-    private static final void onPaymentRetryConfirmed(HomeFragmentFour this$0,
+    private static final void onPaymentRetryConfirmed(PayrollFragment this$0,
                                                       DialogInterface dialog, int which) {
         this$0.reloadPayrolls();
     }
@@ -255,7 +255,7 @@ public final class HomeFragmentFour extends BaseFragment2<ProfileScreenPresenter
         try {
             FragmentManager fragmentManager = this.getFragmentManager();
             // A null manager or no fragment under the tag leaves nothing to dismiss.
-            Fragment fragment = fragmentManager == null?null:fragmentManager.findFragmentByTag(HomeFragmentEleven.class.getName());
+            Fragment fragment = fragmentManager == null?null:fragmentManager.findFragmentByTag(TransactionDetailsFragment.class.getName());
             if(fragment != null) {
                 ((DialogFragment)fragment).dismiss();
             }
@@ -409,7 +409,7 @@ public final class HomeFragmentFour extends BaseFragment2<ProfileScreenPresenter
 
 
     @Override
-    public HomeFragmentFour getState() {
+    public PayrollFragment getState() {
         // This fragment is its own view state.
         return this;
     }

@@ -7,6 +7,6 @@ import dagger.android.AndroidInjector;
 /**
  * Injector for SignatureFragment, despite the numbered name.
  */
-public interface HomeFragmentInjectorSeven extends AndroidInjector<SignatureFragment> {
+public interface SignatureFragmentSubcomponent extends AndroidInjector<SignatureFragment> {
     interface Builder extends AndroidInjector.Factory<SignatureFragment> {}
 }

@@ -7,6 +7,6 @@ import dagger.android.AndroidInjector;
 /**
  * Injector for ConfirmPasswordFragment, despite the numbered name.
  */
-public interface HomeFragmentInjectorFifteen extends AndroidInjector<ConfirmPasswordFragment> {
+public interface ConfirmPasswordFragmentSubcomponent extends AndroidInjector<ConfirmPasswordFragment> {
     interface Builder extends AndroidInjector.Factory<ConfirmPasswordFragment> {}
 }

@@ -35,11 +35,11 @@ import java.util.Objects;
  * Announcement pager shown as a full-screen dialog. counter is the 1-based position and count is
  * the total.
  */
-public final class HomeFragmentThree extends BaseFragment2<AnnouncementPresenter, AnnouncementView> implements AnnouncementPresenter {
+public final class AnnouncementsFragment extends BaseFragment2<AnnouncementPresenter, AnnouncementView> implements AnnouncementPresenter {
     public static final Factory Companion = new Factory();
 
     /** Kotlin callers' form of Companion.create (the job feed, and MainActivity's announcements action). */
-    public static HomeFragmentThree newInstance(List<AnnouncementDetails> announcements) {
+    public static AnnouncementsFragment newInstance(List<AnnouncementDetails> announcements) {
         return Companion.create(announcements);
     }
 
@@ -62,22 +62,22 @@ public final class HomeFragmentThree extends BaseFragment2<AnnouncementPresenter
         });
     }
 
-    private static final void onToolbarBack(HomeFragmentThree fragment, View it) {
+    private static final void onToolbarBack(AnnouncementsFragment fragment, View it) {
         fragment.dismiss();
     }
 
     /**
      * The next button is wired to the presenter's onRetry and the previous button to onReady.
      */
-    private static final void onPrimaryClick(HomeFragmentThree fragment, View it) {
+    private static final void onPrimaryClick(AnnouncementsFragment fragment, View it) {
         fragment.getPresenter().onRetry();
     }
 
-    private static final void onSecondaryClick(HomeFragmentThree fragment, View it) {
+    private static final void onSecondaryClick(AnnouncementsFragment fragment, View it) {
         fragment.getPresenter().onReady();
     }
 
-    private static final void onDoneClick(HomeFragmentThree fragment, View it) {
+    private static final void onDoneClick(AnnouncementsFragment fragment, View it) {
         fragment.dismiss();
     }
 
@@ -166,7 +166,7 @@ public final class HomeFragmentThree extends BaseFragment2<AnnouncementPresenter
     }
 
     @Override
-    public HomeFragmentThree getState() {
+    public AnnouncementsFragment getState() {
         return this;
     }
 
@@ -211,15 +211,15 @@ public final class HomeFragmentThree extends BaseFragment2<AnnouncementPresenter
         super.onDismiss(dialog);
     }
 
-    public HomeFragmentThree() {
+    public AnnouncementsFragment() {
     }
 
     public static final class Factory {
         private Factory() {
         }
 
-        public final HomeFragmentThree create(List<AnnouncementDetails> announcements) {
-            HomeFragmentThree fragment = new HomeFragmentThree();
+        public final AnnouncementsFragment create(List<AnnouncementDetails> announcements) {
+            AnnouncementsFragment fragment = new AnnouncementsFragment();
             fragment.setArguments(com.belvorix.hive.presenter.AnnouncementPresenter.AnnouncementArgs.create(announcements));
             return fragment;
         }

@@ -7,6 +7,6 @@ import dagger.android.AndroidInjector;
 /**
  * Injector for JobLabelSheetFragment, despite the numbered name.
  */
-public interface HomeFragmentInjectorSix extends AndroidInjector<JobLabelSheetFragment> {
+public interface JobLabelSheetFragmentSubcomponent extends AndroidInjector<JobLabelSheetFragment> {
     interface Builder extends AndroidInjector.Factory<JobLabelSheetFragment> {}
 }

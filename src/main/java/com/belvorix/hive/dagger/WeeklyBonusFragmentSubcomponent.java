@@ -7,6 +7,6 @@ import dagger.android.AndroidInjector;
 /**
  * Injector for WeeklyBonusFragment, despite the numbered name.
  */
-public interface HomeFragmentInjectorFourteen extends AndroidInjector<WeeklyBonusFragment> {
+public interface WeeklyBonusFragmentSubcomponent extends AndroidInjector<WeeklyBonusFragment> {
     interface Builder extends AndroidInjector.Factory<WeeklyBonusFragment> {}
 }

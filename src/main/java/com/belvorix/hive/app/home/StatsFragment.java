@@ -36,7 +36,7 @@ import java.util.List;
  * Shows the stats cards and, in place of the list, the loading, empty, error or offline layouts.
  * It serves as its own view: getState returns this.
  */
-public final class HomeFragmentNine extends BaseFragment2<ReferralView2, ReferralContract> implements ReferralView2 {
+public final class StatsFragment extends BaseFragment2<ReferralView2, ReferralContract> implements ReferralView2 {
     public CardAdapter cardAdapter;
     /**
      * Stays empty until showAction runs, so the signup bonus screen opened before that gets an
@@ -54,7 +54,7 @@ public final class HomeFragmentNine extends BaseFragment2<ReferralView2, Referra
         ((TextView) view.findViewById(ResourceIds.offlineRetryButton)).setOnClickListener(v -> onOfflineRetryClick(this, v));
     }
 
-    private static final void onSignupBonusInfoClick(HomeFragmentNine _this, View v) {
+    private static final void onSignupBonusInfoClick(StatsFragment _this, View v) {
         Intent intent = new Intent(_this.requireContext(), DescriptionActivity.class);
         MessageDialogScene.ArgsBuilder argsBuilder = MessageDialogScene.builder;
         String string = _this.getString(R.string.signup_bonus_info);
@@ -66,7 +66,7 @@ public final class HomeFragmentNine extends BaseFragment2<ReferralView2, Referra
      * Hides the error layout before reloading so it is off screen while loading; removeCard shows
      * it again when at most one card remains.
      */
-    private static final void onStatsRetryClick(HomeFragmentNine _this, View v) {
+    private static final void onStatsRetryClick(StatsFragment _this, View v) {
         View l3 = _this.getView();
         ((ConstraintLayout) (l3 == null ? null : l3.findViewById(ResourceIds.errorLayout))).setVisibility(View.GONE);
         _this.getPresenter().reloadStats();
@@ -75,7 +75,7 @@ public final class HomeFragmentNine extends BaseFragment2<ReferralView2, Referra
     /**
      * Same as the stats retry, but for the offline layout.
      */
-    private static final void onOfflineRetryClick(HomeFragmentNine _this, View v) {
+    private static final void onOfflineRetryClick(StatsFragment _this, View v) {
         View l3 = _this.getView();
         ((ConstraintLayout) (l3 == null ? null : l3.findViewById(ResourceIds.offlineLayout))).setVisibility(View.GONE);
         _this.getPresenter().reloadStats();
@@ -190,7 +190,7 @@ public final class HomeFragmentNine extends BaseFragment2<ReferralView2, Referra
     }
 
     @Override
-    public HomeFragmentNine getState() {
+    public StatsFragment getState() {
         return this;
     }
 }

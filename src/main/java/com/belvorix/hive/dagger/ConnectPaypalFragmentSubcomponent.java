@@ -7,6 +7,6 @@ import dagger.android.AndroidInjector;
 /**
  * Injector for ConnectPaypalFragment, despite the numbered name.
  */
-public interface HomeFragmentInjectorSixteen extends AndroidInjector<ConnectPaypalFragment> {
+public interface ConnectPaypalFragmentSubcomponent extends AndroidInjector<ConnectPaypalFragment> {
     interface Builder extends AndroidInjector.Factory<ConnectPaypalFragment> {}
 }

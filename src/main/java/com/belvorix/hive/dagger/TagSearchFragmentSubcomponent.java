@@ -7,6 +7,6 @@ import dagger.android.AndroidInjector;
 /**
  * Injector for TagSearchFragment, despite the numbered name.
  */
-public interface HomeFragmentInjectorTen extends AndroidInjector<TagSearchFragment> {
+public interface TagSearchFragmentSubcomponent extends AndroidInjector<TagSearchFragment> {
     interface Builder extends AndroidInjector.Factory<TagSearchFragment> {}
 }

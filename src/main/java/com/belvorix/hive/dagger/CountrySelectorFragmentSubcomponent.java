@@ -7,6 +7,6 @@ import dagger.android.AndroidInjector;
 /**
  * Injector for CountrySelectorFragment, despite the numbered name.
  */
-public interface OnboardInjectorTwo extends AndroidInjector<CountrySelectorFragment> {
+public interface CountrySelectorFragmentSubcomponent extends AndroidInjector<CountrySelectorFragment> {
     interface Builder extends AndroidInjector.Factory<CountrySelectorFragment> {}
 }

@@ -28,7 +28,7 @@ import java.util.Objects;
 /**
  * Bonus history list shown as a full-screen dialog.
  */
-public final class HomeFragmentTwo extends BaseFragment2<BonusHistoryPresenter, BonusHistoryView> implements BonusHistoryPresenter {
+public final class BonusHistoryFragment extends BaseFragment2<BonusHistoryPresenter, BonusHistoryView> implements BonusHistoryPresenter {
     public static final Factory Companion = new Factory();
     /**
      * Set in setupViews, so it stays null until onCreateView runs. showEmptyHistory must not be
@@ -47,7 +47,7 @@ public final class HomeFragmentTwo extends BaseFragment2<BonusHistoryPresenter, 
         ((RecyclerView)root.findViewById(recyclerId)).setAdapter(this.getCardAdapter());
     }
 
-    private static final void onToolbarBack(HomeFragmentTwo fragment, View it) {
+    private static final void onToolbarBack(BonusHistoryFragment fragment, View it) {
         fragment.dismiss();
     }
 
@@ -60,7 +60,7 @@ public final class HomeFragmentTwo extends BaseFragment2<BonusHistoryPresenter, 
     }
 
     @Override
-    public HomeFragmentTwo getState() {
+    public BonusHistoryFragment getState() {
         return this;
     }
 
@@ -111,15 +111,15 @@ public final class HomeFragmentTwo extends BaseFragment2<BonusHistoryPresenter, 
         presenter.restoreState(arguments);
     }
 
-    public HomeFragmentTwo() {
+    public BonusHistoryFragment() {
     }
 
     public static final class Factory {
         private Factory() {
         }
 
-        public final HomeFragmentTwo create(ArrayList<TBonusHistory> history) {
-            HomeFragmentTwo fragment = new HomeFragmentTwo();
+        public final BonusHistoryFragment create(ArrayList<TBonusHistory> history) {
+            BonusHistoryFragment fragment = new BonusHistoryFragment();
             fragment.setArguments(LinkHelper.argsFactory.createArguments(history));
             return fragment;
         }

@@ -7,6 +7,6 @@ import dagger.android.AndroidInjector;
 /**
  * Injector for CheatSheetFragment, despite the numbered name.
  */
-public interface HomeFragmentInjectorThirteen extends AndroidInjector<CheatSheetFragment> {
+public interface CheatSheetFragmentSubcomponent extends AndroidInjector<CheatSheetFragment> {
     interface Builder extends AndroidInjector.Factory<CheatSheetFragment> {}
 }

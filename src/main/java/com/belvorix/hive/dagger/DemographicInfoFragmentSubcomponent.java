@@ -7,6 +7,6 @@ import dagger.android.AndroidInjector;
 /**
  * Injector for DemographicInfoFragment, despite the numbered name.
  */
-public interface InjectorEighteen extends AndroidInjector<DemographicInfoFragment> {
+public interface DemographicInfoFragmentSubcomponent extends AndroidInjector<DemographicInfoFragment> {
     interface Builder extends AndroidInjector.Factory<DemographicInfoFragment> {}
 }

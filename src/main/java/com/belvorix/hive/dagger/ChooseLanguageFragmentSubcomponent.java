@@ -7,6 +7,6 @@ import dagger.android.AndroidInjector;
 /**
  * Injector for ChooseLanguageFragment, despite the numbered name.
  */
-public interface OnboardInjectorOne extends AndroidInjector<ChooseLanguageFragment> {
+public interface ChooseLanguageFragmentSubcomponent extends AndroidInjector<ChooseLanguageFragment> {
     interface Builder extends AndroidInjector.Factory<ChooseLanguageFragment> {}
 }

@@ -36,7 +36,7 @@ import java.util.List;
  * Lists badges as cards. Category badges come first under one title, and the other badges follow
  * under an annotation title. An empty group gets a "no badges" card in its place.
  */
-public final class HomeFragmentTwelve extends BaseFragment2<ResultsHostView, JobsHostView> implements ResultsHostView {
+public final class BadgesFragment extends BaseFragment2<ResultsHostView, JobsHostView> implements ResultsHostView {
 
     private boolean isTablet;
     private int columnCount = 1;

@@ -7,6 +7,6 @@ import dagger.android.AndroidInjector;
 /**
  * Injector for ReferralFragment, despite the numbered name.
  */
-public interface HomeFragmentInjectorFive extends AndroidInjector<ReferralFragment> {
+public interface ReferralFragmentSubcomponent extends AndroidInjector<ReferralFragment> {
     interface Builder extends AndroidInjector.Factory<ReferralFragment> {}
 }

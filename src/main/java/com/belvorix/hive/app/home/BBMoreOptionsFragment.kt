@@ -19,7 +19,7 @@ import com.hivereactnative.R
 /**
  * Menu with four entries. Each entry forwards to the host activity and then closes the menu.
  */
-class HomeFragmentEight : BaseFragment<SettingsPresenter, SettingsView>(), SettingsPresenter {
+class BBMoreOptionsFragment : BaseFragment<SettingsPresenter, SettingsView>(), SettingsPresenter {
 
     companion object MenuFragmentFactory {
 
@@ -27,8 +27,8 @@ class HomeFragmentEight : BaseFragment<SettingsPresenter, SettingsView>(), Setti
          * Create this fragment only through this method, because onCreateView requires these
          * arguments.
          */
-        fun newInstance(checked: Boolean): HomeFragmentEight {
-            val fragment = HomeFragmentEight()
+        fun newInstance(checked: Boolean): BBMoreOptionsFragment {
+            val fragment = BBMoreOptionsFragment()
             val args = LabelMenuPresenter.newArguments(checked)
             fragment.arguments = args
             return fragment
@@ -69,7 +69,7 @@ class HomeFragmentEight : BaseFragment<SettingsPresenter, SettingsView>(), Setti
         }
     }
 
-    override fun getState(): HomeFragmentEight {
+    override fun getState(): BBMoreOptionsFragment {
         return (this)
     }
 

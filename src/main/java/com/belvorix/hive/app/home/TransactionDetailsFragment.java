@@ -44,7 +44,7 @@ import java.util.Objects;
  * Payroll detail screen shown as a dialog. Back, close and the success dialog all close it through
  * finishWithResult, which reports a refresh flag to the target fragment.
  */
-public final class HomeFragmentEleven extends BaseFragment2<RecordView, SelectionView> implements RecordView {
+public final class TransactionDetailsFragment extends BaseFragment2<RecordView, SelectionView> implements RecordView {
     public static final Factory Companion = new Factory();
 
     /**
@@ -71,16 +71,16 @@ public final class HomeFragmentEleven extends BaseFragment2<RecordView, Selectio
     /**
      * Back and close both pass false, so the caller does not reload after a plain dismissal.
      */
-    private static final void onToolbarBack(HomeFragmentEleven fragment, View it) {
+    private static final void onToolbarBack(TransactionDetailsFragment fragment, View it) {
         fragment.finishWithResult(false);
     }
 
-    private static final void onCloseClick(HomeFragmentEleven fragment, View it) {
+    private static final void onCloseClick(TransactionDetailsFragment fragment, View it) {
         fragment.finishWithResult(false);
     }
 
     @Override
-    public HomeFragmentEleven getState() {
+    public TransactionDetailsFragment getState() {
         return this;
     }
 
@@ -180,7 +180,7 @@ public final class HomeFragmentEleven extends BaseFragment2<RecordView, Selectio
     /**
      * Retry hands the payroll's id to the presenter's selection.
      */
-    private static final void onRetryClick(HomeFragmentEleven fragment, Payroll payroll, View it) {
+    private static final void onRetryClick(TransactionDetailsFragment fragment, Payroll payroll, View it) {
         fragment.getPresenter().setSelectedId(payroll.getId());
     }
 
@@ -261,7 +261,7 @@ public final class HomeFragmentEleven extends BaseFragment2<RecordView, Selectio
             Context context = this.requireContext();
             (new AlertDialogBuilder(context)).setCancelable(true).setMessageRes(R.string.retry_payment_success_message).setTitleRes(R.string.success).setHideNegativeButton(true).setNegativeButtonRes(R.string.ok, (OnClickListener)(new OnClickListener() {
                 public final void onClick(DialogInterface it, int which) {
-                    HomeFragmentEleven.this.finishWithResult(true);
+                    TransactionDetailsFragment.this.finishWithResult(true);
                 }
             })).create().show();
         }
@@ -274,7 +274,7 @@ public final class HomeFragmentEleven extends BaseFragment2<RecordView, Selectio
         Context context = this.requireContext();
         (new AlertDialogBuilder(context)).setCancelable(true).setMessageRes(R.string.add_payment_details).setHideNegativeButton(false).setPositiveButtonRes(R.string.cancel, (OnClickListener)null).setNegativeButtonRes(R.string.ok, (OnClickListener)(new OnClickListener() {
             public final void onClick(DialogInterface dialog, int i) {
-                HomeFragmentEleven.this.openPaypal();
+                TransactionDetailsFragment.this.openPaypal();
             }
         })).create().show();
     }
@@ -301,7 +301,7 @@ public final class HomeFragmentEleven extends BaseFragment2<RecordView, Selectio
         this.dismiss();
     }
 
-    public HomeFragmentEleven() {
+    public TransactionDetailsFragment() {
     }
 
     /**
@@ -311,8 +311,8 @@ public final class HomeFragmentEleven extends BaseFragment2<RecordView, Selectio
         private Factory() {
         }
 
-        public final HomeFragmentEleven create(Payroll payroll) {
-            HomeFragmentEleven fragment = new HomeFragmentEleven();
+        public final TransactionDetailsFragment create(Payroll payroll) {
+            TransactionDetailsFragment fragment = new TransactionDetailsFragment();
             fragment.setArguments(PayrollPresenter2.PayrollArgs.create(payroll));
             return fragment;
         }

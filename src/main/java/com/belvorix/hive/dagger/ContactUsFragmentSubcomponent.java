@@ -4,6 +4,6 @@ import com.belvorix.hive.contactus.ContactUsFragment;
 
 import dagger.android.AndroidInjector;
 
-public interface InjectorSeventeen extends AndroidInjector<ContactUsFragment> {
+public interface ContactUsFragmentSubcomponent extends AndroidInjector<ContactUsFragment> {
     interface Builder extends AndroidInjector.Factory<ContactUsFragment> {}
 }

@@ -34,11 +34,11 @@ import java.util.ArrayList;
  * Full-screen dialog with one FilterParentCard per filter group. Create it through
  * Companion.newInstance so the presenter receives its arguments in onCreate.
  */
-public final class HomeFragmentOne extends BaseFragment2<FilterSelectionPresenter, OnboardingView> implements FilterSelectionPresenter {
+public final class JobFilterFragment extends BaseFragment2<FilterSelectionPresenter, OnboardingView> implements FilterSelectionPresenter {
     public final static Companion Companion = new Companion(null);
 
     /** Kotlin callers' form of Companion.newInstance. */
-    public static HomeFragmentOne newInstance(String data) {
+    public static JobFilterFragment newInstance(String data) {
         return Companion.newInstance(data);
     }
 
@@ -50,13 +50,13 @@ public final class HomeFragmentOne extends BaseFragment2<FilterSelectionPresente
         // has run.
         this.setCardAdapter(new CardAdapter(new ArrayList()));
         ((RecyclerView) view.findViewById(ResourceIds.rvFilterList)).setAdapter(getCardAdapter());
-        ((Button) view.findViewById(ResourceIds.btnApply)).setOnClickListener((view1) -> onApplyClick(HomeFragmentOne.this, view1));
-        ((AppCompatImageView) view.findViewById(ResourceIds.imgClose)).setOnClickListener((view1) -> onCloseClick(HomeFragmentOne.this, view1));
-        ((AppCompatTextView) view.findViewById(ResourceIds.tvClear)).setOnClickListener((view1) -> onClearClick(HomeFragmentOne.this, view1));
+        ((Button) view.findViewById(ResourceIds.btnApply)).setOnClickListener((view1) -> onApplyClick(JobFilterFragment.this, view1));
+        ((AppCompatImageView) view.findViewById(ResourceIds.imgClose)).setOnClickListener((view1) -> onCloseClick(JobFilterFragment.this, view1));
+        ((AppCompatTextView) view.findViewById(ResourceIds.tvClear)).setOnClickListener((view1) -> onClearClick(JobFilterFragment.this, view1));
     }
 
 
-    private static void onApplyClick(HomeFragmentOne fragment, View view) {
+    private static void onApplyClick(JobFilterFragment fragment, View view) {
         Intrinsics.checkNotNullParameter(fragment, "this$0");
         fragment.getPresenter().showIntro();
     }
@@ -64,12 +64,12 @@ public final class HomeFragmentOne extends BaseFragment2<FilterSelectionPresente
     /**
      * The close icon calls dismiss() directly, so only close() posts the "FILTER" result.
      */
-    private static void onCloseClick(HomeFragmentOne fragment, View view) {
+    private static void onCloseClick(JobFilterFragment fragment, View view) {
         Intrinsics.checkNotNullParameter(fragment, "this$0");
         fragment.dismiss();
     }
 
-    private static void onClearClick(HomeFragmentOne fragment, View view) {
+    private static void onClearClick(JobFilterFragment fragment, View view) {
         Intrinsics.checkNotNullParameter(fragment, "this$0");
         fragment.getPresenter().showNext();
     }
@@ -160,7 +160,7 @@ public final class HomeFragmentOne extends BaseFragment2<FilterSelectionPresente
     }
 
     @Override
-    public HomeFragmentOne getMvpView() {
+    public JobFilterFragment getMvpView() {
         return this;
     }
 
@@ -172,9 +172,9 @@ public final class HomeFragmentOne extends BaseFragment2<FilterSelectionPresente
 
 
     public static final class Companion {
-        public final HomeFragmentOne newInstance(String data) {
+        public final JobFilterFragment newInstance(String data) {
             Intrinsics.checkNotNullParameter(data, "data");
-            HomeFragmentOne fragment = new HomeFragmentOne();
+            JobFilterFragment fragment = new JobFilterFragment();
             // JobFilterPresenter builds these arguments, and onCreate hands them back to the
             // presenter through restoreState.
             fragment.setArguments(JobFilterPresenter.JobFilterArgs.create(data));
