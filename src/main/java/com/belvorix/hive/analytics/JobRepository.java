@@ -61,7 +61,7 @@ public final class JobRepository {
         // forces the next call to hit the network.
         if (stale || jobs == null) {
             // Cleared before the request completes, so a second call during the fetch falls into
-            // the cached branch; if jobs is still null there, m_2.q(new ArrayList<>(null)) throws.
+            // the cached branch; if jobs is still null there, Single.just(new ArrayList<>(null)) throws.
             stale = false;
             Timber.d("fetching new jobs");
             final Single<List<Job.Badge>> jobsApi = hiveApi.getBadges()

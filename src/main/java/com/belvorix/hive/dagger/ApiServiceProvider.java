@@ -3,7 +3,7 @@ package com.belvorix.hive.dagger;
 import dagger.internal.Factory;
 
 /**
- * Hands out the m.q.a.h_2 from AppModule.provideRxCallAdapterFactory, passed through d.b.f_2.e.
+ * Hands out the RxJava2CallAdapterFactory from AppModule.provideRxCallAdapterFactory, passed through Preconditions.checkNotNull.
  */
 public final class ApiServiceProvider implements Factory<retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory> {
 

@@ -5,7 +5,7 @@ import com.google.gson.JsonElement
 /**
  * Only id is required; every other field is nullable, so readers must handle null for each.
  * expires alone has a default and may be omitted at construction, leaving it null. statusToEdit is
- * typed l_2.
+ * typed JsonElement.
  */
 data class TTask(
         val id: String,

@@ -622,7 +622,7 @@ class BBTasksActivity :
         // null.
         imageUrl = task.images?.get(0)?.url?.trim()
         // Boxes from an earlier submission are parsed only when boxesJson is present and differs
-        // from n_2.a; otherwise submittedBoxes is reset to null so boxes from the previous task
+        // from JsonNull.INSTANCE; otherwise submittedBoxes is reset to null so boxes from the previous task
         // never carry over.
         submittedBoxes = if (task.boxesJson != null && JsonNull.INSTANCE != task.boxesJson) {
             gson.fromJson<ArrayList<Box>>(

@@ -9,7 +9,7 @@ import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Pairs a Paint with a Path. Both fields are public and start null. While a field is still unset,
- * its getter calls i_2.q with the field name.
+ * its getter calls Intrinsics.throwUninitializedPropertyAccessException with the field name.
  */
 public final class FocusPathItem {
     @NonNull

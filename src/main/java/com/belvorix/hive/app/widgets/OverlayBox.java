@@ -56,7 +56,7 @@ public final class OverlayBox {
     @NonNull
     public final Paint getPaint() {
         Paint value = this.paint;
-        // Every non-null getter works the same way: an unset field makes it call i_2.q with the
+        // Every non-null getter works the same way: an unset field makes it call Intrinsics.throwUninitializedPropertyAccessException with the
         // field name before returning.
         if (value == null) {
             Intrinsics.throwUninitializedPropertyAccessException("paint");
@@ -66,7 +66,7 @@ public final class OverlayBox {
     }
 
     public final void setPaint(@NonNull Paint paint) {
-        // Every non-null setter first hands its argument to i_2.e under the name "<set-?>".
+        // Every non-null setter first hands its argument to Intrinsics.checkNotNullParameter under the name "<set-?>".
         Intrinsics.checkNotNullParameter(paint, "<set-?>");
         this.paint = paint;
     }
