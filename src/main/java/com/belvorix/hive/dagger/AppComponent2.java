@@ -80,9 +80,9 @@ import com.belvorix.hive.presenter.PayrollPresenterFactory;
 import com.belvorix.hive.presenter.PreferenceStoreFactory;
 import com.belvorix.hive.presenter.ProfileDataFactory;
 import com.belvorix.hive.presenter.ProfileFactory;
+import com.belvorix.hive.presenter.TutorialPresenterImplFactory;
 import com.belvorix.hive.presenter.ProfilePresenterFactory;
-import com.belvorix.hive.presenter.ProfilePresenterFactory2;
-import com.belvorix.hive.presenter.ProfilePresenterFactory3;
+import com.belvorix.hive.presenter.ProfilePresenter2Factory;
 import com.belvorix.hive.presenter.ProfileSceneFactory;
 import com.belvorix.hive.presenter.ProfileSettingsPresenterFactory;
 import com.belvorix.hive.presenter.ProfileSignaturePresenterFactory;
@@ -91,7 +91,7 @@ import com.belvorix.hive.presenter.SettingsPresenterFactory;
 import com.belvorix.hive.presenter.SharedFeatureFactory;
 import com.belvorix.hive.presenter.StatsPresenterFactory;
 import com.belvorix.hive.presenter.TaskPresenterFactory;
-import com.belvorix.hive.presenter.TaskPresenterFactory2;
+import com.belvorix.hive.presenter.ProfilePresenter3Factory;
 import com.belvorix.hive.presenter.TipPresenterFactory;
 import com.belvorix.hive.presenter.settings.ContactUsPresenterFactory;
 import com.belvorix.hive.app.home.BBAnnotationLabelFragment;
@@ -353,7 +353,7 @@ public final class AppComponent2 implements AppComponent, ServiceComponent {
             BadgeActivityBinder.setBadgeManager(s, badges.get());
         });
         bind(BalanceBreakdownActivity.class, (BalanceBreakdownSubcomponent.BalanceBreakdownSubcomponentBuilder) i -> (BalanceBreakdownSubcomponent) s -> {
-            activity(s, ProfilePresenterFactory3.create(profile, schedulers).get());
+            activity(s, ProfilePresenter2Factory.create(profile, schedulers).get());
         });
         bind(CatBadgeTasksActivity.class, (CatBadgeTasksSubcomponent.CatBadgeTasksSubcomponentBuilder) i -> (CatBadgeTasksSubcomponent) s -> {
             activity(s, BadgeQuizPresenterFactory.create(api, badges, jobs, schedulers, gson, analytics).get());
@@ -394,7 +394,7 @@ public final class AppComponent2 implements AppComponent, ServiceComponent {
             TranscrBadgeTasksInjector.injectRemoteConfigManager(s, remoteConfig.get());
         });
         bind(TutorialActivity.class, (TutorialSubcomponent.TutorialSubcomponentBuilder) i -> (TutorialSubcomponent) s -> {
-            activity(s, ProfilePresenterFactory.create(analytics, profile).get());
+            activity(s, TutorialPresenterImplFactory.create(analytics, profile).get());
         });
         bind(UploadTasksActivity.class, (UploadTasksSubcomponent.UploadTasksSubcomponentBuilder) i -> (UploadTasksSubcomponent) s -> {
             activity(s, MainPresenterFactory.create(schedulers, jobs, analytics, mediaPicker, api, gson, audioRecorder, application, permissions, notifications).get());
@@ -485,7 +485,7 @@ public final class AppComponent2 implements AppComponent, ServiceComponent {
             dialog(s, LinkHelperProvider.getInstance().get());
         });
         bind(IdentityVerificationFragment.class, (IdentityVerificationSubcomponent.IdentityVerificationSubcomponentBuilder) i -> (IdentityVerificationSubcomponent) s -> {
-            dialog(s, ProfilePresenterFactory2.create(api, schedulers, profile, mediaPicker).get());
+            dialog(s, ProfilePresenterFactory.create(api, schedulers, profile, mediaPicker).get());
         });
         bind(LegalTermsFragment.class, (LegalTermsSubcomponent.LegalTermsSubcomponentBuilder) i -> (LegalTermsSubcomponent) s -> {
             dialog(s, CheatSheetPresenterProvider.getInstance().get());
@@ -524,7 +524,7 @@ public final class AppComponent2 implements AppComponent, ServiceComponent {
             dialog(s, BadgeTaskPresenterProvider.create(api, schedulers).get());
         });
         bind(EditProfileFragment.class, i -> s -> {
-            dialog(s, TaskPresenterFactory2.create(application, gson, api, schedulers, profile).get());
+            dialog(s, ProfilePresenter3Factory.create(application, gson, api, schedulers, profile).get());
         });
         bind(com.belvorix.hive.app.home.PayrollFragment.class, (PayrollFragmentSubcomponent.Builder) i -> (PayrollFragmentSubcomponent) s -> {
             dialog(s, PayrollPresenterFactory.create(api, schedulers, profile).get());

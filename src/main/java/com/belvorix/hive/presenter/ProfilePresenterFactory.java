@@ -1,7 +1,8 @@
 package com.belvorix.hive.presenter;
 
-import com.belvorix.hive.analytics.AnalyticsManager;
-import com.belvorix.hive.core.presenter.TutorialPresenterImpl;
+import com.belvorix.hive.dagger.ApiService;
+import com.belvorix.hive.base.SchedulerProvider;
+import com.belvorix.hive.analytics.MediaPicker;
 import com.belvorix.hive.analytics.ProfileManager;
 
 import dagger.internal.Factory;
@@ -9,35 +10,36 @@ import dagger.internal.Factory;
 import javax.inject.Provider;
 
 /**
- * Dagger factory that builds a TutorialPresenter from an AnalyticsManager and a ProfileManager.
+ * Dagger factory that builds a new ProfilePresenter on every get() call.
  */
-public final class ProfilePresenterFactory implements Factory<TutorialPresenterImpl> {
-  private final Provider<AnalyticsManager> dataSourceProvider;
+public final class ProfilePresenterFactory implements Factory<ProfilePresenter> {
+  private final Provider<ApiService> hiveApiProvider;
+
+  private final Provider<SchedulerProvider> schedulerProvider;
 
   private final Provider<ProfileManager> profileManagerProvider;
 
-  public ProfilePresenterFactory(Provider<AnalyticsManager> dataSourceProvider,
-      Provider<ProfileManager> profileManagerProvider) {
-    this.dataSourceProvider = dataSourceProvider;
+  private final Provider<MediaPicker> imageSelectorProvider;
+
+  public ProfilePresenterFactory(Provider<ApiService> hiveApiProvider, Provider<SchedulerProvider> schedulerProvider, Provider<ProfileManager> profileManagerProvider, Provider<MediaPicker> imageSelectorProvider) {
+    this.hiveApiProvider = hiveApiProvider;
+    this.schedulerProvider = schedulerProvider;
     this.profileManagerProvider = profileManagerProvider;
+    this.imageSelectorProvider = imageSelectorProvider;
+  }
+
+  public static ProfilePresenterFactory create(Provider<ApiService> hiveApiProvider, Provider<SchedulerProvider> schedulerProvider, Provider<ProfileManager> profileManagerProvider, Provider<MediaPicker> imageSelectorProvider) {
+    return new ProfilePresenterFactory(hiveApiProvider, schedulerProvider, profileManagerProvider, imageSelectorProvider);
+  }
+
+  public static ProfilePresenter newInstance(ApiService hiveApi, SchedulerProvider schedulerProvider, ProfileManager profileManager, MediaPicker imageSelector) {
+    return new ProfilePresenter(hiveApi, schedulerProvider, profileManager, imageSelector);
   }
 
   @Override
-  public TutorialPresenterImpl get() {
-    // Each call asks both providers again and returns a new presenter.
-    return newInstance(dataSourceProvider.get(), profileManagerProvider.get());
-  }
-
-  public static ProfilePresenterFactory create(Provider<AnalyticsManager> dataSourceProvider,
-      Provider<ProfileManager> profileManagerProvider) {
-    return new ProfilePresenterFactory(dataSourceProvider, profileManagerProvider);
-  }
-
-  /**
-   * The argument order must match the TutorialPresenter constructor.
-   */
-  public static TutorialPresenterImpl newInstance(AnalyticsManager dataSource,
-      ProfileManager profileManager) {
-    return new TutorialPresenterImpl(dataSource, profileManager);
+  public ProfilePresenter get() {
+    // Provider order matches the ProfilePresenter constructor: api, scheduler, profile manager,
+    // then image picker.
+    return newInstance(hiveApiProvider.get(), schedulerProvider.get(), profileManagerProvider.get(), imageSelectorProvider.get());
   }
 }

@@ -15,7 +15,7 @@ import javax.inject.Provider;
  * Dagger factory for ProfilePresenter3. It keeps only providers and no instance, so every get()
  * builds a new presenter.
  */
-public final class TaskPresenterFactory2 implements Factory<ProfilePresenter3> {
+public final class ProfilePresenter3Factory implements Factory<ProfilePresenter3> {
   private final Provider<Application> applicationProvider;
 
   private final Provider<Gson> gsonProvider;
@@ -26,7 +26,7 @@ public final class TaskPresenterFactory2 implements Factory<ProfilePresenter3> {
 
   private final Provider<ProfileManager> jobsManagerProvider;
 
-  public TaskPresenterFactory2(Provider<Application> applicationProvider,
+  public ProfilePresenter3Factory(Provider<Application> applicationProvider,
       Provider<Gson> gsonProvider, Provider<ApiService> moduleProvider,
       Provider<SchedulerProvider> schedulerProvider,
       Provider<ProfileManager> jobsManagerProvider) {
@@ -44,11 +44,11 @@ public final class TaskPresenterFactory2 implements Factory<ProfilePresenter3> {
     return newInstance(applicationProvider.get(), gsonProvider.get(), moduleProvider.get(), schedulerProvider.get(), jobsManagerProvider.get());
   }
 
-  public static TaskPresenterFactory2 create(Provider<Application> applicationProvider,
+  public static ProfilePresenter3Factory create(Provider<Application> applicationProvider,
       Provider<Gson> gsonProvider, Provider<ApiService> moduleProvider,
       Provider<SchedulerProvider> schedulerProvider,
       Provider<ProfileManager> jobsManagerProvider) {
-    return new TaskPresenterFactory2(applicationProvider, gsonProvider, moduleProvider, schedulerProvider, jobsManagerProvider);
+    return new ProfilePresenter3Factory(applicationProvider, gsonProvider, moduleProvider, schedulerProvider, jobsManagerProvider);
   }
 
   /**

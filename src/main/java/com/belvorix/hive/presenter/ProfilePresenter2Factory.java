@@ -10,12 +10,12 @@ import javax.inject.Provider;
 /**
  * Each get() asks both providers anew and returns a new presenter.
  */
-public final class ProfilePresenterFactory3 implements Factory<ProfilePresenter2> {
+public final class ProfilePresenter2Factory implements Factory<ProfilePresenter2> {
     private final Provider<ProfileManager> profileManagerProvider;
 
     private final Provider<SchedulerProvider> schedulerProvider;
 
-    public ProfilePresenterFactory3(Provider<ProfileManager> profileManagerProvider,
+    public ProfilePresenter2Factory(Provider<ProfileManager> profileManagerProvider,
                                     Provider<SchedulerProvider> schedulerProvider) {
         this.profileManagerProvider = profileManagerProvider;
         this.schedulerProvider = schedulerProvider;
@@ -27,9 +27,9 @@ public final class ProfilePresenterFactory3 implements Factory<ProfilePresenter2
         return newInstance(profileManagerProvider.get(), schedulerProvider.get());
     }
 
-    public static ProfilePresenterFactory3 create(Provider<ProfileManager> profileManagerProvider,
+    public static ProfilePresenter2Factory create(Provider<ProfileManager> profileManagerProvider,
                                                   Provider<SchedulerProvider> schedulerProvider) {
-        return new ProfilePresenterFactory3(profileManagerProvider, schedulerProvider);
+        return new ProfilePresenter2Factory(profileManagerProvider, schedulerProvider);
     }
 
     /**
