@@ -61,6 +61,7 @@ public class InboxJobsTest extends BackendTest {
         signUp("inbox-stop@example.org");
         ActivityController<MainActivity> home = Robolectric.buildActivity(MainActivity.class).setup();
         MainActivity activity = home.get();
+        waitFor(() -> current(activity) != null);
         ((NavigationView) activity.findViewById(R.id.navView)).getMenu().performIdentifierAction(R.id.drawer_notifications, 0);
         activity.getSupportFragmentManager().executePendingTransactions();
         RecyclerView rows = current(activity).requireView().findViewById(R.id.rvNotifications);

@@ -90,7 +90,8 @@ final class MoneyJobsScreens {
 
     static MainActivity openDrawerItem(int itemId) {
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
+        // A signed-in user's first profile load opens the start screen; the drawer is used after it.
+        waitFor(() -> current(activity) != null || !profileManager().isLoggedIn());
         NavigationView nav = activity.findViewById(R.id.navView);
         nav.getMenu().performIdentifierAction(itemId, 0);
         shadowOf(Looper.getMainLooper()).idle();

@@ -153,6 +153,7 @@ public class MoneyJobsTest extends BackendTest {
         MoneyJobsScreens.signUp("nostats@example.org");
         ActivityController<MainActivity> home = Robolectric.buildActivity(MainActivity.class).setup();
         MainActivity activity = home.get();
+        waitFor(() -> current(activity) != null);
         ((NavigationView) activity.findViewById(R.id.navView)).getMenu().performIdentifierAction(R.id.drawer_stats, 0);
         waitFor(() -> current(activity) instanceof StatsFragment && current(activity).getView() != null
                 && current(activity).requireView().findViewById(R.id.emptyStatsLayout).getVisibility() == View.VISIBLE);

@@ -84,6 +84,8 @@ public class WorkJobsTest extends BackendTest {
 
     static MainActivity openDrawerItem(int itemId) {
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        // As in MoneyJobsScreens.openDrawerItem: the drawer is used once the start screen is open.
+        MoneyJobsScreens.waitFor(() -> MoneyJobsScreens.current(activity) != null || !MoneyJobsScreens.profileManager().isLoggedIn());
         NavigationView nav = activity.findViewById(ResourceIds.navView);
         activity.onNavigationItemSelected(nav.getMenu().findItem(itemId));
         shadowOf(Looper.getMainLooper()).idle();
