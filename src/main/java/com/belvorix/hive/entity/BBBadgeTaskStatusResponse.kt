@@ -1,6 +1,6 @@
 package com.belvorix.hive.entity
 
-import java.util.Locale
+import com.belvorix.hive.util.translationLanguageTag
 
 /**
  * Explanation fields stay private; callers read the localized text through explanations.
@@ -18,7 +18,7 @@ data class BBBadgeTaskStatusResponse(
      */
     private fun getLocalizedExplanation(): String? {
         return if (explanationTranslations != null) {
-            val currentLanguage: String = Locale.getDefault().let { if (it.language == "zh") it.toLanguageTag() else it.language }
+            val currentLanguage: String = translationLanguageTag()
             // Matches the language alone, keeping the full tag only for Chinese, so a tag with a
             // region such as "en-US" uses the "en" entry.
             when (currentLanguage) {

@@ -1,7 +1,7 @@
 package com.belvorix.hive.entity
 
 import java.util.HashMap
-import java.util.Locale
+import com.belvorix.hive.util.translationLanguageTag
 
 /**
  * Fields are filled by name from a response body, so renaming a property changes which field it
@@ -23,7 +23,7 @@ data class BadgeTaskStatusResponse(
             if (explanationTranslations == null) return explanation
             // Only the language is compared, so a locale tagged "en-US" or "fr-CA" matches its
             // language branch; Chinese keeps its full tag and matches only "zh-CN"/"zh-TW".
-            val languageCode = Locale.getDefault().let { if (it.language == "zh") it.toLanguageTag() else it.language }
+            val languageCode = translationLanguageTag()
             // This local shadows the constructor property, so the fallback branches read the
             // property while the return below reads the chosen text.
             val explanation = when {

@@ -1,6 +1,6 @@
 package com.belvorix.hive.entity
 
-import java.util.Locale
+import com.belvorix.hive.util.translationLanguageTag
 
 /**
  * Explanation text is private; callers read it only through explanations, which localizes on each
@@ -20,8 +20,7 @@ data class TranscriBadgeTaskStatusResponse(
         var returnedExplanation: String? = explanation
         // Matches the language alone, keeping the region only for Chinese, so "en-US" or "es-MX"
         // match their language branch.
-        val locale = Locale.getDefault()
-        when (if (locale.language == "zh") "${locale.language}-${locale.country}" else locale.language) {
+        when (translationLanguageTag()) {
             "en" -> {
                 // An empty translation counts as missing, so a blank entry falls back to the
                 // default rather than showing nothing.

@@ -231,6 +231,15 @@ fun buildPath(points: ArrayList<Point>, scaledWidth: Double, scaledHeight: Doubl
     return path
 }
 
+/**
+ * The device language as the translation maps key it: the bare language ("es" for "es-MX"), while
+ * Chinese keeps its region ("zh-CN", "zh-TW").
+ */
+fun translationLanguageTag(): String {
+    val locale = Locale.getDefault()
+    return if (locale.language == "zh") locale.toLanguageTag() else locale.language
+}
+
 fun hideKeyboard(context: Context?, view: View) {
     val imm = context?.getSystemService(Context.INPUT_METHOD_SERVICE) as? InputMethodManager
     imm?.hideSoftInputFromWindow(view.windowToken, 0)

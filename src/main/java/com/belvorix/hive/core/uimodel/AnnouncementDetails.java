@@ -6,8 +6,8 @@ import android.os.Parcelable;
 import kotlin.jvm.internal.Intrinsics;
 
 import java.util.HashMap;
-import java.util.Locale;
 import java.util.Map;
+import com.belvorix.hive.util.HiveUtilsKt;
 
 /**
  * A parcelable announcement whose text comes per language from languageData, keyed by language
@@ -33,8 +33,7 @@ public final class AnnouncementDetails implements Parcelable {
     private final LanguageData findLocalizedData() {
         // Only the language is used, so "en-US" or "es-MX" match "en" or "es", while Chinese
         // keeps its full tag and matches only as "zh-CN" or "zh-TW".
-        Locale locale = Locale.getDefault();
-        String languageTag = "zh".equals(locale.getLanguage()) ? locale.toLanguageTag() : locale.getLanguage();
+        String languageTag = HiveUtilsKt.translationLanguageTag();
         if (languageTag != null) {
             switch (languageTag) {
                 case "ar":

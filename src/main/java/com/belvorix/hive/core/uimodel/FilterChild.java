@@ -6,9 +6,9 @@ import android.os.Parcelable;
 import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
 
-import java.util.Locale;
 
 import kotlin.jvm.internal.Intrinsics;
+import com.belvorix.hive.util.HiveUtilsKt;
 
 /**
  * A filter option under a parent group, identified by parentType and type, with localized label
@@ -52,7 +52,7 @@ public final class FilterChild implements Parcelable {
         // Only the language is matched, so a tag such as "en-US" or "fr-CA" yields English or
         // French; only the Chinese cases carry a region.
         FilterType filterType = this.value;
-        String languageTag = "zh".equals(Locale.getDefault().getLanguage()) ? Locale.getDefault().toLanguageTag() : Locale.getDefault().getLanguage();
+        String languageTag = HiveUtilsKt.translationLanguageTag();
         if (languageTag != null) {
             switch (languageTag) {
                 case "ar":

@@ -8,9 +8,9 @@ import com.google.gson.annotations.SerializedName;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.Locale;
 
 import kotlin.jvm.internal.Intrinsics;
+import com.belvorix.hive.util.HiveUtilsKt;
 
 /**
  * A filter group holding its localized label, whether several children may be picked, a stored
@@ -79,7 +79,7 @@ public final class FilterParent implements Parcelable {
         // Same lookup as FilterChild: the bare language is matched, the full tag only for the two
         // Chinese ones, and a null translation throws.
         FilterType filterType = this.value;
-        String languageTag = "zh".equals(Locale.getDefault().getLanguage()) ? Locale.getDefault().toLanguageTag() : Locale.getDefault().getLanguage();
+        String languageTag = HiveUtilsKt.translationLanguageTag();
         if (languageTag != null) {
             switch (languageTag) {
                 case "ar":

@@ -13,6 +13,7 @@ import java.util.Locale;
 import kotlin.NoWhenBranchMatchedException;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
+import com.belvorix.hive.util.HiveUtilsKt;
 
 public final class Job {
 
@@ -194,7 +195,7 @@ public final class Job {
         if (langCheatSheet == null) return "";
         // The switch matches the bare language, keeping the full tag only for Chinese, so a device
         // set to "en-US" or "fr-FR" matches "en" or "fr".
-        final String locale = "zh".equals(Locale.getDefault().getLanguage()) ? Locale.getDefault().toLanguageTag() : Locale.getDefault().getLanguage();
+        final String locale = HiveUtilsKt.translationLanguageTag();
         switch(locale) {
             // String.valueOf turns a missing entry into the four-letter text "null" rather than
             // returning null, so with no "en" key this branch displays "null".
@@ -242,7 +243,7 @@ public final class Job {
         if (langDescription == null) return this.description;
         // As in pickCheatSheet, "ja-JP" matches "ja" while Chinese matches only as "zh-CN" or
         // "zh-TW".
-        final String locale = "zh".equals(Locale.getDefault().getLanguage()) ? Locale.getDefault().toLanguageTag() : Locale.getDefault().getLanguage();
+        final String locale = HiveUtilsKt.translationLanguageTag();
         switch(locale) {
             case "en":
                 // Unlike pickCheatSheet, the fallback here is the plain description field and not
@@ -286,7 +287,7 @@ public final class Job {
         final HashMap<String, String> langTitle = this.titleLanguageData;
         // With no title map, getTitle returns the raw title, which hashCode assumes is non-null.
         if (langTitle == null) return this.title;
-        final String locale = "zh".equals(Locale.getDefault().getLanguage()) ? Locale.getDefault().toLanguageTag() : Locale.getDefault().getLanguage();
+        final String locale = HiveUtilsKt.translationLanguageTag();
         switch(locale) {
             case "en":
                 return langTitle.get("en") != null && (((String)langTitle.get("en")).length() > 0)? String.valueOf(langTitle.get("en")): this.title;

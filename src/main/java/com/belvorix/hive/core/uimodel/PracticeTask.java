@@ -2,12 +2,12 @@ package com.belvorix.hive.core.uimodel;
 
 import com.belvorix.hive.entity.Box;
 import com.belvorix.hive.entity.Focus;
+import com.belvorix.hive.util.HiveUtilsKt;
 
 import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.Collection;
 import java.util.HashMap;
-import java.util.Locale;
 import java.util.Objects;
 
 import kotlin.jvm.internal.DefaultConstructorMarker;
@@ -51,7 +51,7 @@ public final class PracticeTask<T> implements Serializable {
         // keeps its full tag and matches only as "zh-CN" or "zh-TW". Anything else lands in the
         // default branch, which looks at English only. The tag is read on every call, so a locale
         // change at runtime takes effect on the next call.
-        String languageTag = "zh".equals(Locale.getDefault().getLanguage()) ? Locale.getDefault().toLanguageTag() : Locale.getDefault().getLanguage();
+        String languageTag = HiveUtilsKt.translationLanguageTag();
 
         Collection<LabelData> taskDescriptionList;
         Collection<LabelData> taskDescriptionList2;
@@ -333,7 +333,7 @@ public final class PracticeTask<T> implements Serializable {
         // This uses the same language matching as pickLabelDataList, but it works on single
         // strings rather than lists. The result for a locale can therefore come from a different
         // translation than the list does.
-        String languageTag = "zh".equals(Locale.getDefault().getLanguage()) ? Locale.getDefault().toLanguageTag() : Locale.getDefault().getLanguage();
+        String languageTag = HiveUtilsKt.translationLanguageTag();
 
         TaskDescriptionTranslation currentLanguageTranslation;
         TaskDescriptionTranslation fallbackEnglishTranslation;
@@ -558,7 +558,7 @@ public final class PracticeTask<T> implements Serializable {
             return getLabelDataHtml();
         }
 
-        String languageTag = "zh".equals(Locale.getDefault().getLanguage()) ? Locale.getDefault().toLanguageTag() : Locale.getDefault().getLanguage();
+        String languageTag = HiveUtilsKt.translationLanguageTag();
 
         TaskDescriptionTranslation currentLanguageTranslation;
         TaskDescriptionTranslation fallbackEnglishTranslation;

@@ -3,11 +3,11 @@ package com.belvorix.hive.core.uimodel;
 import com.belvorix.hive.entity.Box;
 import com.belvorix.hive.entity.Focus;
 import com.belvorix.hive.analytics.JobViewModel;
+import com.belvorix.hive.util.HiveUtilsKt;
 
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
-import java.util.Locale;
 import java.util.Objects;
 
 import kotlin.jvm.internal.DefaultConstructorMarker;
@@ -172,10 +172,7 @@ public final class Task {
         // than the one at construction. "zh-CN" and "zh-TW" are matched on the whole tag; for
         // other languages only the bare language is matched, so "pt-BR" or "fr-FR" use the "pt"
         // or "fr" branch.
-        String locale = Locale.getDefault().toLanguageTag();
-        if (!locale.startsWith("zh")) {
-            locale = Locale.getDefault().getLanguage();
-        }
+        String locale = HiveUtilsKt.translationLanguageTag();
         if (locale != null) {
             switch (locale) {
                 case "zh-CN":
@@ -307,10 +304,7 @@ public final class Task {
         if (taskDescriptionTranslations == null) {
             return labelDataList;
         }
-        String locale = Locale.getDefault().toLanguageTag();
-        if (!locale.startsWith("zh")) {
-            locale = Locale.getDefault().getLanguage();
-        }
+        String locale = HiveUtilsKt.translationLanguageTag();
         if (locale != null) {
             switch (locale) {
                 case "zh-CN":
@@ -436,10 +430,7 @@ public final class Task {
         if (taskDescriptionTranslations == null) {
             return getTextHtml();
         }
-        String locale = Locale.getDefault().toLanguageTag();
-        if (!locale.startsWith("zh")) {
-            locale = Locale.getDefault().getLanguage();
-        }
+        String locale = HiveUtilsKt.translationLanguageTag();
         if (locale != null) {
             switch (locale) {
                 case "zh-CN":
