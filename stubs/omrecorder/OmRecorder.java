@@ -1,7 +1,7 @@
 // Stand-in for OmRecorder's OmRecorder entry point (OmRecorder is not served here): wav() makes a
-// Recorder that writes the pulled PCM data into a WAV file. The file is a valid WAV after every
-// pause and after stop (its header is rewritten with the sizes so far), so it can be played back
-// between takes.
+// Recorder that writes the pulled PCM data into a WAV file. The file is a valid WAV once the
+// recording is stopped (its header is then written with the sizes); a pause leaves the header as
+// it was.
 package omrecorder;
 
 import java.io.File;
@@ -63,12 +63,12 @@ public final class OmRecorder {
                 Thread.currentThread().interrupt();
             }
             thread = null;
-            writeHeader();
         }
 
         @Override
         public synchronized void stopRecording() throws IOException {
             pauseRecording();
+            writeHeader();
             started = false;
         }
 

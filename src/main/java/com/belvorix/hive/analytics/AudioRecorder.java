@@ -179,7 +179,7 @@ public final class AudioRecorder {
    * Stops taking sound; the file holds a playable WAV of what was recorded so far.
    */
   public final void stopRecording() {
-    pauseRecording();
+    releaseRecorder();
   }
 
   public final void reset() {

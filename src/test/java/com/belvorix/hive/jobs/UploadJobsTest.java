@@ -23,6 +23,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.belvorix.hive.analytics.AudioRecorder;
 import com.belvorix.hive.analytics.ProfileManager;
 import com.belvorix.hive.app.home.BadgeInfoActivity;
 import com.belvorix.hive.app.home.IdentityVerificationFragment;
@@ -34,6 +35,8 @@ import com.belvorix.hive.presenter.JobBadgePresenter;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.google.android.material.tabs.TabLayout;
 import com.hivereactnative.R;
+
+import kotlin.Unit;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -163,6 +166,27 @@ public class UploadJobsTest extends BackendTest {
             shadowOf(test).receiveResult(picker, Activity.RESULT_OK, pickedPhoto());
         }
         return test;
+    }
+
+    /** A recorded take, stopped as the task screen stops it, is a finished WAV: its header counts all the sound. */
+    @Test
+    public void aStoppedRecordingIsAFinishedWav() throws Exception {
+        String path = new File(RuntimeEnvironment.getApplication().getCacheDir(), "take.wav").getPath();
+        AudioRecorder recorder = new AudioRecorder(RuntimeEnvironment.getApplication());
+        recorder.setOutputFile(path, () -> Unit.INSTANCE);
+        recorder.startRecording(path);
+        waitFor(() -> new File(path).length() > 4096);
+        recorder.stopRecording();
+        long length = new File(path).length();
+        byte[] header = new byte[44];
+        try (java.io.FileInputStream in = new java.io.FileInputStream(path)) {
+            assertEquals(44, in.read(header));
+        }
+        long dataSize = java.nio.ByteBuffer.wrap(header, 40, 4).order(java.nio.ByteOrder.LITTLE_ENDIAN).getInt();
+        assertEquals(length - 44, dataSize);
+        // Stopped, the file grows no more.
+        Thread.sleep(100);
+        assertEquals(length, new File(path).length());
     }
 
     /** 36: a front ID photo and a proof of address picked in settings tab 5 are uploaded to the profile. */
