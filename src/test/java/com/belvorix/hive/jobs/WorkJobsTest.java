@@ -166,6 +166,19 @@ public class WorkJobsTest extends BackendTest {
         assertTrue(spotter < title && title < reader);
     }
 
+    /** A badge's info screen lists the badges it needs first: Box maker needs Shape spotter. */
+    @Test
+    public void badgeInfoListsTheBadgesItNeedsFirst() {
+        RecyclerView badges = fragment(openDrawerItem(R.id.drawer_badges), BadgesFragment.class).requireView().findViewById(ResourceIds.recyclerView);
+        await(() -> badges.getVisibility() == View.VISIBLE && badges.getAdapter().getItemCount() > 2);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), BadgeInfoActivity.class)
+                .putExtras(JobBadgePresenter.createExtras(2L, true));
+        BadgeInfoActivity info = Robolectric.buildActivity(BadgeInfoActivity.class, intent).setup().get();
+        RecyclerView prerequisites = info.findViewById(ResourceIds.recyclerView);
+        assertEquals(1, prerequisites.getAdapter().getItemCount());
+        assertNotNull(row(prerequisites, "Shape spotter"));
+    }
+
     /** 15: a job not yet qualified for shows as a qualifier, and Start opens its qualifier test. */
     @Test
     public void jobInfoShowsTheJobAndStartsIt() {

@@ -81,7 +81,7 @@ public final class BadgeInfoActivity extends BaseMvpActivity<JobDetailsView, Job
             new GridSpacingDecoration(spanCount,
                 this.getResources().getDimensionPixelSize(R.dimen.spacing_small),
                 this.getResources().getDimensionPixelSize(R.dimen.spacing_small)));
-        // The adapter starts with an empty list, and nothing in this class adds items to it.
+        // The adapter starts with an empty list; bindJobEntry fills it with the badge's prerequisites.
         final ArrayList<CardItem> items = new ArrayList<>();
         this.adapter = new CardAdapter(items);
         ((RecyclerView) this.findViewById(ResourceIds.recyclerView)).setAdapter(this.adapter);
@@ -401,6 +401,13 @@ public final class BadgeInfoActivity extends BaseMvpActivity<JobDetailsView, Job
                 }
             }
         }
+        // The prerequisites fill the grid two to a card. A tap on one does nothing: the card
+        // listener that the presenter hands in (HomeView) has nothing to call.
+        ArrayList<CardItem> prerequisiteCards = new ArrayList<>();
+        for (int i = 0; i < unlockJobs.size(); i += 2) {
+            prerequisiteCards.add(new BadgePairCard(new kotlin.Pair<>((Badge) unlockJobs.get(i), i + 1 < unlockJobs.size() ? (Badge) unlockJobs.get(i + 1) : null), jobItem -> { }, this.jobTracker));
+        }
+        this.adapter.setCards(prerequisiteCards);
 
         ((TextView) this.findViewById(ResourceIds.unlockMessageText))
             .setText(this.getText(R.string.tutorial_unlock_message));
