@@ -45,9 +45,12 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
+import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.OutputStream;
+import java.nio.ByteBuffer;
+import java.nio.ByteOrder;
 import java.time.Duration;
 
 /** Upload jobs: task files and identity photos, picked as the platform's picker would hand them back. */
@@ -179,10 +182,10 @@ public class UploadJobsTest extends BackendTest {
         recorder.stopRecording();
         long length = new File(path).length();
         byte[] header = new byte[44];
-        try (java.io.FileInputStream in = new java.io.FileInputStream(path)) {
+        try (FileInputStream in = new FileInputStream(path)) {
             assertEquals(44, in.read(header));
         }
-        long dataSize = java.nio.ByteBuffer.wrap(header, 40, 4).order(java.nio.ByteOrder.LITTLE_ENDIAN).getInt();
+        long dataSize = ByteBuffer.wrap(header, 40, 4).order(ByteOrder.LITTLE_ENDIAN).getInt();
         assertEquals(length - 44, dataSize);
         // Stopped, the file grows no more.
         Thread.sleep(100);

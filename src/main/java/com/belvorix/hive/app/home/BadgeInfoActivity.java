@@ -405,7 +405,9 @@ public final class BadgeInfoActivity extends BaseMvpActivity<JobDetailsView, Job
         // listener that the presenter hands in (HomeView) has nothing to call.
         ArrayList<CardItem> prerequisiteCards = new ArrayList<>();
         for (int i = 0; i < unlockJobs.size(); i += 2) {
-            prerequisiteCards.add(new BadgePairCard(new kotlin.Pair<>((Badge) unlockJobs.get(i), i + 1 < unlockJobs.size() ? (Badge) unlockJobs.get(i + 1) : null), jobItem -> { }, this.jobTracker));
+            Badge second = i + 1 < unlockJobs.size() ? (Badge) unlockJobs.get(i + 1) : null;
+            prerequisiteCards.add(new BadgePairCard(new kotlin.Pair<>((Badge) unlockJobs.get(i), second),
+                jobItem -> { }, this.jobTracker));
         }
         this.adapter.setCards(prerequisiteCards);
 
